@@ -1,0 +1,20 @@
+package com.galvavan.database;
+
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+import android.support.annotation.j;
+
+/**
+ * Turns one cursor row into one object. The cursor must already sit on a row, and the
+ * implementation must not move it.
+ */
+public interface Mapper<T> {
+
+    /**
+     * Maps the current row of {@code cursor} to an object.
+     */
+    @NonNull
+    @j
+    T mapRow(@NonNull Cursor cursor);
+
+}

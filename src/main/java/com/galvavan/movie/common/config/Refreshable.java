@@ -1,0 +1,9 @@
+package com.galvavan.movie.common.config;
+
+public interface Refreshable {
+
+    /**
+     * 刷新内容
+     */
+    void refresh();
+}

@@ -1,0 +1,92 @@
+package com.galvavan.movie.view;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.support.v13.app.c_2;
+import android.support.v4.view.ViewPager;
+
+import com.galvavan.movie.R;
+import com.galvavan.movie.common.view.BaseActivity;
+import com.galvavan.movie.view.fragment.GuideFragment;
+import com.galvavan.movie.view.pageindicator.CirclePageIndicator;
+import com.galvavan.movie.view.pageindicator.PageIndicator;
+
+public class GuidePageActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.guide_page_layout;
+    }
+
+    ViewPager viewPager;
+    PageIndicator indicator;
+    boolean settled = false;
+
+    protected void setupPager() {
+        GuidePagerAdapter adapter = new GuidePagerAdapter(getFragmentManager());
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(adapter);
+        indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        indicator.setViewPager(viewPager);
+
+
+        indicator.setOnPageChangeListener(new ViewPager.f() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+
+            }
+
+            // Opens the main screen when a drag on the last page ends without a settle
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
+                    case 0:
+                        if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !settled) {
+                            Intent intent = new Intent(GuidePageActivity.this, MainIndexActivity.class);
+                            startActivity(intent);
+                        }
+                        settled = true;
+                        break;
+                    case 1:
+                        settled = false;
+                        break;
+                    case 2:
+                        settled = true;
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initialized() {
+        setupPager();
+    }
+
+    class GuidePagerAdapter extends c_2 {
+        private int[] drawableIds;
+        public GuidePagerAdapter(FragmentManager fm) {
+            super(fm);
+            drawableIds = new int[]{R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3};
+        }
+
+        @Override
+        public Fragment a(int position) {
+            return new GuideFragment(drawableIds[position]);
+        }
+
+        @Override
+        public int getCount() {
+            return drawableIds.length;
+        }
+    }
+
+}

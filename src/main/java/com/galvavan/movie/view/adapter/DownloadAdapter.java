@@ -1,0 +1,277 @@
+package com.galvavan.movie.view.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galvavan.movie.R;
+import com.galvavan.movie.common.database.UserDao;
+import com.galvavan.movie.common.retrofitnetwork.dowload.DownInfo;
+import com.galvavan.movie.common.retrofitnetwork.dowload.DownloadManager;
+import com.galvavan.movie.common.retrofitnetwork.dowload.listener.DownloadCallback;
+import com.galvavan.movie.common.retrofitnetwork.dowload.rxbus.RxBus;
+import com.galvavan.movie.common.retrofitnetwork.dowload.rxbus.RxEvent;
+import com.galvavan.movie.common.utils.CacheUtils2;
+import com.galvavan.movie.common.utils.DeviceUtils;
+import com.galvavan.movie.view.activity.VideoDetailsActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Lists download tasks; it also acts as an RxJava Action1 that takes a new task list.
+ */
+public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
+
+    List<DownInfo> downloads = new ArrayList<>();
+    Context context;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((DownloadViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void call(Object downloads) {
+        // The incoming object must be a List of DownInfo, or the unchecked cast fails later when
+        // the list is used.
+        setDownloads((List<DownInfo>) downloads);
+    }
+
+    public DownloadAdapter(Context context) {
+        this.context = context;
+    }
+
+
+    public DownloadViewHolder createHolder(ViewGroup parent, int viewType) {
+        final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.download_item_layout, parent, false);
+        return new DownloadViewHolder(context, rootView);
+    }
+
+    public void bindHolder(DownloadViewHolder holder, int position) {
+        holder.bind(downloads.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return downloads.size();
+    }
+
+    public void setDownloads(List<DownInfo> downloads) {
+        // The list is held by reference, not copied; the delete button later removes entries from
+        // this same list.
+        this.downloads = downloads;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * One download row; it registers itself as the listener for its task so progress and state
+     * changes show in the row.
+     */
+    class DownloadViewHolder extends RecyclerView.ViewHolder {
+
+        Context context;
+
+        private ImageView thumbnail;
+        private TextView nameText;
+        private TextView sizeText;
+        private ProgressBar progressBar;
+        private TextView stateText;
+        private Button deleteButton;
+        private RelativeLayout contentLayout;
+        private DownInfo downInfo;
+
+        public DownloadViewHolder(Context context, View itemView) {
+            super(itemView);
+            this.context = context;
+            thumbnail = (ImageView) itemView.findViewById(R.id.download_item_img);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            sizeText = (TextView) itemView.findViewById(R.id.tv_down_length);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.prb_down);
+            stateText = (TextView) itemView.findViewById(R.id.tv_state);
+            deleteButton = (Button) itemView.findViewById(R.id.delete);
+            contentLayout = (RelativeLayout) itemView.findViewById(R.id.content_rl);
+
+            //点击事件
+            contentLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 0 链接中，1 暂停，2 停止，3 出错，4 下载中，5 完成
+                    switch (downInfo.getDownState()) {
+                        // Connecting or downloading: a tap pauses.
+                        case 0:
+                        case 4:
+                            DownloadManager.getInstance().pause(downInfo);
+                            break;
+                        // Paused, stopped or failed: a tap restarts the download.
+                        case 1:
+                        case 2:
+                        case 3:
+                            DownloadManager.getInstance().startDown(downInfo);
+                            break;
+                        case 5:
+                            //点击文件进入播放
+                            Intent toVideoView = new Intent(context, VideoDetailsActivity.class);
+                            toVideoView.putExtra("localUrl", downInfo.getSavePath());
+                            toVideoView.putExtra("name", downInfo.getTitle());
+                            context.startActivity(toVideoView);
+                            break;
+                    }
+                }
+            });
+
+            //删除按钮
+            deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Reads the holder's current adapter position before the item is removed.
+                    int position = f();
+                    downloads.remove(position);
+                    DownloadAdapter.this.e(position);
+                    //删除文件
+                    File file = new File(downInfo.getSavePath());
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    //删除记录
+                    UserDao.getInstance().deleteDownInfo(downInfo.getId());
+                }
+            });
+
+
+            //添加监听
+            //此订阅监控了每次添加任务的Id 当添加新任务后 根据Id重新设置监听回调
+            RxBus.getInstance().observe("down_add_subscribe").onNext(new Action1() {
+                @Override
+                public void call(Object o) {
+                    handleEvent((RxEvent) o);
+                }
+
+                private void handleEvent(RxEvent<?> event) {
+                    // The event data carries the topic name as a prefix; removing it leaves the
+                    // task id.
+                    String taskId = ((String) event.getData()).replace("down_add_subscribe", "");
+                    DownloadManager.getInstance().setListener(taskId, listener);
+                }
+            }).create();
+        }
+
+        DownloadCallback<DownInfo> listener = new DownloadCallback<DownInfo>() {
+
+            @Override
+            public void onSuccess(DownInfo info) {
+                stateText.setText("下载完成");
+                // DownInfo is rebuilt with the new state, so the next tap on the row uses the
+                // current state.
+                DownloadViewHolder.this.downInfo = DownInfo.toBuilder(downInfo).downState(5).build();
+            }
+
+            @Override
+            public void onStart() {
+                stateText.setText("链接中...");
+                downInfo = DownInfo.toBuilder(downInfo).downState(0).build();
+            }
+
+            @Override
+            public void onComplete() {
+                //不用处理
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                stateText.setText("出现错误");
+                downInfo = DownInfo.toBuilder(downInfo).downState(3).build();
+            }
+
+            @Override
+            public void onPause() {
+                super.onPause();
+                stateText.setText("暂停中");
+                downInfo = DownInfo.toBuilder(downInfo).downState(1).build();
+            }
+
+            @Override
+            public void onStop() {
+                super.onStop();
+                stateText.setText("停止中");
+                downInfo = DownInfo.toBuilder(downInfo).downState(2).build();
+            }
+
+            @Override
+            public void updateProgress(long currentLength, long countLength, int progress) {
+                sizeText.setText(String.format("%s/%s", CacheUtils2.formatSize(currentLength), CacheUtils2.formatSize(countLength)));
+            }
+
+            @Override
+            public void onProgress(int downloadProgress) {
+                stateText.setText("下载中...");
+                progressBar.setProgress(downloadProgress);
+            }
+        };
+
+        /**
+         * States 0 and 4 restart the download when the row is bound, so scrolling a running row
+         * into view resumes it.
+         */
+        public void bind(DownInfo downInfo, int position) {
+            this.downInfo = downInfo;
+            switch (downInfo.getDownState()) {
+                case 0: //刚开始下载
+                    stateText.setText("链接中...");
+                    DownloadManager.getInstance().startDown(downInfo);
+                    break;
+                case 1: //暂停
+                    stateText.setText("暂停中");
+                    break;
+                case 2: //停止
+                    stateText.setText("停止中");
+                    break;
+                case 3: //出错
+                    stateText.setText("出现错误");
+                    break;
+                case 4: //下载中
+                    stateText.setText("下载中..");
+                    DownloadManager.getInstance().startDown(downInfo);
+                    break;
+                case 5: //完成
+                    stateText.setText("下载完成");
+                    break;
+            }
+            // Points the task at this holder's listener; a recycled holder takes over the
+            // callbacks for its new task.
+            DownloadManager.getInstance().setListener(downInfo.getId(), listener);
+
+            nameText.setText(downInfo.getTitle());
+            sizeText.setText(String.format("%s/%s",
+                    CacheUtils2.formatSize(downInfo.getDownLength()),
+                    CacheUtils2.formatSize(downInfo.getTotalLength())));
+
+            // A zero total length is shown as full, which also avoids dividing by zero.
+            if (downInfo.getTotalLength() == 0L) {
+                progressBar.setProgress(100);
+            } else {
+                // Multiplying before dividing keeps whole-number precision; for example, 30 of 120
+                // bytes gives 25.
+                progressBar.setProgress((int) (downInfo.getDownLength() * 100 / downInfo.getTotalLength()));
+            }
+            DeviceUtils.loadImageWithStyle(thumbnail, downInfo.getShowImg(), 1);
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.galvavan.movie.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.galvavan.movie.R;
+import com.galvavan.movie.common.retrofitnetwork.ApiSubscriber;
+import com.galvavan.movie.common.retrofitnetwork.modle.ActivityStarPosterData;
+import com.galvavan.movie.common.retrofitnetwork.modle.BaseData;
+import com.galvavan.movie.common.retrofitnetwork.modle.UrlListBean;
+import com.galvavan.movie.common.utils.DeviceUtils;
+import com.galvavan.movie.view.adapter.CommonViewHolder;
+import com.galvavan.movie.view.adapter.LayoutListAdapter;
+import com.galvavan.movie.view.activity.PictureBrowserActivity;
+import com.galvavan.movie.view.activity.StarDetailsPosterActicity;
+import com.galvavan.movie.view.listener.OnItemClickListener;
+import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
+import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
+import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Grid of one actor's pictures of type "4", taken from the host activity's actor id and filled
+ * twelve per page; pull down reloads page 1, scrolling to the end appends the next page.
+ */
+public class StarDetailsOtherFragment extends BaseSupportFragment {
+
+    @BindView(R.id.star_details_poster_recyclerview)
+    RecyclerView star_details_poster_recyclerview;
+    @BindView(R.id.star_details_poster_refresh)
+    LottieRefreshView star_details_poster_refresh;
+
+    StarDetailsPosterActicity activity5;
+    private LayoutListAdapter adapter;
+    private int page = 1;
+    private String actorId;
+    Map<String,String> params;
+    List<UrlListBean> pictures;
+    private int maxPage;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.star_details_poster_viewpager_item;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast assumes this fragment is only hosted by StarDetailsPosterActicity; any other
+        // host throws ClassCastException here.
+        activity5 = (StarDetailsPosterActicity) getActivity();
+        actorId = activity5.getActorId();
+    }
+
+    @Override
+    protected void initView() {
+        int spacing = getResources().getDimensionPixelSize(R.dimen.view_size_5);
+        star_details_poster_recyclerview.addItemDecoration(new GridSpacingItemDecoration(3, spacing, false));
+        WrapContentGridLayoutManager wrapContentGridLayoutManager = new WrapContentGridLayoutManager(getActivity(), 3);
+        star_details_poster_recyclerview.setLayoutManager( wrapContentGridLayoutManager);
+        star_details_poster_refresh.setVisibility(View.VISIBLE);
+        initData();
+
+    }
+
+    private void initData() {
+        params = new HashMap<>();
+        pictures = new ArrayList<>();
+        // The request starts before the adapter is assigned below; this relies on the response
+        // arriving asynchronously, after the adapter exists.
+        loadData(false);
+        adapter = new LayoutListAdapter<UrlListBean>(activity, R.layout.star_details_poster_recyclerview_item) {
+            @Override
+            protected void bindHolder(CommonViewHolder holder, UrlListBean data, int postion) {
+                ImageView starIV = holder.getImageView(R.id.star_details_poster_recyclerview_image);
+                DeviceUtils.loadImageWithStyle(starIV, data.getImg_fang(), 3);
+            }
+        };
+        star_details_poster_recyclerview.setAdapter(adapter);
+        adapter.setListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int pos) {
+                    // Clicks open the browser with the activity's own "other" atlas list whenever
+                    // it has items, so the fragment's paged pictures are used only when that list
+                    // is empty.
+                    if (activity5.getAtlas().getData_other().getList().size() >=1) {
+                        pictures = activity5.getAtlas().getData_other().getList();
+                    }
+                    startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
+                            .putExtra("imgs", (Serializable) pictures)
+                            .putExtra("postion", pos)
+                            .putExtra("type", "star"));
+                }
+        });
+        star_details_poster_refresh.setOnRefreshListener(new com.galvavan.movie.view.customview.listener.OnRefreshListener() {
+            /** 刷新 **/
+            @Override
+            public void onRefresh() {
+                loadData(true);
+            }
+            /** 加载更多 **/
+            @Override
+            public void onLoadMore() {
+                    // The page number is raised before the request and is not rolled back on an
+                    // empty page, so the next attempt asks for the page after it.
+                    page++;
+                    params.put("actor_id", actorId);
+                    params.put("type", "4");
+                    params.put("page", page + "");
+                    params.put("pagesize", "12");
+                    httpRequestApi.getStarPosterData(params).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
+                        @Override
+                        public void onNext(Object o) {
+                            handleData((BaseData<ActivityStarPosterData>) o);
+                        }
+
+                        public void handleData(BaseData<ActivityStarPosterData> data) {
+                            // An empty page, or no response at all, turns loading off until the
+                            // next refresh re-enables it in loadData.
+                            if (data == null || data.getData().getList().size() == 0) {
+                                DeviceUtils.showToast(getResources().getString(R.string.no_more_dara), false);
+                                star_details_poster_refresh.finishLoadMore(true);
+                                star_details_poster_refresh.setCanLoad(false);
+                                return;
+                            }
+                            adapter.addAll(data.getData().getList());
+                            pictures.addAll(data.getData().getList());
+                            star_details_poster_refresh.finishLoadMore(true);
+                        }
+                    });
+            }
+        });
+    }
+
+    /**
+     * Resets paging to page 1 and rebuilds the params from scratch, so keys left by onLoadMore
+     * never leak into the reload.
+     */
+    private void loadData(final boolean refresh){
+        params.clear();
+        params.put("actor_id", actorId);
+        params.put("type", "4");
+        page = 1;
+        params.put("page", page + "");
+        params.put("pagesize", "12");
+        star_details_poster_refresh.setCanLoad(true);
+        httpRequestApi.getStarPosterData(params).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
+            @Override
+            public void onNext(Object o) {
+                handleData((BaseData<ActivityStarPosterData>) o);
+            }
+            public void handleData(BaseData<ActivityStarPosterData> data) {
+                // getMaxPage comes back as a string; a non-numeric value makes parseInt throw
+                // NumberFormatException.
+                maxPage = Integer.parseInt(data.getData().getMaxPage());
+                // With only one page (maxPage 0 or 1) load-more stays disabled; for example
+                // maxPage 3 leaves the setCanLoad(true) from above in effect.
+                if (maxPage < 2)
+                    star_details_poster_refresh.setCanLoad(false);
+                // Cleared and refilled rather than reassigned, because the click handler may have
+                // swapped pictures for the activity's list.
+                pictures.clear();
+                pictures.addAll(data.getData().getList());
+                adapter.replaceAll(data.getData().getList());
+                if (refresh)
+                    star_details_poster_refresh.finishRefresh(true);
+            }
+        });
+    }
+
+}

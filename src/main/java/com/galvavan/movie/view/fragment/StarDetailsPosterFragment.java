@@ -1,0 +1,176 @@
+package com.galvavan.movie.view.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.galvavan.movie.R;
+import com.galvavan.movie.common.retrofitnetwork.ApiSubscriber;
+import com.galvavan.movie.common.retrofitnetwork.modle.ActivityStarPosterData;
+import com.galvavan.movie.common.retrofitnetwork.modle.BaseData;
+import com.galvavan.movie.common.retrofitnetwork.modle.UrlListBean;
+import com.galvavan.movie.common.utils.DeviceUtils;
+import com.galvavan.movie.view.adapter.CommonViewHolder;
+import com.galvavan.movie.view.adapter.LayoutListAdapter;
+import com.galvavan.movie.view.activity.PictureBrowserActivity;
+import com.galvavan.movie.view.activity.StarDetailsPosterActicity;
+import com.galvavan.movie.view.listener.OnItemClickListener;
+import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
+import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
+import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Grid of one actor's pictures of type "1", twelve per page, whose clicks browse the activity's
+ * "hb" atlas list.
+ */
+public class StarDetailsPosterFragment  extends BaseSupportFragment {
+    @BindView(R.id.star_details_poster_recyclerview)
+    RecyclerView star_details_poster_recyclerview;
+    @BindView(R.id.star_details_poster_refresh)
+    LottieRefreshView star_details_poster_refresh;
+
+    StarDetailsPosterActicity activity7;
+    private LayoutListAdapter adapter;
+    private int page = 1;
+    private String actorId;
+    Map<String,String> params;
+    List<UrlListBean> pictures;
+    private int maxPage;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.star_details_poster_viewpager_item;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be StarDetailsPosterActicity, or this cast throws.
+        activity7 = (StarDetailsPosterActicity) getActivity();
+        actorId = activity7.getActorId();
+    }
+
+    @Override
+    protected void initView() {
+        int spacing = getResources().getDimensionPixelSize(R.dimen.view_size_5);
+        star_details_poster_recyclerview.addItemDecoration(new GridSpacingItemDecoration(3, spacing, false));
+        WrapContentGridLayoutManager wrapContentGridLayoutManager = new WrapContentGridLayoutManager(getActivity(), 3);
+        star_details_poster_recyclerview.setLayoutManager( wrapContentGridLayoutManager);
+        star_details_poster_refresh.setVisibility(View.VISIBLE);
+        initData();
+
+
+    }
+
+    private void initData() {
+        params = new HashMap<>();
+        pictures = new ArrayList<>();
+        // The first request goes out before the adapter exists, which works only because its
+        // response is delivered asynchronously.
+        loadData(false);
+        adapter = new LayoutListAdapter<UrlListBean>(activity, R.layout.star_details_poster_recyclerview_item) {
+            @Override
+            protected void bindHolder(CommonViewHolder holder, UrlListBean data, int postion) {
+                ImageView starIV = holder.getImageView(R.id.star_details_poster_recyclerview_image);
+                DeviceUtils.loadImageWithStyle(starIV, data.getImg_fang(), 3);
+            }
+        };
+        star_details_poster_recyclerview.setAdapter(adapter);
+        adapter.setListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int pos) {
+                // A non-empty "hb" list from the activity replaces the fragment's paged pictures
+                // as the list passed to the browser.
+                if (activity7.getAtlas().getData_hb().getList().size() >=1) {
+                    pictures = activity7.getAtlas().getData_hb().getList();
+                }
+                startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
+                        .putExtra("imgs", (Serializable) pictures)
+                        .putExtra("postion", pos)
+                        .putExtra("type", "star"));
+            }
+        });
+        star_details_poster_refresh.setOnRefreshListener(new com.galvavan.movie.view.customview.listener.OnRefreshListener() {
+            /** 刷新 **/
+            @Override
+            public void onRefresh() {
+                loadData(true);
+            }
+            /** 加载更多 **/
+            @Override
+            public void onLoadMore() {
+                // The page number advances before the request and is never decremented afterwards.
+                page++;
+                params.put("actor_id", actorId);
+                params.put("type", "1");
+                params.put("page", page + "");
+                params.put("pagesize", "12");
+                httpRequestApi.getStarPosterData(params).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
+                    @Override
+                    public void onNext(Object o) {
+                        handleData((BaseData<ActivityStarPosterData>) o);
+                    }
+                    public void handleData(BaseData<ActivityStarPosterData> data) {
+                        // Nothing returned ends paging until the next pull-down refresh.
+                        if (data == null || data.getData().getList().size() == 0) {
+                            DeviceUtils.showToast(getResources().getString(R.string.no_more_dara), false);
+                            star_details_poster_refresh.finishLoadMore(true);
+                            star_details_poster_refresh.setCanLoad(false);
+                            return;
+                        }
+                        adapter.addAll(data.getData().getList());
+                        pictures.addAll(data.getData().getList());
+                        star_details_poster_refresh.finishLoadMore(true);
+                    }
+                });
+            }
+        });
+    }
+
+
+
+    /**
+     * Every refresh restarts at page 1 and re-enables loading before the request.
+     */
+    private void loadData(final boolean refresh) {
+        params.clear();
+        params.put("actor_id", actorId);
+        params.put("type", "1");
+        page = 1;
+        params.put("page", page + "");
+        params.put("pagesize", "12");
+        star_details_poster_refresh.setCanLoad(true);
+        httpRequestApi.getStarPosterData(params).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
+            @Override
+            public void onNext(Object o) {
+                handleData((BaseData<ActivityStarPosterData>) o);
+            }
+            public void handleData(BaseData<ActivityStarPosterData> data) {
+                maxPage = Integer.parseInt(data.getData().getMaxPage());
+                // This check only re-enables loading; a maxPage of 1 or less does not disable it
+                // here.
+                if (maxPage > 1)
+                    star_details_poster_refresh.setCanLoad(true);
+                // The list is cleared and refilled rather than replaced, so it keeps the same
+                // object for later appends.
+                pictures.clear();
+                pictures.addAll(data.getData().getList());
+                adapter.replaceAll(data.getData().getList());
+                if (refresh)
+                    star_details_poster_refresh.finishRefresh(true);
+            }
+        });
+    }
+
+}

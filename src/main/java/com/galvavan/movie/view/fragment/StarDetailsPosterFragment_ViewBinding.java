@@ -1,0 +1,40 @@
+package com.galvavan.movie.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galvavan.movie.R;
+import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
+
+/**
+ * Generated view binding for this fragment; the constructor fails fast if either required view is
+ * missing from the layout.
+ */
+public class StarDetailsPosterFragment_ViewBinding implements Unbinder {
+  private StarDetailsPosterFragment target;
+
+  @UiThread
+  public StarDetailsPosterFragment_ViewBinding(StarDetailsPosterFragment target, View source) {
+    this.target = target;
+
+    target.star_details_poster_recyclerview = Utils.findRequiredViewAsType(source, R.id.star_details_poster_recyclerview, "field 'star_details_poster_recyclerview'", RecyclerView.class);
+    target.star_details_poster_refresh = Utils.findRequiredViewAsType(source, R.id.star_details_poster_refresh, "field 'star_details_poster_refresh'", LottieRefreshView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    StarDetailsPosterFragment target = this.target;
+    // Calling unbind twice throws IllegalStateException, since the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.star_details_poster_recyclerview = null;
+    target.star_details_poster_refresh = null;
+  }
+}

@@ -2,7 +2,7 @@ package com.galvavan.database;
 
 import android.database.Cursor;
 import android.support.annotation.NonNull;
-import android.support.annotation.j;
+import android.support.annotation.CheckResult;
 
 /**
  * Turns one cursor row into one object. The cursor must already sit on a row, and the
@@ -14,7 +14,7 @@ public interface Mapper<T> {
      * Maps the current row of {@code cursor} to an object.
      */
     @NonNull
-    @j
+    @CheckResult
     T mapRow(@NonNull Cursor cursor);
 
 }

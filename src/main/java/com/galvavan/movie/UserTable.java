@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.galvavan.database.e;
-import com.galvavan.database.f;
-import com.galvavan.database.g;
+import com.galvavan.database.CompiledStatement;
+import com.galvavan.database.Mapper;
+import com.galvavan.database.Query;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public interface UserTable {
     @Nullable
     String getWorld();
 
-    final class UserRowMapper<T extends UserTable> implements e {
+    final class UserRowMapper<T extends UserTable> implements Mapper<T> {
         private final UserQueries<T> queries;
 
         public UserRowMapper(UserQueries<T> queries) {
@@ -85,7 +85,7 @@ public interface UserTable {
         }
 
         @Override
-        public Object b(@NonNull Cursor cursor) {
+        public T mapRow(@NonNull Cursor cursor) {
             return map(cursor);
         }
 
@@ -206,8 +206,8 @@ public interface UserTable {
             return new UserRowMapper<>(this);
         }
 
-        public g selectAllSql() {
-            return new g(
+        public Query selectAllSql() {
+            return new Query(
                     "select * from " + TABLE_NAME,
                     new String[]{},
                     Collections.singleton(TABLE_NAME)
@@ -215,7 +215,7 @@ public interface UserTable {
         }
 
         @Deprecated
-        public g insertSql(
+        public Query insertSql(
                 @Nullable String account,
                 @Nullable String password,
                 @NonNull String name,
@@ -289,72 +289,72 @@ public interface UserTable {
                 value_.add(world);
             }
             builder_.append(")");
-            return new g(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
+            return new Query(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public g deleteSql(@NonNull String name) {
+        public Query deleteSql(@NonNull String name) {
             final List<Object> value_ = new ArrayList<>();
             StringBuilder builder_ = new StringBuilder();
             builder_.append("DELETE FROM ").append(TABLE_NAME).append(" WHERE name = ");
             builder_.append('?').append(1);
             value_.add(name);
-            return new g(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
+            return new Query(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
         }
     }
 
-    final class InsertUser extends f.b_2 {
+    final class InsertUser extends CompiledStatement.InsertStatement {
         public InsertUser(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("INSERT OR IGNORE INTO user (account,password,name,portrait,token,phone,origin,world) values (?,?,?,?,?,?,?,?)"));
         }
 
         public void bind(@Nullable String account, @Nullable String password, @NonNull String name, @Nullable String portrait, @Nullable String token, @Nullable String phone, @Nullable String origin, @Nullable String world) {
             if (account == null) {
-                b.bindNull(1);
+                statement.bindNull(1);
             } else {
-                b.bindString(1, account);
+                statement.bindString(1, account);
             }
             if (password == null) {
-                b.bindNull(2);
+                statement.bindNull(2);
             } else {
-                b.bindString(2, password);
+                statement.bindString(2, password);
             }
-            b.bindString(3, name);
+            statement.bindString(3, name);
             if (portrait == null) {
-                b.bindNull(4);
+                statement.bindNull(4);
             } else {
-                b.bindString(4, portrait);
+                statement.bindString(4, portrait);
             }
             if (token == null) {
-                b.bindNull(5);
+                statement.bindNull(5);
             } else {
-                b.bindString(5, token);
+                statement.bindString(5, token);
             }
             if (phone == null) {
-                b.bindNull(6);
+                statement.bindNull(6);
             } else {
-                b.bindString(6, phone);
+                statement.bindString(6, phone);
             }
             if (origin == null) {
-                b.bindNull(7);
+                statement.bindNull(7);
             } else {
-                b.bindString(7, origin);
+                statement.bindString(7, origin);
             }
             if (world == null) {
-                b.bindNull(8);
+                statement.bindNull(8);
             } else {
-                b.bindString(8, world);
+                statement.bindString(8, world);
             }
         }
     }
 
-    final class DeleteUserByName extends f.a_2 {
+    final class DeleteUserByName extends CompiledStatement.DeleteStatement {
         public DeleteUserByName(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("DELETE FROM user WHERE name = ?"));
         }
 
         public void bindName(@NonNull String name) {
-            b.bindString(1, name);
+            statement.bindString(1, name);
         }
     }
 }

@@ -4,7 +4,8 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.galvavan.movie.DownInfoModel;
+import com.galvavan.database.Mapper;
+import com.galvavan.movie.DownInfoTable;
 
 /**
  * Code Description：
@@ -12,7 +13,7 @@ import com.galvavan.movie.DownInfoModel;
  * 1,对应一个下载的所有信息
  * </pre>
  */
-public abstract class DownInfo implements Parcelable,DownInfoModel {
+public abstract class DownInfo implements Parcelable,DownInfoTable {
 
 
     /**
@@ -30,7 +31,7 @@ public abstract class DownInfo implements Parcelable,DownInfoModel {
      * Builds instances straight from database rows through the AutoValue constructor, so rows with
      * a null downUrl, downType or savePath throw NullPointerException.
      */
-    public static final DownInfoModel.Factory<DownInfo> FACTORY = new DownInfoModel.Factory<>(new DownInfoModel.Creator<DownInfo>() {
+    public static final DownInfoTable.DownInfoQueries<DownInfo> FACTORY = new DownInfoTable.DownInfoQueries<>(new DownInfoTable.DownInfoFactory<DownInfo>() {
         @Override
         public DownInfo create(long _id, @NonNull String downUrl, @Nullable String downName, @NonNull String downType,
                                @Nullable String title, @Nullable String showImg, @Nullable String duration,
@@ -42,9 +43,9 @@ public abstract class DownInfo implements Parcelable,DownInfoModel {
     });
 
     // Row mappers provided by the factory
-    public static final com.d.c.e<DownInfo> DOWN_INFO_ADAPTER = FACTORY.rowMapper();
-    public static final com.d.c.e<String> STRING_ADAPTER = FACTORY.stringMapper();
-    public static final com.d.c.e<Long> LONG_ADAPTER = FACTORY.longMapper();
+    public static final Mapper<DownInfo> DOWN_INFO_ADAPTER = FACTORY.rowMapper();
+    public static final Mapper<String> STRING_ADAPTER = FACTORY.stringMapper();
+    public static final Mapper<Long> LONG_ADAPTER = FACTORY.longMapper();
 
     /**
      * The new record always gets _id 0; the startPointer and endPointer arguments are accepted but
@@ -76,12 +77,11 @@ public abstract class DownInfo implements Parcelable,DownInfoModel {
     }
 
     /**
-     * Copies every field except _id, which is reset to 0, so the result of build() is not equal to
-     * the source record.
+     * Copies every field, _id included, so the rebuilt record still names its database row.
      */
     public static  Builder toBuilder(DownInfo downInfo){
         return builder()
-                .setId(0)
+                .setId(downInfo.getId())
                 .setDownUrl(downInfo.getDownUrl())
                 .setDownName(downInfo.getDownName())
                 .setDownType(downInfo.getDownType())

@@ -1,11 +1,11 @@
 package com.galvavan.movie.common.retrofitnetwork.dowload;
 
-import b.ad;
-import b.v;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class ProgressInterceptor implements v {
+public class ProgressInterceptor implements Interceptor {
 
     private String tag;
 
@@ -15,11 +15,11 @@ public class ProgressInterceptor implements v {
 
     // Wraps the response body so that reading it reports progress
     @Override
-    public ad intercept(a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The request is passed on unchanged and the network response is taken as received.
-        ad originalResponse = chain.a(chain.a());
-        return originalResponse.i()
-                .a(new ProgressResponseBody(originalResponse.h(), tag))
-                .a();
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder()
+                .body(new ProgressResponseBody(originalResponse.body(), tag))
+                .build();
     }
 }

@@ -32,9 +32,15 @@ public abstract class DownloadCallback<T> {
      */
     public abstract void onProgress(long progress,long maxProgress, int speed);
     /**
+     * onProgress：下载进度，百分比
+     */
+    public abstract void onProgress(int progress);
+    /**
      * onStatus：下载返回状态
      */
-    public abstract void onStatus(int status);
+    public void onStatus(int status) {
+
+    }
 
     /**
      * LoadController: 取消

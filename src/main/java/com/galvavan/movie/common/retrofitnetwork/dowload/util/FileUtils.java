@@ -1,6 +1,7 @@
 package com.galvavan.movie.common.retrofitnetwork.dowload.util;
 
 import android.os.Environment;
+import android.text.TextUtils;
 
 import okhttp3.ResponseBody;
 
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Arrays;
 
 public class FileUtils {
 
@@ -30,7 +32,7 @@ public class FileUtils {
         // of 400, it maps 600 bytes starting at offset 400. A body longer than that makes put
         // throw BufferOverflowException.
         MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE,
-                downInfo.getReadLength(), fileSize - downInfo.getReadLength());  //循环写入文件
+                downInfo.getDownLength(), fileSize - downInfo.getDownLength());  //循环写入文件
         //初始化缓存
         byte[] buffer = new byte[1024 * 8];
         int iteration = 0, len = 0;
@@ -91,9 +93,8 @@ public class FileUtils {
      * @param isFile   路径最后一段是否为文件名
      */
     public static void createDirs(String dirPath, Boolean isFile) {
-        // A leading separator yields an empty first element, so the loop starts at 1. Each element
-        // becomes its own folder under the SD root. For example, "/a/b/c.mp4" with isFile creates
-        // root/a and root/b, not root/a/b.
+        // A leading separator yields an empty first element, so the loop starts at 1. Each folder
+        // is created inside the one before it: "/a/b/c.mp4" with isFile creates /a and /a/b.
         String[] dirArray = dirPath.split(File.separator);
         int length;
         if (isFile) {
@@ -102,7 +103,7 @@ public class FileUtils {
             length = dirArray.length;
         }
         for (int i = 1; i < length; i++) {
-            File file = new File(getSdCardPath() + dirArray[i] );
+            File file = new File(TextUtils.join(File.separator, Arrays.copyOfRange(dirArray, 0, i + 1)));
             if (!file.exists()) {
                 file.mkdir();
             }

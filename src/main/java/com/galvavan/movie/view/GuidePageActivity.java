@@ -3,7 +3,7 @@ package com.galvavan.movie.view;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Intent;
-import android.support.v13.app.c_2;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.galvavan.movie.R;
@@ -31,7 +31,7 @@ public class GuidePageActivity extends BaseActivity {
         indicator.setViewPager(viewPager);
 
 
-        indicator.setOnPageChangeListener(new ViewPager.f() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -71,7 +71,7 @@ public class GuidePageActivity extends BaseActivity {
         setupPager();
     }
 
-    class GuidePagerAdapter extends c_2 {
+    class GuidePagerAdapter extends FragmentPagerAdapter {
         private int[] drawableIds;
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -79,7 +79,7 @@ public class GuidePageActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return new GuideFragment(drawableIds[position]);
         }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.ab;
-import android.support.v13.app.a_2;
-import android.support.v4.content.d;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.utils.DeviceUtils;
@@ -26,7 +26,7 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     protected void initialized() {
-        if (PrefsUtil.getBoolean3("dynamic_permissions", false)) {
+        if (PrefsUtil.getBoolean("dynamic_permissions", false)) {
             goToMainDelayed();
         } else {
             askStoragePermissions();
@@ -35,13 +35,13 @@ public class LoadingActivity extends BaseActivity {
 
     private void askStoragePermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (d.b(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED
-                    && d.b(this, "android.permission.CAMERA")
+                    && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
                     != PackageManager.PERMISSION_GRANTED
-                    && d.b(this, "android.permission.CALL_PHONE")
+                    && ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE")
                     != PackageManager.PERMISSION_GRANTED) {
-                a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.CAMERA", "android.permission.CALL_PHONE"}, REQUEST_PERMISSIONS);
             } else {
                 createAppDirectories();
@@ -53,8 +53,8 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @ab String[] permissions,
-                                           @ab int[] grantResults) {
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSIONS:
                 if (grantResults.length > 0

@@ -1,14 +1,14 @@
 package com.galvavan.movie.view;
 
-import android.support.annotation.ap;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galvavan.movie.R;
@@ -27,77 +27,77 @@ public class MainIndexActivity_ViewBinding implements Unbinder {
 
   private View viewMainTabSpace;
 
-  @ap
+  @UiThread
   public MainIndexActivity_ViewBinding(MainIndexActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @ap
+  @UiThread
   public MainIndexActivity_ViewBinding(final MainIndexActivity target, View source) {
     this.target = target;
 
-    target.main_layout = e.b(source, R.id.main_layout, "field 'main_layout'", RelativeLayout.class);
+    target.main_layout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'main_layout'", RelativeLayout.class);
     View view;
-    view = e.a(source, R.id.main_tab_index, "field 'main_tab_index' and method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_index, "field 'main_tab_index' and method 'onTabClick'");
     target.main_tab_index = view;
     viewMainTabIndex = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTabClick(v);
       }
     });
-    view = e.a(source, R.id.main_tab_news, "field 'main_tab_news' and method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_news, "field 'main_tab_news' and method 'onTabClick'");
     target.main_tab_news = view;
     viewMainTabNews = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTabClick(v);
       }
     });
-    view = e.a(source, R.id.main_tab_mall, "field 'main_tab_mall' and method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_mall, "field 'main_tab_mall' and method 'onTabClick'");
     target.main_tab_mall = view;
     viewMainTabMall = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTabClick(v);
       }
     });
-    view = e.a(source, R.id.main_tab_live, "field 'main_tab_live' and method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_live, "field 'main_tab_live' and method 'onTabClick'");
     target.main_tab_live = view;
     viewMainTabLive = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTabClick(v);
       }
     });
-    view = e.a(source, R.id.main_tab_space, "field 'main_tab_space' and method 'onTabClick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_space, "field 'main_tab_space' and method 'onTabClick'");
     target.main_tab_space = view;
     viewMainTabSpace = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTabClick(v);
       }
     });
-    target.main_tab_index_lottie = e.b(source, R.id.main_tab_index_lottie, "field 'main_tab_index_lottie'", LottieAnimationView.class);
-    target.main_tab_index_img = e.b(source, R.id.main_tab_index_img, "field 'main_tab_index_img'", ImageView.class);
-    target.main_tab_news_lottie = e.b(source, R.id.main_tab_news_lottie, "field 'main_tab_news_lottie'", LottieAnimationView.class);
-    target.main_tab_news_img = e.b(source, R.id.main_tab_news_img, "field 'main_tab_news_img'", ImageView.class);
-    target.main_tab_video_lottie = e.b(source, R.id.main_tab_video_lottie, "field 'main_tab_video_lottie'", LottieAnimationView.class);
-    target.main_tab_video_img = e.b(source, R.id.main_tab_video_img, "field 'main_tab_video_img'", ImageView.class);
-    target.main_tab_live_lottie = e.b(source, R.id.main_tab_live_lottie, "field 'main_tab_live_lottie'", LottieAnimationView.class);
-    target.main_tab_live_img = e.b(source, R.id.main_tab_live_img, "field 'main_tab_live_img'", ImageView.class);
-    target.main_tab_space_lottie = e.b(source, R.id.main_tab_space_lottie, "field 'main_tab_space_lottie'", LottieAnimationView.class);
-    target.main_tab_space_img = e.b(source, R.id.main_tab_space_img, "field 'main_tab_space_img'", ImageView.class);
-    target.mTabhost = e.b(source, android.R.id.tabhost, "field 'mTabhost'", EnlightTabHost.class);
+    target.main_tab_index_lottie = Utils.findRequiredViewAsType(source, R.id.main_tab_index_lottie, "field 'main_tab_index_lottie'", LottieAnimationView.class);
+    target.main_tab_index_img = Utils.findRequiredViewAsType(source, R.id.main_tab_index_img, "field 'main_tab_index_img'", ImageView.class);
+    target.main_tab_news_lottie = Utils.findRequiredViewAsType(source, R.id.main_tab_news_lottie, "field 'main_tab_news_lottie'", LottieAnimationView.class);
+    target.main_tab_news_img = Utils.findRequiredViewAsType(source, R.id.main_tab_news_img, "field 'main_tab_news_img'", ImageView.class);
+    target.main_tab_video_lottie = Utils.findRequiredViewAsType(source, R.id.main_tab_video_lottie, "field 'main_tab_video_lottie'", LottieAnimationView.class);
+    target.main_tab_video_img = Utils.findRequiredViewAsType(source, R.id.main_tab_video_img, "field 'main_tab_video_img'", ImageView.class);
+    target.main_tab_live_lottie = Utils.findRequiredViewAsType(source, R.id.main_tab_live_lottie, "field 'main_tab_live_lottie'", LottieAnimationView.class);
+    target.main_tab_live_img = Utils.findRequiredViewAsType(source, R.id.main_tab_live_img, "field 'main_tab_live_img'", ImageView.class);
+    target.main_tab_space_lottie = Utils.findRequiredViewAsType(source, R.id.main_tab_space_lottie, "field 'main_tab_space_lottie'", LottieAnimationView.class);
+    target.main_tab_space_img = Utils.findRequiredViewAsType(source, R.id.main_tab_space_img, "field 'main_tab_space_img'", ImageView.class);
+    target.mTabhost = Utils.findRequiredViewAsType(source, android.R.id.tabhost, "field 'mTabhost'", EnlightTabHost.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MainIndexActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -61,7 +61,7 @@ public class AppConfig {
     //微信的渠道
     public static final String WEIXIN_CHANNEL = "MOBILE_WEIXIN";
 
-    public static final String DATA_FILES_DIR = Environment.getDataDirectory() + "/data/" + DeviceUtils.getAppPackageName() + "/files/";
+    public static final String DATA_FILES_DIR = Environment.getDataDirectory() + "/data/" + DeviceUtils.GetAppPackageName() + "/files/";
 
     //是否是调试模式
     public static boolean DEBUG_ENABLED = false;

@@ -1,5 +1,6 @@
 package com.galvavan.movie.common.connectivity;
 
+import com.galvavan.movie.BuildConfig;
 import com.galvavan.movie.common.utils.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -58,31 +59,31 @@ public class RequestHeaders {
 	private static String buildClientInfo() {
 		String sdk = "" ;
 		try {
-			sdk = URLEncoder.encode(DeviceUtils.getSdkVersion(),"utf-8");
+			sdk = URLEncoder.encode(DeviceUtils.getOsVersion(),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		String type = "" ;
 		try {
-			type = URLEncoder.encode(DeviceUtils.getDeviceType(),"utf-8");
+			type = URLEncoder.encode(DeviceUtils.getDeviceModel(),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		String rootPaht = "" ;
 		try {
-			rootPaht = URLEncoder.encode(DeviceUtils.getRootPath(),"utf-8");
+			rootPaht = URLEncoder.encode(DeviceUtils.getStorageRootPath(),"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		// Width and height are joined with '*', for example 1080*1920.
 		String screenSize=DeviceUtils.getScreenWidth()+"*"+DeviceUtils.getScreenHeight();
-		String imei=DeviceUtils.getImei();
-		String imsi=DeviceUtils.getImsi();
-		String cell_id=DeviceUtils.getCellId();
-		int versionCode=DeviceUtils.getVersionCode();
-		String mac=DeviceUtils.getMac();
+		String imei=DeviceUtils.getDeviceId2();
+		String imsi=DeviceUtils.getSubscriberId2();
+		String cell_id=DeviceUtils.getBlankString();
+		int versionCode=BuildConfig.VERSION_CODE;
+		String mac=DeviceUtils.getMacAddress2();
 
 		StringBuilder headers = new StringBuilder();
 		headers.append("sdk=").append(sdk).append(";")
@@ -94,7 +95,7 @@ public class RequestHeaders {
 		.append("version=").append(versionCode).append(";")
 		.append("mac=").append(mac).append(";")
 		.append("rootPath=").append(rootPaht).append(";")
-		.append("rn=").append(DeviceUtils.getRn()).append(";") ;
+		.append("rn=").append(DeviceUtils.generateRandomNumber()).append(";") ;
 		return headers.toString();
 	}
 }

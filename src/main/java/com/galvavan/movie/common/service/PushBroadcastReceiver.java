@@ -17,7 +17,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
 
         intent.getAction();
 
-        Intent intent1 = new Intent(context, MainIndexActivity.class);
+        Intent intent1 = new Intent(context, MainIndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);
 
     }

@@ -3,7 +3,7 @@ package com.galvavan.movie.common.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import b.ae;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,9 +54,9 @@ public class CacheUtils2 {
         return fileSizeString;
     }
 
-    public static boolean writeStreamToCache(ae body, String cacheFileName) {
-        // GetEnlightDirPath ends with a slash, so the cache directory is <enlight>/cache/.
-        String rootCachePath = DeviceUtils.GetEnlightDirPath() + "cache/";
+    public static boolean writeStreamToCache(ResponseBody body, String cacheFileName) {
+        // getEnlightDirPath ends with a slash, so the cache directory is <enlight>/cache/.
+        String rootCachePath = DeviceUtils.getEnlightDirPath() + "cache/";
         File dir = new File(rootCachePath);
         File file = new File(rootCachePath + cacheFileName);
         if (!dir.exists()) {
@@ -105,7 +105,7 @@ public class CacheUtils2 {
 
     }
 
-    public synchronized static void writeBytesToFile(ae body, String filePath, String fileName, boolean zip, boolean replace) throws Exception {
+    public synchronized static void writeBytesToFile(ResponseBody body, String filePath, String fileName, boolean zip, boolean replace) throws Exception {
         // The whole body is read into memory before any file work begins, and the body is consumed
         // even if the write is then skipped.
         byte[] bytes = body.bytes();
@@ -194,6 +194,22 @@ public class CacheUtils2 {
         }
         return size;
 
+    }
+
+    /**
+     * 删除文件夹及其内容
+     */
+    public static void deleteFolder(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] childFileList = file.listFiles();
+        if (childFileList != null) {
+            for (File child : childFileList) {
+                deleteFolder(child);
+            }
+        }
+        file.delete();
     }
 
 }

@@ -22,7 +22,7 @@ public class DesEncryptor {
             //key的长度不能够小于8位字节
             SecretKey secretKey = keyFactory.generateSecret(dks);
             Cipher cipher=Cipher.getInstance("DES/CBC/PKCS5Padding");
-            IvParameterSpec iv=new IvParameterSpec(key.getBytes());
+            IvParameterSpec iv=new IvParameterSpec(key.getBytes(), 0, 8);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey,iv);
             byte[] bytes= cipher.doFinal(value.getBytes());
             data= Base64.encodeToString(bytes, Base64.DEFAULT);

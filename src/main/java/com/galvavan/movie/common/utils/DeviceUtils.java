@@ -15,6 +15,9 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -24,13 +27,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.application.ApplicationData;
 import com.galvavan.movie.common.connectivity.RequestState;
 import com.galvavan.movie.view.MainIndexActivity;
 import com.galvavan.movie.view.activity.LiveDetailsActivity;
 import com.galvavan.movie.view.activity.MovieDetailsListActivity;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.activity.VideoDetailsActivity;
 import com.galvavan.movie.view.customview.BlurTransformation;
 
@@ -54,11 +62,11 @@ public class DeviceUtils {
     }
 
     public static int GetColor(int colorId) {
-        int color = android.support.v4.content.d.c(ApplicationData.globalContext, colorId);
+        int color = ContextCompat.getColor(ApplicationData.globalContext, colorId);
         return color;
     }
 
-    public static String GetStringRes(int strResId) {
+    public static String getStringRes(int strResId) {
         String get = ApplicationData.globalContext.getString(strResId);
         return get;
     }
@@ -82,13 +90,13 @@ public class DeviceUtils {
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    public static String GetEnlightDirPath() {
+    public static String getEnlightDirPath() {
         String rootDir = "";
         // From API 23 on, write access depends on the runtime permission check; below that,
         // canWrite on the external directory decides. The result always ends with "/enlight/".
         if (Build.VERSION.SDK_INT >= 23) {
             rootDir = (Environment.MEDIA_MOUNTED.equals(Environment
-                    .getExternalStorageState()) && android.support.v4.content.d.b(ApplicationData.globalContext,
+                    .getExternalStorageState()) && ContextCompat.checkSelfPermission(ApplicationData.globalContext,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) ? GetExternalStoragePath() + "/enlight/"
                     : GetDataFilesPath() + "/enlight/";
         } else {
@@ -245,60 +253,59 @@ public class DeviceUtils {
 
     public static void loadImage(ImageView image, String url) {
         float thumbnailSize = 0.1f;
-        com.bumptech.glide.l.c(ApplicationData.globalContext).a(url).a(thumbnailSize).a(image);
+        Glide.with(ApplicationData.globalContext).load(url).thumbnail(thumbnailSize).into(image);
     }
 
     public static void loadImageWithStyle(final ImageView imageView, String src, int type) {
         switch (type) {
             case 1:
                 //图片加载后剪切为圆角矩形
-                com.bumptech.glide.l.c(ApplicationData.globalContext).a(src).j().f().b(R.drawable.enlight_default_wide_load_img).b(new com.bumptech.glide.g.b.c(imageView) {
+                Glide.with(ApplicationData.globalContext).load(src).asBitmap().centerCrop().placeholder(R.drawable.enlight_default_wide_load_img).into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
-                        android.support.v4.c.a.f d = android.support.v4.c.a.h.a(ApplicationData.globalContext.getResources(), resource);
-                        d.a(10.0f);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
+                        d.setCornerRadius(10.0f);
                         imageView.setImageDrawable(d);
                     }
                 });
                 break;
             case 2:
                 //图片加载后剪切为圆角矩形
-                com.bumptech.glide.l.c(ApplicationData.globalContext).a(src).j().f().b(R.drawable.enlight_default_long_load_img).b(new com.bumptech.glide.g.b.c(imageView) {
+                Glide.with(ApplicationData.globalContext).load(src).asBitmap().centerCrop().placeholder(R.drawable.enlight_default_long_load_img).into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
-                        android.support.v4.c.a.f d = android.support.v4.c.a.h.a(ApplicationData.globalContext.getResources(), resource);
-                        d.a(10.0f);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
+                        d.setCornerRadius(10.0f);
                         imageView.setImageDrawable(d);
                     }
                 });
                 break;
             case 3:
                 //图片加载后剪切为圆角矩形
-                com.bumptech.glide.l.c(ApplicationData.globalContext).a(src).j().f().b(R.drawable.enlight_default_square_load_img).b(new com.bumptech.glide.g.b.c(imageView) {
+                Glide.with(ApplicationData.globalContext).load(src).asBitmap().centerCrop().placeholder(R.drawable.enlight_default_square_load_img).into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
-                        android.support.v4.c.a.f d = android.support.v4.c.a.h.a(ApplicationData.globalContext.getResources(), resource);
-                        d.a(10.0f);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
+                        d.setCornerRadius(10.0f);
                         imageView.setImageDrawable(d);
                     }
                 });
                 break;
             case 4:
                 //模糊化
-                com.bumptech.glide.l.c(ApplicationData.globalContext)
-                        .a(src)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new com.bumptech.glide.load.resource.bitmap.f(ApplicationData.globalContext), new BlurTransformation(ApplicationData.globalContext, 20)})
-                        .a(com.bumptech.glide.load.b.c.ALL)
-                        .f()
-                        .a(imageView);
+                Glide.with(ApplicationData.globalContext)
+                        .load(src)
+                        .transform(new BitmapTransformation[]{new CenterCrop(ApplicationData.globalContext), new BlurTransformation(ApplicationData.globalContext, 20)})
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView);
                 break;
             case 5://圆形
-                com.bumptech.glide.l.c(ApplicationData.globalContext).a(src).j().f().b(new com.bumptech.glide.g.b.c(imageView) {
+                Glide.with(ApplicationData.globalContext).load(src).asBitmap().centerCrop().into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
-                        android.support.v4.c.a.f d = android.support.v4.c.a.h.a(ApplicationData.globalContext.getResources(), resource);
+                    protected void setResource(Bitmap resource) {
+                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
                         // Makes the drawable circular instead of giving it a fixed corner radius.
-                        d.c(true);
+                        d.setCircular(true);
                         imageView.setImageDrawable(d);
                     }
                 });
@@ -500,10 +507,10 @@ public class DeviceUtils {
     }
 
     public static <T> T fromJson(String data, Class<T> clz) {
-        com.a.b.f gson = new com.a.b.f();
-        // Gson deserialization through the shrunk class names; a malformed JSON string surfaces as
-        // an unchecked exception to the caller.
-        return gson.a(data, clz);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        // Gson deserialization; a malformed JSON string surfaces as an unchecked exception to the
+        // caller.
+        return gson.fromJson(data, clz);
     }
 
     /**
@@ -526,11 +533,11 @@ public class DeviceUtils {
         // each of them.
         Intent i1 = new Intent(ApplicationData.globalContext, MainIndexActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent i2 = new Intent(ApplicationData.globalContext, NewsDetailsActivity.class)
+        Intent i2 = new Intent(ApplicationData.globalContext, WebH5Activity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("newsId", id);
-        // The same id is sent under both "videoId" and "movieId"; the videoId parameter is not
-        // used.
+        // The same id is sent under both "videoId" and "movieId"; the videoId parameter carries
+        // only the web address of type 6.
         Intent i3 = new Intent(ApplicationData.globalContext, VideoDetailsActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("videoId", id)
@@ -564,7 +571,7 @@ public class DeviceUtils {
             Intent[] intenArray = {i1, i5};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("6")) {
-            Intent[] intenArray = {i1, i2};
+            Intent[] intenArray = {i1, i2.putExtra("newsUrl", videoId)};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("7")) {
             Intent[] intenArray = {i1, i7};

@@ -22,9 +22,9 @@ public class GlideBannerLoader extends BannerImageLoader {
     public void displayImage(Context context, Object path, final ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Glide 加载图片高级用法
-        Glide.with(ApplicationData.globalContext).load(path).j()
-                        .f()
-                        .b(R.drawable.enlight_default_wide_load_img).into(new BitmapImageViewTarget(imageView) {
+        Glide.with(ApplicationData.globalContext).load(path).asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.enlight_default_wide_load_img).into(new BitmapImageViewTarget(imageView) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =

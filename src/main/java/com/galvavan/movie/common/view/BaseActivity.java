@@ -81,11 +81,11 @@ public abstract class BaseActivity  extends AppCompatActivity{
         // Only the first stored user is read; with no stored user every field becomes an empty
         // string so later isEmpty checks do not hit null.
         if (userList.size() > 0) {
-            userName = userList.get(0).getUserName();
-            userOneName = userList.get(0).getUserOneName();
-            userPic = userList.get(0).getUserPic();
-            userCookie = userList.get(0).getUserCookie();
-            site = userList.get(0).getSite();
+            userName = userList.get(0).getName();
+            userOneName = userList.get(0).getAccount();
+            userPic = userList.get(0).getPortrait();
+            userCookie = userList.get(0).getToken();
+            site = userList.get(0).getOrigin();
             phone = userList.get(0).getPhone();
             world = userList.get(0).getWorld();
         } else {

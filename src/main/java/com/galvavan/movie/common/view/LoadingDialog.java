@@ -31,9 +31,8 @@ public class LoadingDialog extends BaseDialog {
         setCancelable(cancelable);
         setContentView(R.layout.dialog_progress_layout);
         messageView = (TextView)findViewById(R.id.dialog_progress_layout_tv_message);
-        // This condition compares references with "||", so it holds for any message and setText
-        // may receive null.
-        if (null != message|| "" != message) {
+        // An empty or null message keeps the layout's default text.
+        if (null != message && !"".equals(message)) {
             messageView.setText(message);
         }
     }

@@ -60,7 +60,7 @@ public class AccordingTextActicity extends BaseActivity {
             webView.loadUrl("file:///android_asset/waterpaper.html");
         } else if (title.equals(getResources().getString(R.string.main_tab_me_setting_privacy_agreement))) {
             webView.loadUrl("file:///android_asset/privacyProtocol.html");
-        } else if (title.equals(DeviceUtils.getStringRes(R.id.main_tab_me_setting_service_agreement))) {
+        } else if (title.equals(DeviceUtils.getStringRes(R.string.main_tab_me_setting_service_agreement))) {
             webView.loadUrl("file:///android_asset/disclaimer.html");
         } else {
             webView.loadUrl("file:///android_asset/returngoods.html");

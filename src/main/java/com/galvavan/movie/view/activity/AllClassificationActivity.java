@@ -40,8 +40,8 @@ public class AllClassificationActivity extends BaseActivity {
 
     private LayoutListAdapter<StoreData.CategoryBean> categoryAdapter;
     /**
-     * Shared by all rows and rebuilt in each bind. A category with no children keeps the previous
-     * row's text, and the first bind gives "null".
+     * Shared by all rows and rebuilt in each bind; emptied first, so a category with no children
+     * shows no child names.
      */
     private String childNames;
 
@@ -70,6 +70,7 @@ public class AllClassificationActivity extends BaseActivity {
                 holder.setText2(R.id.classification_title, bean.getShowName());
                 // Joins child names with "/" and no trailing slash. For example, children A, B and
                 // C give "A/B/C", and a single child A gives "A".
+                childNames = "";
                 for (int i = 0; i < bean.getChild().length; i++) {
                     if (i == 0 && bean.getChild().length > 1) {
                         childNames = bean.getChild()[i].getShowName() + "/";

@@ -168,7 +168,7 @@ public class BindpPhoneActivity extends BaseActivity {
                     // Deletes the stored user and saves a new one, which keeps the same profile
                     // fields but carries the new phone number.
                     UserDao.getInstance().deleteUser(userName);
-                    UserDao.getInstance().saveUser(User.builder().create(userOneName, "", userName, userPic, userCookie, phone, site, world));
+                    UserDao.getInstance().insertUser(User.builder().build(userOneName, "", userName, userPic, userCookie, phone, site, world));
                     DeviceUtils.showToast(baseData.getMsg(), false);
                     finish();
                 } else {

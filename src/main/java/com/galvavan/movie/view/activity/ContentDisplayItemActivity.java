@@ -24,7 +24,7 @@ import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class ContentDisplayItemActivity extends BaseActivity {
     @Override
     protected void initialized() {
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.view_size_5);
-        content_dispaly_recyclerview.a(new GridSpacingItemDecoration(3, spacingInPixels, false));
+        content_dispaly_recyclerview.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, false));
         WrapContentGridLayoutManager mWrapContentLinearLayoutManager = new WrapContentGridLayoutManager(this, 3);
         ((SimpleItemAnimator) content_dispaly_recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
         content_dispaly_recyclerview.setLayoutManager(mWrapContentLinearLayoutManager);

@@ -60,7 +60,7 @@ public class DownloadActivity extends BaseActivity {
         main_title_textview.setText(getResources().getString(R.string.main_tab_me_dowload_text));
         main_other_textview.setVisibility(View.GONE);
         download_main_recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        download_main_recyclerview.a(new SwipeItemLayout.SwipeItemDecoration(ContextUtil.getContext()));
+        download_main_recyclerview.addOnItemTouchListener(new SwipeItemLayout.SwipeItemDecoration(ContextUtil.getContext()));
         adapter = new DownloadAdapter(this);
         download_main_recyclerview.setAdapter(adapter);
         // The count is checked once; if it is zero no subscription is made, so downloads added

@@ -42,7 +42,7 @@ import com.galvavan.movie.view.adapter.CommonViewHolder;
 import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.helper.KeyboardHelper;
 import com.galvavan.movie.view.customview.ShareDialog;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.util.HashMap;
@@ -145,16 +145,16 @@ public class LiveBackDetailsActivity extends BaseActivity {
         movieId = getIntent().getStringExtra("movieId");
         // The full editor panel is shown only while the soft keyboard is up and hidden as soon as
         // it goes away.
-        KeyboardHelper.register(this, new KeyboardHelper.KeyboardListener() {
+        KeyboardHelper.setKeyboardListener(this, new KeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int heightDifference) {
+            public void onKeyboardShow(int heightDifference) {
                 currency_details_comment_bottom_realy.setVisibility(View.VISIBLE);
                 currency_details_bottom_realy.findFocus();
                 currency_details_bottom_realy.requestFocus();
             }
 
             @Override
-            public void onKeyboardHidden(int heightDifference) {
+            public void onKeyboardHide(int heightDifference) {
                 currency_details_comment_bottom_realy.setVisibility(View.GONE);
             }
         });
@@ -205,7 +205,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
                         data.setNickname(userName);
                         data.setContent(s);
                         commentAdapter.add(data);
-                        live_details_fragment_comment_count.setText(commentAdapter.getCount() + "");
+                        live_details_fragment_comment_count.setText(commentAdapter.getItemCount() + "");
                     }
                 });
                 currency_details_bottom_realy.setText("");
@@ -238,7 +238,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
         // 评论列表
         live_details_fragment_comment_recycler.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -277,14 +277,14 @@ public class LiveBackDetailsActivity extends BaseActivity {
                         }
                         // Count shows comments loaded so far, not the server total.
                         commentAdapter.addAll(data.getData().getList());
-                        if (commentAdapter.getCount() > 0) {
-                            live_details_fragment_comment_count.setText(commentAdapter.getCount() + "");
+                        if (commentAdapter.getItemCount() > 0) {
+                            live_details_fragment_comment_count.setText(commentAdapter.getItemCount() + "");
                             live_details_fragment_comment_recycler.setVisibility(View.VISIBLE);
                         } else {
                             live_details_fragment_comment_count.setText("0");
                             live_details_fragment_no_comment.setVisibility(View.VISIBLE);
                         }
-                        live_details_comment_refresh.finishRefresh(true);
+                        live_details_comment_refresh.finishLoadMore(true);
 
                     }
                 });
@@ -302,7 +302,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
         networkReceiver.setNetworkListener(new NetworkListener() {
             @Override
             public void onNetworkChanged(RequestState state) {
-                boolean openflow = PrefsUtil.getBoolean3("settings_switch_able", false);
+                boolean openflow = PrefsUtil.getBoolean("settings_switch_able", false);
                 if (state.getEnabled()) {
                     // Status 0 with the "play on mobile data" setting off only warns if something
                     // is playing; playback is left as it is.
@@ -428,7 +428,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
                     videoUrl = videos.get(0).getCdns().get(0).getMp4().getList().get(0).getUrl();
                 }
                 live_details_layout_live.setUp(videoUrl, 0, title);
-                DeviceUtils.loadImageWithStyle(live_details_layout_live.thumbImage, pic, 1);
+                DeviceUtils.loadImageWithStyle(live_details_layout_live.thumbImageView, pic, 1);
                 live_details_layout_live.startVideo();
             }
         });

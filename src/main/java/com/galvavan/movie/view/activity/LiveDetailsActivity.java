@@ -153,14 +153,14 @@ public class LiveDetailsActivity extends BaseActivity {
         // it so typing lands there rather than in the bottom edit.
         KeyboardHelper.setKeyboardListener(LiveDetailsActivity.this, new KeyboardHelper.KeyboardListener() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onKeyboardShow(int height) {
                 currency_details_comment_bottom_realy.setVisibility(View.VISIBLE);
                 currency_details_bottom_realy.findFocus();
                 currency_details_bottom_realy.requestFocus();
             }
 
             @Override
-            public void onKeyboardHidden(int height) {
+            public void onKeyboardHide(int height) {
                 currency_details_comment_bottom_realy.setVisibility(View.GONE);
             }
         });
@@ -207,7 +207,7 @@ public class LiveDetailsActivity extends BaseActivity {
                         commentBean.setNickname(userName);
                         commentBean.setContent(content);
                         commentAdapter.add(commentBean);
-                        live_details_fragment_comment_count.setText(commentAdapter.getCount() + "");
+                        live_details_fragment_comment_count.setText(commentAdapter.getItemCount() + "");
                     }
                 });
                 currency_details_bottom_realy.setText("");
@@ -228,25 +228,25 @@ public class LiveDetailsActivity extends BaseActivity {
             @Override
             protected void bindHolder(CommonViewHolder holder, LiveDetailsData.StarsBean item, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.item_star_img), item.getImg(), 5);
-                holder.setText(R.id.item_star_name, item.getName());
+                holder.setText2(R.id.item_star_name, item.getName());
             }
         };
         commentAdapter = new LayoutListAdapter<CommentData.ListBean>(this, R.layout.video_details_comment_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, CommentData.ListBean item, int position) {
-                holder.setText(R.id.video_details_comment_username, item.getNickname());
-                holder.setText(R.id.video_details_comment_text, item.getContent());
-                holder.setText(R.id.video_details_comment_time, item.getAddtime());
+                holder.setText2(R.id.video_details_comment_username, item.getNickname());
+                holder.setText2(R.id.video_details_comment_text, item.getContent());
+                holder.setText2(R.id.video_details_comment_time, item.getAddtime());
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.video_details_comment_img), item.getAvatar(), 5);
             }
         };
         live_details_start.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         live_details_start.setAdapter(starAdapter);
-        // The layout manager's h() is overridden to return false; its effect depends on the
-        // support library's internal method of that name.
+        // The comment list does not scroll by itself; the refresh view around it pulls up for
+        // more.
         live_details_fragment_comment_recycler.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -273,18 +273,18 @@ public class LiveDetailsActivity extends BaseActivity {
             }
 
             // An empty page is treated as the end of the list: load-more is finished and switched
-            // off. Ordinary pages finish through finishRefresh, not finishLoadMore.
+            // off. Ordinary pages finish the load-more too.
             public void handleMoreComments(BaseData<CommentData> moreComment) {
                 if (moreComment != null && moreComment.getData().getList().size() != 0) {
                     commentAdapter.addAll(moreComment.getData().getList());
-                    if (commentAdapter.getCount() > 0) {
-                        live_details_fragment_comment_count.setText(commentAdapter.getCount() + "");
+                    if (commentAdapter.getItemCount() > 0) {
+                        live_details_fragment_comment_count.setText(commentAdapter.getItemCount() + "");
                         live_details_fragment_comment_recycler.setVisibility(View.VISIBLE);
                     } else {
                         live_details_fragment_comment_count.setText("0");
                         live_details_fragment_no_comment.setVisibility(View.VISIBLE);
                     }
-                    live_details_comment_refresh.finishRefresh(true);
+                    live_details_comment_refresh.finishLoadMore(true);
                 } else {
                     DeviceUtils.showToast(getResources().getString(R.string.no_more_dara), false);
                     live_details_comment_refresh.finishLoadMore(true);
@@ -309,13 +309,13 @@ public class LiveDetailsActivity extends BaseActivity {
                     // network resumes the player if it is in state 5, the state onPause sets when
                     // it pauses.
                     if (requestState.getStatus() == 0 && !switchAble) {
-                        if (PlayerHolder.getInstance().player.isPlaying())
+                        if (PlayerHolder.getInstance().mediaPlayer.isPlaying())
                             DeviceUtils.showToast(DeviceUtils.getStringRes(R.string.video_no_wifi_tip), false);
-                    } else if (live_details_layout_live.B == 5) {
-                        live_details_layout_live.av.setVisibility(View.GONE);
-                        live_details_layout_live.au.setVisibility(View.GONE);
-                        live_details_layout_live.a(4);
-                        PlayerHolder.getInstance().player.start();
+                    } else if (live_details_layout_live.state == 5) {
+                        live_details_layout_live.topContainer.setVisibility(View.GONE);
+                        live_details_layout_live.bottomContainer.setVisibility(View.GONE);
+                        live_details_layout_live.setState(4);
+                        PlayerHolder.getInstance().mediaPlayer.start();
                         live_details_layout_live.setUiWitStateAndScreen(2);
                     }
                 }
@@ -326,9 +326,9 @@ public class LiveDetailsActivity extends BaseActivity {
         registerReceiver(networkReceiver, intentFilter);
         // Undoes the pause made in onPause. The 5/4/2 values here mirror the 2/3/5 values there
         // and must stay in step with them.
-        if (live_details_layout_live.B == 5) {
-            live_details_layout_live.a(4);
-            PlayerHolder.getInstance().player.start();
+        if (live_details_layout_live.state == 5) {
+            live_details_layout_live.setState(4);
+            PlayerHolder.getInstance().mediaPlayer.start();
             live_details_layout_live.setUiWitStateAndScreen(2);
         }
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -339,9 +339,9 @@ public class LiveDetailsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkReceiver);
-        if (live_details_layout_live.B == 2) {
-            live_details_layout_live.a(3);
-            PlayerHolder.getInstance().player.pause();
+        if (live_details_layout_live.state == 2) {
+            live_details_layout_live.setState(3);
+            PlayerHolder.getInstance().mediaPlayer.pause();
             live_details_layout_live.setUiWitStateAndScreen(5);
         }
         sensorManager.unregisterListener(sensorListener);
@@ -349,9 +349,9 @@ public class LiveDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When the static p() returns true, the player has handled back, so the activity stays
-        // open.
-        if (!JCVideoPlayerStandard.p()) {
+        // When the static handleBackPressed() returns true, the player has handled back, so the
+        // activity stays open.
+        if (!JCVideoPlayerStandard.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -417,8 +417,8 @@ public class LiveDetailsActivity extends BaseActivity {
                     if (liveVodResponse.getData().getVideos().size() >= 1) {
                         String url = liveVodResponse.getData().getVideos().get(0).getPlayUrl();
                         String title = liveVodResponse.getData().getTitle();
-                        live_details_layout_live.a(url, 0, title);
-                        live_details_layout_live.B();
+                        live_details_layout_live.setUp(url, 0, title);
+                        live_details_layout_live.startVideo();
                     }
                 }
             }

@@ -195,7 +195,7 @@ public class LoginActicity extends BaseActivity {
                 setLoginButtonEnabled(false);
                 break;
             case R.id.forget_password:
-                startActivity(new Intent(this, ResetPasswordActivity.class));
+                startActivity(new Intent(this, ChangePasswordActivity.class));
                 break;
             case R.id.login_button:
                 login();
@@ -316,7 +316,7 @@ public class LoginActicity extends BaseActivity {
 
                     public void handleResult(BaseData<ActivityPersonalData> data) {
                         if (data.getStatus() == 200) {
-                            UserDao.getInstance().saveUser(User.creator().create(data.getData().getUsername(), "",
+                            UserDao.getInstance().insertUser(User.builder().build(data.getData().getUsername(), "",
                                     data.getData().getNickname(), data.getData().getHeadurl(),
                                     cookie, data.getData().getPhone(), loginSite,
                                     data.getData().getWord()));

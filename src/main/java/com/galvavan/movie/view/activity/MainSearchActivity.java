@@ -79,22 +79,22 @@ public class MainSearchActivity extends BaseActivity {
         tabTitles.add("明星");
         fragmentList=new ArrayList<>();
         videoFragment=new EnlightMainVideoFragment();
-        videoFragment.setSearchMode(true);
+        videoFragment.setOffline(true);
         fragmentList.add(videoFragment);
         newsFragment=new EnlightMainNewsItem();
-        newsFragment.setSearchMode(true);
+        newsFragment.setRefreshDisabled(true);
         fragmentList.add(newsFragment);
         Bundle movieBundle = new Bundle();
         movieFragment = new EnlightMainMovieItemFragment();
         // One fragment class backs the last two tabs. Only this "movietype" argument ("1" here,
         // "5" for the next one) tells them apart.
         movieBundle.putString("movietype", "1");
-        movieFragment.setSearchMode(true);
+        movieFragment.setLoadDisabled(true);
         movieFragment.setArguments(movieBundle);
         fragmentList.add(movieFragment);
         Bundle secondMovieBundle = new Bundle();
         secondMovieFragment = new EnlightMainMovieItemFragment();
-        secondMovieFragment.setSearchMode(true);
+        secondMovieFragment.setLoadDisabled(true);
         secondMovieBundle.putString("movietype", "5");
         secondMovieFragment.setArguments(secondMovieBundle);
         fragmentList.add(secondMovieFragment);

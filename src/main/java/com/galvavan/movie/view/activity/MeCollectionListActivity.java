@@ -103,21 +103,21 @@ public class MeCollectionListActivity extends BaseActivity {
         collectionAdapter = new LayoutListAdapter<ActivityCollectionListData.ListBean>(MeCollectionListActivity.this, R.layout.star_details_movie_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, ActivityCollectionListData.ListBean item, int position) {
-                holder.setText(R.id.star_details_movie_time, item.getDuration());
-                holder.setText(R.id.star_details_movie_title, item.getTitle());
+                holder.setText2(R.id.star_details_movie_time, item.getDuration());
+                holder.setText2(R.id.star_details_movie_title, item.getTitle());
                 // Type codes "1" to "6" pick the label. Any other value sets no label text.
                 if(item.getType().equals("1")){
-                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_film_text));
+                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_film_text));
                 }else if(item.getType().equals("2")){
-                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_comic_text));
+                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_comic_text));
                 }else if(item.getType().equals("3")){
-                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_video_text));
+                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_video_text));
                 }else if(item.getType().equals("4")){
-                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_serial));
+                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_serial));
                 }else if(item.getType().equals("5")){
-                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_news));
+                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_news));
                 }else if(item.getType().equals("6")){
-                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_actor));
+                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_actor));
                 }
                   /*设置图片*/
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.star_details_movie_image), item.getImg_heng(),1);
@@ -151,7 +151,7 @@ public class MeCollectionListActivity extends BaseActivity {
                             .putExtra("movieType",collectionAdapter.getItem(position).getType())
                             .putExtra("movieTitle",collectionAdapter.getItem(position).getTitle()));
                 }else if(collectionAdapter.getItem(position).getType().equals("5")){
-                    startActivity(new Intent(MeCollectionListActivity.this, NewsDetailsActivity.class)
+                    startActivity(new Intent(MeCollectionListActivity.this, WebH5Activity.class)
                             .putExtra("newsId", collectionAdapter.getItem(position).getMapping_id()));
                 }else if(collectionAdapter.getItem(position).getType().equals("6")){
                     startActivity(new Intent(MeCollectionListActivity.this, StarDetailsActicity.class)

@@ -21,7 +21,7 @@ import com.galvavan.movie.common.view.BaseActivity;
 import com.galvavan.movie.view.adapter.CommonViewHolder;
 import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.listener.OnItemClickListener;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.util.ArrayList;
@@ -106,23 +106,23 @@ public class MeCommentListActivity extends BaseActivity {
                 if(comment.getCm_type().equals("1")){
                     // Each known type prefixes the title with its label; any cm_type outside "1"
                     // to "7" leaves the title view with whatever text it had before.
-                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_film_text)+": "+comment.getTitle());
+                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_film_text)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("2")){
-                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_comic_text)+": "+comment.getTitle());
+                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_comic_text)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("3")){
-                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_video_text)+": "+comment.getTitle());
+                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_video_text)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("4")){
-                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_serial)+": "+comment.getTitle());
+                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_serial)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("5")){
-                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_news)+": "+comment.getTitle());
+                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_news)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("6")){
-                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_actor)+": "+comment.getTitle());
+                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_actor)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("7")){
-                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_live_text)+": "+comment.getTitle());
+                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_live_text)+": "+comment.getTitle());
                 }
 
-                holder.setText(R.id.comment_list_item_desc, comment.getCm_content());
-                holder.setText(R.id.comment_list_item_time, comment.getCm_addtime());
+                holder.setText2(R.id.comment_list_item_desc, comment.getCm_content());
+                holder.setText2(R.id.comment_list_item_time, comment.getCm_addtime());
             }
         };
 
@@ -152,7 +152,7 @@ public class MeCommentListActivity extends BaseActivity {
                             .putExtra("movieId",listBean.getCm_mapping_id())
                             .putExtra("movieType","4"));
                 }else if(listBean.getCm_type().equals("5")){
-                    startActivity(new Intent(MeCommentListActivity.this,NewsDetailsActivity.class)
+                    startActivity(new Intent(MeCommentListActivity.this,WebH5Activity.class)
                             .putExtra("newsId",listBean.getCm_mapping_id()));
                 }else if(listBean.getCm_type().equals("6")){
                     startActivity(new Intent(MeCommentListActivity.this,StarDetailsActicity.class)

@@ -16,8 +16,7 @@ import butterknife.OnClick;
 
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.database.UserDao;
-import com.galvavan.movie.common.utils.CacheUtils;
-import com.galvavan.movie.common.utils.CacheSizeUtils;
+import com.galvavan.movie.common.utils.CacheUtils2;
 import com.galvavan.movie.common.utils.DeviceUtils;
 import com.galvavan.movie.common.utils.PrefsUtil;
 import com.galvavan.movie.common.view.BaseActivity;
@@ -87,21 +86,21 @@ public class MeSettingActivity extends BaseActivity {
             is_update.setTextColor(getResources().getColor(R.color.main_index_fragment_news_item_bottom_color));//设置内容字体颜色
         }
         try {
-            clean_cache.setText(CacheSizeUtils.getTotalCacheSize(this));//设置缓存大小
+            clean_cache.setText(CacheUtils2.getTotalCacheSize(this));//设置缓存大小
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         switch_view.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void onTurnOn(SwitchView view) {
-                view.toggleSwitch(true);
+            public void onOpened(SwitchView view) {
+                view.setOpenedAnimated(true);
                 PrefsUtil.put("settings_switch_able", true);
             }
 
             @Override
-            public void onTurnOff(SwitchView view) {
-                view.toggleSwitch(false);
+            public void onClosed(SwitchView view) {
+                view.setOpenedAnimated(false);
                 PrefsUtil.put("settings_switch_able", false);
             }
         });
@@ -202,8 +201,8 @@ public class MeSettingActivity extends BaseActivity {
      * 清除缓存
      */
     private void cleanCache() {
-        CacheUtils.deleteFolder(getCacheDir());
-        CacheUtils.deleteFolder(getExternalCacheDir());
+        CacheUtils2.deleteFolder(getCacheDir());
+        CacheUtils2.deleteFolder(getExternalCacheDir());
         cleaning = true;
         // The clean branch writes the title string into the TextView passed in, which is
         // clean_cache_text here, and then overwrites it with the clean label.
@@ -221,8 +220,8 @@ public class MeSettingActivity extends BaseActivity {
             cleaning = false;
         } else {
             try {
-                long cacheSize = CacheUtils.getFolderSize(getCacheDir());
-                cacheSize += CacheUtils.getFolderSize(getExternalCacheDir());
+                long cacheSize = CacheUtils2.getDirectorySize(getCacheDir());
+                cacheSize += CacheUtils2.getDirectorySize(getExternalCacheDir());
                 // Sizes of 1 MiB or more show two decimals, e.g. 1572864 bytes gives "1.50MB".
                 // Smaller sizes use whole KB, e.g. 1536 bytes gives "1KB".
                 if (cacheSize >= 1 * 1024 * 1024) {

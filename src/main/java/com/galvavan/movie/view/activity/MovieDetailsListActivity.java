@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.c.a.f;
-import android.support.v4.c.a.h;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,8 +27,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.c_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.application.ApplicationData;
 import com.galvavan.movie.common.config.Refreshable;
@@ -40,6 +41,7 @@ import com.galvavan.movie.common.view.BaseActivity;
 import com.galvavan.movie.view.adapter.MovieDetailsAdapter;
 import com.galvavan.movie.view.helper.KeyboardHelper;
 import com.galvavan.movie.view.customview.ShareDialog;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -265,14 +267,14 @@ public class MovieDetailsListActivity extends BaseActivity {
 
 			// Loads the first poster as a bitmap with 10-pixel rounded corners. The same bitmap
 			// feeds the palette color for the header.
-			l.a(this).a(detailsResponse.getData().getAboutPosters().get(0).getImg_fang()).j().f().b(R.drawable
-					.enlight_default_wide_load_img).b(new c_2(imageView) {
+			Glide.with(this).load(detailsResponse.getData().getAboutPosters().get(0).getImg_fang()).asBitmap().centerCrop().placeholder(R.drawable
+					.enlight_default_wide_load_img).into(new BitmapImageViewTarget(imageView) {
 				@Override
-				protected void a(Bitmap resource) {
-					f
-							circularBitmapDrawable = h.a(ApplicationData
+				protected void setResource(Bitmap resource) {
+					RoundedBitmapDrawable
+							circularBitmapDrawable = RoundedBitmapDrawableFactory.create(ApplicationData
 							.globalContext.getResources(), resource);
-					circularBitmapDrawable.a(10.0F);
+					circularBitmapDrawable.setCornerRadius(10.0F);
 					imageView.setImageDrawable(circularBitmapDrawable);
 					applyPaletteColor(resource);
 				}
@@ -286,15 +288,15 @@ public class MovieDetailsListActivity extends BaseActivity {
 			RelativeLayout rl_top_layout = (RelativeLayout) view.findViewById(R.id.rl_top_layout);
 			RelativeLayout rl_bottom_layout = (RelativeLayout) view.findViewById(R.id.rl_bottom_layout);
 
-			l.a(this).a(detailsResponse.getData().getAboutPosters().get(0)
-					.getImg_fang()).j().f().b(R.drawable
-					.enlight_default_wide_load_img).b(new c_2(imageView) {
+			Glide.with(this).load(detailsResponse.getData().getAboutPosters().get(0)
+					.getImg_fang()).asBitmap().centerCrop().placeholder(R.drawable
+					.enlight_default_wide_load_img).into(new BitmapImageViewTarget(imageView) {
 				@Override
-				protected void a(Bitmap resource) {
-					f
-							circularBitmapDrawable = h.a(ApplicationData
+				protected void setResource(Bitmap resource) {
+					RoundedBitmapDrawable
+							circularBitmapDrawable = RoundedBitmapDrawableFactory.create(ApplicationData
 							.globalContext.getResources(), resource);
-					circularBitmapDrawable.a(10.0F);
+					circularBitmapDrawable.setCornerRadius(10.0F);
 					imageView.setImageDrawable(circularBitmapDrawable);
 					applyPaletteColor(resource);
 				}
@@ -320,15 +322,15 @@ public class MovieDetailsListActivity extends BaseActivity {
 			RelativeLayout rl_top_layout = (RelativeLayout) view.findViewById(R.id.rl_top_layout);
 			RelativeLayout rl_bottom_layout = (RelativeLayout) view.findViewById(R.id.rl_bottom_layout);
 
-			l.a(this).a(detailsResponse.getData().getAboutPosters().get(0)
-					.getImg_fang()).j().f().b(R.drawable
-					.enlight_default_wide_load_img).b(new c_2(imageView) {
+			Glide.with(this).load(detailsResponse.getData().getAboutPosters().get(0)
+					.getImg_fang()).asBitmap().centerCrop().placeholder(R.drawable
+					.enlight_default_wide_load_img).into(new BitmapImageViewTarget(imageView) {
 				@Override
-				protected void a(Bitmap resource) {
-					f
-							circularBitmapDrawable = h.a(ApplicationData
+				protected void setResource(Bitmap resource) {
+					RoundedBitmapDrawable
+							circularBitmapDrawable = RoundedBitmapDrawableFactory.create(ApplicationData
 							.globalContext.getResources(), resource);
-					circularBitmapDrawable.a(10.0F);
+					circularBitmapDrawable.setCornerRadius(10.0F);
 					imageView.setImageDrawable(circularBitmapDrawable);
 					applyPaletteColor(resource);
 				}
@@ -366,17 +368,17 @@ public class MovieDetailsListActivity extends BaseActivity {
 			star_details_pic_horizontal.setVisibility(View.VISIBLE);
 			// more than three
 			if (detailsResponse.getData().getAboutPosters().size() > 0) {
-				l.a(this).a(detailsResponse.getData().getAboutPosters().get(0)
-						.getImg_fang()).j().f().b(R.drawable.enlight_default_wide_load_img)
-						.b(new c_2(star_details_trailer_item_pic) {
+				Glide.with(this).load(detailsResponse.getData().getAboutPosters().get(0)
+						.getImg_fang()).asBitmap().centerCrop().placeholder(R.drawable.enlight_default_wide_load_img)
+						.into(new BitmapImageViewTarget(star_details_trailer_item_pic) {
 							@Override
-							protected void a(Bitmap resource) {
-								f
+							protected void setResource(Bitmap resource) {
+								RoundedBitmapDrawable
 										circularBitmapDrawable =
-										h.a(ApplicationData
+										RoundedBitmapDrawableFactory.create(ApplicationData
 												.globalContext
 												.getResources(), resource);
-								circularBitmapDrawable.a(10.0F);
+								circularBitmapDrawable.setCornerRadius(10.0F);
 								star_details_trailer_item_pic.setImageDrawable(circularBitmapDrawable);
 								applyPaletteColor(resource);
 							}
@@ -547,28 +549,28 @@ public class MovieDetailsListActivity extends BaseActivity {
 				// Checked against detailsResponse, whose list already had its first poster removed
 				// when there are more than three posters.
 				if (detailsResponse.getData().getAboutPosters().size() > 0) {
-					android.support.v7.b.b_2.a(resource).a(new android.support.v7.b.b_2.c_2() {
+					Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
 						@Override
-						public void a(android.support.v7.b.b_2 palette) {
+						public void onGenerated(Palette palette) {
 							// Uses the palette's swatch when one exists. Otherwise the title bar,
 							// poster strip and status bar tint fall back to feedback_text_color.
-							android.support.v7.b.b_2.d mutedSwatch = palette.c();
+							Palette.Swatch mutedSwatch = palette.getMutedSwatch();
 							if (mutedSwatch != null) {
-								title_rl.setBackgroundColor(mutedSwatch.a());
-								star_details_pic_layout.setBackgroundColor(mutedSwatch.a());
-								paletteColor = mutedSwatch.a();
-								com.c.a.b_2 tintManager = new com.c.a.b_2(MovieDetailsListActivity.this);
-								tintManager.a(true);
-								tintManager.c(paletteColor);
+								title_rl.setBackgroundColor(mutedSwatch.getRgb());
+								star_details_pic_layout.setBackgroundColor(mutedSwatch.getRgb());
+								paletteColor = mutedSwatch.getRgb();
+								SystemBarTintManager tintManager = new SystemBarTintManager(MovieDetailsListActivity.this);
+								tintManager.setStatusBarTintEnabled(true);
+								tintManager.setStatusBarTintColor(paletteColor);
 							} else {
 								title_rl.setBackgroundColor(getResources().getColor(R.color
 										.feedback_text_color));
 								star_details_pic_layout.setBackgroundColor(getResources().getColor(R.color
 										.feedback_text_color));
 								paletteColor = getResources().getColor(R.color.feedback_text_color);
-								com.c.a.b_2 tintManager = new com.c.a.b_2(MovieDetailsListActivity.this);
-								tintManager.a(true);
-								tintManager.d(R.color.feedback_text_color);
+								SystemBarTintManager tintManager = new SystemBarTintManager(MovieDetailsListActivity.this);
+								tintManager.setStatusBarTintEnabled(true);
+								tintManager.setStatusBarTintResource(R.color.feedback_text_color);
 							}
 						}
 					});

@@ -123,7 +123,7 @@ public class MovieDetailsPosterActivity extends BaseActivity {
              i++) {
             // These tabs are added by hand, and setupWithViewPager below rebuilds the tab list
             // from the adapter's titles.
-            tab_layout.addTab(tab_layout.newTab().a(tabTitles.get(i)));//添加选项卡
+            tab_layout.addTab(tab_layout.newTab().setText(tabTitles.get(i)));//添加选项卡
         }
         //固定模式，选项卡平分tablayout的宽度
         tab_layout.setTabMode(TabLayout.MODE_FIXED);

@@ -192,7 +192,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
             }
             // Example: at time 1500000000000 the capture goes to <app
             // dir>/userLog/1500000000000.jpg.
-            File file = new File(DeviceUtils.getAppDirPath(), "/userLog/" + System.currentTimeMillis() + ".jpg");
+            File file = new File(DeviceUtils.getEnlightDirPath(), "/userLog/" + System.currentTimeMillis() + ".jpg");
             if (!file.getParentFile().exists())
                 file.getParentFile().mkdirs();
             Uri imageUri = Uri.fromFile(file);
@@ -217,21 +217,21 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
      * on return.
      */
     private void loadUserInfo() {
-        passwordEncrypted = PrefsUtil.getString2("change_password_able", "");
+        passwordEncrypted = PrefsUtil.getString("change_password_able", "");
         userList = new ArrayList<>();
         userList.clear();
         // Only the first stored user is shown; with no user stored every field falls back to an
         // empty string.
-        userList = UserDao.getInstance().queryUsers();
+        userList = UserDao.getInstance().queryAll();
         if (userList.size() > 0) {
-            username = userList.get(0).getUsername();
-            userNickname = userList.get(0).getNickname();
-            avatarPath = userList.get(0).getHeadImg();
+            username = userList.get(0).getAccount();
+            userNickname = userList.get(0).getName();
+            avatarPath = userList.get(0).getPortrait();
             phoneNumber = userList.get(0).getPhone();
             // Token and id are static, so other code can read them without holding this activity.
             userToken = userList.get(0).getToken();
-            userId = userList.get(0).getUserId();
-            signature = userList.get(0).getSign();
+            userId = userList.get(0).getOrigin();
+            signature = userList.get(0).getWorld();
         } else {
             username = "";
             userNickname = "";
@@ -273,7 +273,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
 
         // Once the flag is set the username can no longer be changed, so the row stops taking
         // clicks.
-        if (PrefsUtil.getBoolean3("change_username_able", false)){
+        if (PrefsUtil.getBoolean("change_username_able", false)){
             change_username_layout.setClickable(false);
         }else {
             change_username_layout.setClickable(true);
@@ -343,7 +343,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
     public void registerOnclick(View v) {
         switch (v.getId()) {
             case R.id.main_space_fragment_user_img:
-                photoDialog = PhotoPickDialog.showDialog(PersonalDataActivity.this, avatarOptionsListener);
+                photoDialog = PhotoPickDialog.show(PersonalDataActivity.this, avatarOptionsListener);
                 break;
             case R.id.change_username_layout:
                 startActivity(new Intent(PersonalDataActivity.this, ChangeUsernameActivity.class));
@@ -355,7 +355,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
                     startActivity(new Intent(PersonalDataActivity.this, BindpPhoneActivity.class));
                 break;
             case R.id.change_password:
-                    startActivity(new Intent(PersonalDataActivity.this, ResetPasswordActivity.class));
+                    startActivity(new Intent(PersonalDataActivity.this, ChangePasswordActivity.class));
                 break;
             case R.id.login_back:
                 finish();

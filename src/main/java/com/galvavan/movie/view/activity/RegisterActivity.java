@@ -390,7 +390,7 @@ public class RegisterActivity extends BaseActivity {
                             // Removes any stored record under userName before saving, so only the
                             // freshly registered user remains.
                             UserDao.getInstance().deleteUser(userName);
-                            UserDao.getInstance().saveUser(User.builder()
+                            UserDao.getInstance().insertUser(User.builder()
                                     .build(response.getData().getUsername(), ""
                                             , response.getData().getNickname()
                                             , response.getData().getHeadurl()

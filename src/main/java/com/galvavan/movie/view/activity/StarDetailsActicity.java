@@ -5,8 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.c.a.f;
-import android.support.v4.c.a.h;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +30,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.c_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.application.ApplicationData;
 import com.galvavan.movie.common.config.Refreshable;
@@ -40,9 +41,10 @@ import com.galvavan.movie.common.retrofitnetwork.modle.AtlasBean;
 import com.galvavan.movie.common.retrofitnetwork.modle.BaseData;
 import com.galvavan.movie.common.utils.DeviceUtils;
 import com.galvavan.movie.common.view.BaseActivity;
-import com.galvavan.movie.view.adapter.StarDetailsAdapter;
+import com.galvavan.movie.view.adapter.StarDetailAdapter;
 import com.galvavan.movie.view.customview.ShareDialog;
 import com.galvavan.movie.view.helper.KeyboardHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -77,7 +79,7 @@ public class StarDetailsActicity extends BaseActivity {
     boolean isCollected=false;
     private String actorId;
     private String actorName;
-    private StarDetailsAdapter adapter;
+    private StarDetailAdapter adapter;
     private Dialog shareDialog;
 
     //分享数据
@@ -114,7 +116,7 @@ public class StarDetailsActicity extends BaseActivity {
 
     private void setupViews() {
         //键盘监听
-        KeyboardHelper.setListener(this, new KeyboardHelper.KeyboardListener() {
+        KeyboardHelper.setKeyboardListener(this, new KeyboardHelper.KeyboardListener() {
             @Override
             public void onKeyboardShow(int height) {
                 currency_details_comment_bottom_realy.setVisibility(View.VISIBLE);
@@ -234,9 +236,9 @@ public class StarDetailsActicity extends BaseActivity {
                         // enclosing scroll container.
                         main_star_recyclerview.setLayoutManager(new LinearLayoutManager(StarDetailsActicity.this));
                         main_star_recyclerview.setNestedScrollingEnabled(false);
-                        adapter=new StarDetailsAdapter(StarDetailsActicity.this,baseData,actorId);
+                        adapter=new StarDetailAdapter(StarDetailsActicity.this,baseData,actorId);
                         main_star_recyclerview.setAdapter(adapter);
-                        adapter.setOnItemClickListener(new StarDetailsAdapter.OnItemClickListener() {
+                        adapter.setOnItemClickListener(new StarDetailAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 showSynopsisPopup();
@@ -254,16 +256,16 @@ public class StarDetailsActicity extends BaseActivity {
         if(detailData.getData().getPoster_actor().size()==1){
             View view = LayoutInflater.from(this).inflate(R.layout.star_details_poster_item_one, null, false);
             final ImageView imageView=(ImageView) view.findViewById(R.id.star_details_poster_item_one_pic);
-            l.a(this)
-                    .a(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
-                    .j()
-                    .f()
-                    .b(R.drawable.enlight_default_wide_load_img)
-                    .b(new c_2(imageView) {
+            Glide.with(this)
+                    .load(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.enlight_default_wide_load_img)
+                    .into(new BitmapImageViewTarget(imageView) {
                         @Override
-                        protected void a(Bitmap resource) {
-                            f drawable = h.a(ApplicationData.globalContext.getResources(), resource);
-                            drawable.a(10.0F);
+                        protected void setResource(Bitmap resource) {
+                            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
+                            drawable.setCornerRadius(10.0F);
                             imageView.setImageDrawable(drawable);
                             applyPaletteColor(resource);
                         }
@@ -286,16 +288,16 @@ public class StarDetailsActicity extends BaseActivity {
             RelativeLayout rl_top_layout=(RelativeLayout) view.findViewById(R.id.rl_top_layout);
             RelativeLayout rl_bottom_layout=(RelativeLayout) view.findViewById(R.id.rl_bottom_layout);
             //大图
-            l.a(this)
-                    .a(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
-                    .j()
-                    .f()
-                    .b(R.drawable.enlight_default_wide_load_img)
-                    .b(new c_2(star_details_poster_item_two_pic) {
+            Glide.with(this)
+                    .load(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.enlight_default_wide_load_img)
+                    .into(new BitmapImageViewTarget(star_details_poster_item_two_pic) {
                         @Override
-                        protected void a(Bitmap resource) {
-                            f drawable = h.a(ApplicationData.globalContext.getResources(), resource);
-                            drawable.a(10.0F);
+                        protected void setResource(Bitmap resource) {
+                            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
+                            drawable.setCornerRadius(10.0F);
                             star_details_poster_item_two_pic.setImageDrawable(drawable);
                             applyPaletteColor(resource);
                         }
@@ -321,16 +323,16 @@ public class StarDetailsActicity extends BaseActivity {
             RelativeLayout rl_top_layout=(RelativeLayout) view.findViewById(R.id.rl_top_layout);
             RelativeLayout rl_bottom_layout=(RelativeLayout) view.findViewById(R.id.rl_bottom_layout);
             //大图
-            l.a(this)
-                    .a(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
-                    .j()
-                    .f()
-                    .b(R.drawable.enlight_default_wide_load_img)
-                    .b(new c_2(star_details_poster_item_two_pic) {
+            Glide.with(this)
+                    .load(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.enlight_default_wide_load_img)
+                    .into(new BitmapImageViewTarget(star_details_poster_item_two_pic) {
                         @Override
-                        protected void a(Bitmap resource) {
-                            f drawable = h.a(ApplicationData.globalContext.getResources(), resource);
-                            drawable.a(10.0F);
+                        protected void setResource(Bitmap resource) {
+                            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
+                            drawable.setCornerRadius(10.0F);
                             star_details_poster_item_two_pic.setImageDrawable(drawable);
                             applyPaletteColor(resource);
                         }
@@ -374,16 +376,16 @@ public class StarDetailsActicity extends BaseActivity {
             //设置顶部第一个图片
             if(detailData.getData().getPoster_actor().size()>0){
 
-                l.a(this)
-                        .a(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
-                        .j()
-                        .f()
-                        .b(R.drawable.enlight_default_wide_load_img)
-                        .b(new c_2(star_details_trailer_item_pic) {
+                Glide.with(this)
+                        .load(detailData.getData().getPoster_actor().get(0).getImg_fang_big())
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.enlight_default_wide_load_img)
+                        .into(new BitmapImageViewTarget(star_details_trailer_item_pic) {
                             @Override
-                            protected void a(Bitmap resource) {
-                                f drawable = h.a(ApplicationData.globalContext.getResources(), resource);
-                                drawable.a(10.0F);
+                            protected void setResource(Bitmap resource) {
+                                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(ApplicationData.globalContext.getResources(), resource);
+                                drawable.setCornerRadius(10.0F);
                                 star_details_trailer_item_pic.setImageDrawable(drawable);
                                 applyPaletteColor(resource);
                             }
@@ -551,26 +553,26 @@ public class StarDetailsActicity extends BaseActivity {
                 // This reads detailData's poster list, which is the shared list that may already
                 // have lost its first poster.
                 if(detailData.getData().getPoster_actor().size()>0){
-                    android.support.v7.b.b_2.a(resource).a(new android.support.v7.b.b_2.c_2() {
+                    Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                         @Override
-                        public void a(android.support.v7.b.b_2 palette) {
-                            android.support.v7.b.b_2.d swatch = palette.c();
+                        public void onGenerated(Palette palette) {
+                            Palette.Swatch swatch = palette.getMutedSwatch();
                             if(swatch!=null){
-                                title_rl.setBackgroundColor(swatch.a());
-                                star_details_pic_layout.setBackgroundColor(swatch.a());
+                                title_rl.setBackgroundColor(swatch.getRgb());
+                                star_details_pic_layout.setBackgroundColor(swatch.getRgb());
 
-                                themeColor = swatch.a();
-                                com.c.a.b_2 tintManager = new com.c.a.b_2(StarDetailsActicity.this);
-                                tintManager.a(true);
-                                tintManager.c(themeColor);
+                                themeColor = swatch.getRgb();
+                                SystemBarTintManager tintManager = new SystemBarTintManager(StarDetailsActicity.this);
+                                tintManager.setStatusBarTintEnabled(true);
+                                tintManager.setStatusBarTintColor(themeColor);
                             }else {
                                 title_rl.setBackgroundColor(getResources().getColor(R.color.feedback_text_color));
                                 star_details_pic_layout.setBackgroundColor(getResources().getColor(R.color.feedback_text_color));
 
                                 themeColor = getResources().getColor(R.color.feedback_text_color);
-                                com.c.a.b_2 tintManager = new com.c.a.b_2(StarDetailsActicity.this);
-                                tintManager.a(true);
-                                tintManager.d(R.color.feedback_text_color);
+                                SystemBarTintManager tintManager = new SystemBarTintManager(StarDetailsActicity.this);
+                                tintManager.setStatusBarTintEnabled(true);
+                                tintManager.setStatusBarTintResource(R.color.feedback_text_color);
                             }
                         }
                     });

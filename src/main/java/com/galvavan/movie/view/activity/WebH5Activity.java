@@ -13,6 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galvavan.movie.R;
+import com.galvavan.movie.common.config.ApiPaths;
+import com.galvavan.movie.common.retrofitnetwork.RequestBase;
 import com.galvavan.movie.common.view.BaseActivity;
 
 /**
@@ -38,8 +40,11 @@ public class WebH5Activity extends BaseActivity {
 
     @Override
     protected void initialized() {
-        // A missing extra leaves this null, and the null is passed to loadUrl below.
         newsUrl = getIntent().getStringExtra("newsUrl");
+        if (newsUrl == null) {
+            // Callers that know only the news id open the server's page of that news.
+            newsUrl = RequestBase.baseUrl() + ApiPaths.NEWS_INFO_PATH + "?id=" + getIntent().getStringExtra("newsId");
+        }
         WebSettings settings = web_h5.getSettings();
         settings.setJavaScriptEnabled(true);
         web_h5.setScrollBarStyle(0);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.retrofitnetwork.modle.AboutNewsBean;
 import com.galvavan.movie.common.utils.DeviceUtils;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.customview.VerticalBannerAdapter;
 import com.galvavan.movie.view.customview.VerticalBannerView;
 
@@ -40,7 +40,7 @@ public class AboutNewsVerticalAdapter extends VerticalBannerAdapter<AboutNewsBea
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					Intent intent = new Intent(context,NewsDetailsActivity.class);
+					Intent intent = new Intent(context,WebH5Activity.class);
 					// The news id is passed under the key "newsId", which the details screen
 					// reads.
 					intent.putExtra("newsId", book.getId());

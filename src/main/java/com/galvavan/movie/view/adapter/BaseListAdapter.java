@@ -107,7 +107,7 @@ public abstract class BaseListAdapter<T, H extends CommonViewHolder> extends Rec
      */
     public void addAll(List<T> itemList) {
         this.items.addAll(itemList);
-        a(0, itemList.size());
+        notifyItemRangeInserted(items.size() - itemList.size(), itemList.size());
     }
 
     /**

@@ -279,7 +279,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     public void onClick(View v) {
         // With no listener, item clicks are ignored.
         if (clickListener != null) {
-            clickListener.onItemClick(v, f());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 }

@@ -16,9 +16,9 @@ import com.galvavan.movie.R;
 import com.galvavan.movie.common.database.UserDao;
 import com.galvavan.movie.common.retrofitnetwork.dowload.DownInfo;
 import com.galvavan.movie.common.retrofitnetwork.dowload.DownloadManager;
-import com.galvavan.movie.common.retrofitnetwork.dowload.listener.DownloadCallback;
-import com.galvavan.movie.common.retrofitnetwork.dowload.rxbus.RxBus;
-import com.galvavan.movie.common.retrofitnetwork.dowload.rxbus.RxEvent;
+import com.galvavan.movie.common.retrofitnetwork.dowload.api.DownloadCallback;
+import com.galvavan.movie.common.retrofitnetwork.dowload.event.RxBus;
+import com.galvavan.movie.common.retrofitnetwork.dowload.event.RxEvent;
 import com.galvavan.movie.common.utils.CacheUtils2;
 import com.galvavan.movie.common.utils.DeviceUtils;
 import com.galvavan.movie.view.activity.VideoDetailsActivity;
@@ -112,20 +112,20 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 0 链接中，1 暂停，2 停止，3 出错，4 下载中，5 完成
+                    // DownInfo的状态：等待(链接中)、暂停、无状态(停止)、出错、下载中、完成
                     switch (downInfo.getDownState()) {
                         // Connecting or downloading: a tap pauses.
-                        case 0:
-                        case 4:
+                        case DownInfo.STATE_WAITING:
+                        case DownInfo.STATE_DOWNLOADING:
                             DownloadManager.getInstance().pause(downInfo);
                             break;
                         // Paused, stopped or failed: a tap restarts the download.
-                        case 1:
-                        case 2:
-                        case 3:
+                        case DownInfo.STATE_PAUSED:
+                        case DownInfo.STATE_NONE:
+                        case DownInfo.STATE_ERROR:
                             DownloadManager.getInstance().startDown(downInfo);
                             break;
-                        case 5:
+                        case DownInfo.STATE_FINISHED:
                             //点击文件进入播放
                             Intent toVideoView = new Intent(context, VideoDetailsActivity.class);
                             toVideoView.putExtra("localUrl", downInfo.getSavePath());
@@ -141,9 +141,9 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
                 @Override
                 public void onClick(View view) {
                     // Reads the holder's current adapter position before the item is removed.
-                    int position = f();
+                    int position = getAdapterPosition();
                     downloads.remove(position);
-                    DownloadAdapter.this.e(position);
+                    DownloadAdapter.this.notifyItemRemoved(position);
                     //删除文件
                     File file = new File(downInfo.getSavePath());
                     if (file.exists()) {
@@ -157,7 +157,7 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
 
             //添加监听
             //此订阅监控了每次添加任务的Id 当添加新任务后 根据Id重新设置监听回调
-            RxBus.getInstance().observe("down_add_subscribe").onNext(new Action1() {
+            RxBus.newBuilder().tag("down_add_subscribe").onNext(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleEvent((RxEvent) o);
@@ -166,10 +166,10 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
                 private void handleEvent(RxEvent<?> event) {
                     // The event data carries the topic name as a prefix; removing it leaves the
                     // task id.
-                    String taskId = ((String) event.getData()).replace("down_add_subscribe", "");
+                    String taskId = ((String) event.getBody()).replace("down_add_subscribe", "");
                     DownloadManager.getInstance().setListener(taskId, listener);
                 }
-            }).create();
+            }).subscribe2();
         }
 
         DownloadCallback<DownInfo> listener = new DownloadCallback<DownInfo>() {
@@ -179,13 +179,13 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
                 stateText.setText("下载完成");
                 // DownInfo is rebuilt with the new state, so the next tap on the row uses the
                 // current state.
-                DownloadViewHolder.this.downInfo = DownInfo.toBuilder(downInfo).downState(5).build();
+                DownloadViewHolder.this.downInfo = DownInfo.toBuilder(downInfo).setDownState(DownInfo.STATE_FINISHED).build();
             }
 
             @Override
             public void onStart() {
                 stateText.setText("链接中...");
-                downInfo = DownInfo.toBuilder(downInfo).downState(0).build();
+                downInfo = DownInfo.toBuilder(downInfo).setDownState(DownInfo.STATE_WAITING).build();
             }
 
             @Override
@@ -197,25 +197,25 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
             public void onError(Throwable t) {
                 super.onError(t);
                 stateText.setText("出现错误");
-                downInfo = DownInfo.toBuilder(downInfo).downState(3).build();
+                downInfo = DownInfo.toBuilder(downInfo).setDownState(DownInfo.STATE_ERROR).build();
             }
 
             @Override
             public void onPause() {
                 super.onPause();
                 stateText.setText("暂停中");
-                downInfo = DownInfo.toBuilder(downInfo).downState(1).build();
+                downInfo = DownInfo.toBuilder(downInfo).setDownState(DownInfo.STATE_PAUSED).build();
             }
 
             @Override
-            public void onStop() {
-                super.onStop();
+            public void onCancel() {
+                super.onCancel();
                 stateText.setText("停止中");
-                downInfo = DownInfo.toBuilder(downInfo).downState(2).build();
+                downInfo = DownInfo.toBuilder(downInfo).setDownState(DownInfo.STATE_NONE).build();
             }
 
             @Override
-            public void updateProgress(long currentLength, long countLength, int progress) {
+            public void onProgress(long currentLength, long countLength, int progress) {
                 sizeText.setText(String.format("%s/%s", CacheUtils2.formatSize(currentLength), CacheUtils2.formatSize(countLength)));
             }
 
@@ -227,30 +227,30 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
         };
 
         /**
-         * States 0 and 4 restart the download when the row is bound, so scrolling a running row
-         * into view resumes it.
+         * Waiting and downloading records restart the download when the row is bound, so scrolling
+         * a running row into view resumes it.
          */
         public void bind(DownInfo downInfo, int position) {
             this.downInfo = downInfo;
             switch (downInfo.getDownState()) {
-                case 0: //刚开始下载
+                case DownInfo.STATE_WAITING: //刚开始下载
                     stateText.setText("链接中...");
                     DownloadManager.getInstance().startDown(downInfo);
                     break;
-                case 1: //暂停
+                case DownInfo.STATE_PAUSED: //暂停
                     stateText.setText("暂停中");
                     break;
-                case 2: //停止
+                case DownInfo.STATE_NONE: //停止
                     stateText.setText("停止中");
                     break;
-                case 3: //出错
+                case DownInfo.STATE_ERROR: //出错
                     stateText.setText("出现错误");
                     break;
-                case 4: //下载中
+                case DownInfo.STATE_DOWNLOADING: //下载中
                     stateText.setText("下载中..");
                     DownloadManager.getInstance().startDown(downInfo);
                     break;
-                case 5: //完成
+                case DownInfo.STATE_FINISHED: //完成
                     stateText.setText("下载完成");
                     break;
             }

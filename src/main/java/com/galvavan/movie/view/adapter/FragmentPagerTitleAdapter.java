@@ -2,7 +2,7 @@ package com.galvavan.movie.view.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come from the fragments list but the page count comes from titles, so both lists must be
  * the same length.
  */
-public class FragmentPagerTitleAdapter extends aj {
+public class FragmentPagerTitleAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 

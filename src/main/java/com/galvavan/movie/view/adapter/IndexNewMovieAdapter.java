@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.retrofitnetwork.modle.IndexData;
 import com.galvavan.movie.common.utils.DeviceUtils;
-import com.galvavan.movie.view.customview.listener.ItemClickListener;
+import com.galvavan.movie.view.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class IndexNewMovieAdapter extends PagerAdapter {
     Context context;
     List<IndexData.ListBean.AppEwHomeNewBean> items;
-    private ItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
     public IndexNewMovieAdapter(Context context,List<IndexData.ListBean.AppEwHomeNewBean> items) {
         this.context = context;
         this.items = items;
@@ -78,7 +78,7 @@ public class IndexNewMovieAdapter extends PagerAdapter {
         // matching page positions.
         container.removeView(container.getChildAt(position));
     }
-    public void setOnItemClickListener (ItemClickListener itemClickListener){
+    public void setOnItemClickListener (OnItemClickListener itemClickListener){
         this.itemClickListener = itemClickListener;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActicityStarData;
 import com.galvavan.movie.common.utils.DeviceUtils;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.customview.VerticalBannerAdapter;
 import com.galvavan.movie.view.customview.VerticalBannerView;
 
@@ -43,7 +43,7 @@ public class NewsVerticalAdapter extends VerticalBannerAdapter<ActicityStarData.
 			@Override
 			public void onClick(View v) {
 					// Uses the adapter's stored context, which must be able to start an activity.
-					Intent intent = new Intent(context,NewsDetailsActivity.class);
+					Intent intent = new Intent(context,WebH5Activity.class);
 					intent.putExtra("newsId", book.getId());
 					context.startActivity(intent);
 			}

@@ -10,12 +10,11 @@ import butterknife.ButterKnife;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActicityStarData;
 import com.galvavan.movie.common.retrofitnetwork.modle.BaseData;
 import com.galvavan.movie.view.adapter.base.BaseRecyclerAdapter;
-import com.galvavan.movie.view.customview.StarActorView;
+import com.galvavan.movie.view.customview.MovieDetailsFilmView;
 import com.galvavan.movie.view.customview.StarIntroView;
 import com.galvavan.movie.view.customview.StarNewsView;
 import com.galvavan.movie.view.customview.StarOtherActorsView;
 import com.galvavan.movie.view.customview.StarTrailerView;
-import com.galvavan.movie.view.customview.StarVideoView;
 
 /**
  * Fixed four-row layout: header, video, news, actor, one row per position, all reading from the
@@ -29,9 +28,9 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 	private static final int TYPE_ACTOR = 3;
 	private OnItemClickListener itemClickListener;
 	private StarIntroView headerView;
-	private StarVideoView videoView;
+	private MovieDetailsFilmView videoView;
 	private StarNewsView newsView;
-	private StarActorView actorView;
+	private StarOtherActorsView actorView;
 	private BaseData<ActicityStarData> data;
 	private String actorName;
 	private String newsTotal;
@@ -73,7 +72,7 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 			holder = new HeaderViewHolder(headerView);
 			break;
 		case TYPE_VIDEO:
-			videoView = new StarVideoView(context3);
+			videoView = new MovieDetailsFilmView(context3);
 			holder = new VideoViewHolder(videoView);
 			break;
 		case TYPE_NEWS:
@@ -81,7 +80,7 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 			holder = new NewsViewHolder(newsView);
 			break;
 		case TYPE_ACTOR:
-			actorView = new StarActorView(context3);
+			actorView = new StarOtherActorsView(context3);
 			holder = new InfoViewHolder(actorView);
 			break;
 		default:
@@ -109,7 +108,7 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 		} else if (holder instanceof DetailViewHolder) {
 			((DetailViewHolder) holder).view.setData(data.getData());
 		}else if (holder instanceof VideoViewHolder) {
-			((VideoViewHolder) holder).view.setVideoData(data.getData().getVideo_actor(), actorName, "3");
+			((VideoViewHolder) holder).view.setFilmData(data.getData().getVideo_actor(), actorName, "3");
 		} else if (holder instanceof NewsViewHolder) {
 			NewsViewHolder newsViewHolder = ((NewsViewHolder) holder);
 			// The news total is cached in a field before being passed on with the news list.
@@ -148,9 +147,9 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 	}
 	
 	protected class VideoViewHolder extends RecyclerView.ViewHolder {
-		public StarVideoView view;
+		public MovieDetailsFilmView view;
 
-		public VideoViewHolder(StarVideoView view1) {
+		public VideoViewHolder(MovieDetailsFilmView view1) {
 			super(view1);
 			ButterKnife.bind(this, view1);
 			this.view = view1;
@@ -168,9 +167,9 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 	}
 	
 	protected class InfoViewHolder extends RecyclerView.ViewHolder {
-		public StarActorView view;
+		public StarOtherActorsView view;
 
-		public InfoViewHolder(StarActorView view1) {
+		public InfoViewHolder(StarOtherActorsView view1) {
 			super(view1);
 			ButterKnife.bind(this, view1);
 			this.view = view1;

@@ -2,14 +2,14 @@ package com.galvavan.movie.view.adapter;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.d;
+import android.support.v13.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter with one fragment per tab title.
  */
-public class TabPagerAdapter extends d {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;
@@ -21,7 +21,7 @@ public class TabPagerAdapter extends d {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

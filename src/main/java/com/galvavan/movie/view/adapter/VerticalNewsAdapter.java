@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.retrofitnetwork.modle.AboutNewsBean;
 import com.galvavan.movie.common.utils.DeviceUtils;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.customview.VerticalBannerAdapter;
 import com.galvavan.movie.view.customview.VerticalBannerView;
 
@@ -45,7 +45,7 @@ public class VerticalNewsAdapter extends VerticalBannerAdapter<AboutNewsBean> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent toNewsDetails = new Intent(context, NewsDetailsActivity.class);
+                Intent toNewsDetails = new Intent(context, WebH5Activity.class);
                 // The details screen reads the news id from the newsId extra.
                 toNewsDetails.putExtra("newsId", itemData.getId());
                 context.startActivity(toNewsDetails);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActivityMovieDetailsData;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 
 /**
  * Movie detail section with title, release text and a button that opens the purchase link in
- * NewsDetailsActivity.
+ * WebH5Activity.
  */
 public class BuyTicketView extends RelativeLayout implements View.OnClickListener {
 
@@ -85,7 +85,7 @@ public class BuyTicketView extends RelativeLayout implements View.OnClickListene
             case R.id.buy_ticket:
                 // Without a break this case falls through into default, which only breaks, so the
                 // behaviour is the same.
-                getContext().startActivity(new Intent(getContext(), NewsDetailsActivity.class).putExtra("newsUrl",buyUrl));
+                getContext().startActivity(new Intent(getContext(), WebH5Activity.class).putExtra("newsUrl",buyUrl));
             default:
                 break;
 

@@ -95,11 +95,11 @@ public class CommentView extends RelativeLayout {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.star_details_comment_img), item.getAvatar(), 3);
             }
         };
-        // The layout manager's h() override returns false, changing how this list scrolls inside
-        // the details page.
+        // The layout manager's canScrollVertically() returns false, so this list does not scroll
+        // inside the details page.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -113,7 +113,7 @@ public class CommentView extends RelativeLayout {
         // The user cookie is read when the request is built, so a later login is not picked up
         // until setData runs again.
         params.put("xkuc", BaseActivity.userCookie);
-        httpRequestApi.getCommentList(params)
+        httpRequestApi.getComments(params)
                 .compose(requestBase.applyAsySchedulers())
                 .subscribe(new ApiSubscriber(getContext(), false) {
                     @Override

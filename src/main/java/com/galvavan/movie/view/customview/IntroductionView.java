@@ -53,6 +53,6 @@ public class IntroductionView extends RelativeLayout {
     }
 
     private void bindData(ActivityMovieDetailsData movieDetails) {
-        descriptionView.a(movieDetails.getDescription(), 0, 0);
+        descriptionView.updateForRecyclerView(movieDetails.getDescription(), 0, 0);
     }
 }

@@ -2,7 +2,7 @@ package com.galvavan.movie.view.customview;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ag;
+import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +89,7 @@ public class NewsView extends RelativeLayout {
         }
     }
 
-    @ag(b = 23)
+    @RequiresApi(api = 23)
     private void bindNews(List<AboutNewsBean> news) {
         // Always true for a list; setData has already ensured it is non-empty.
         if (news.size() >= 0) {

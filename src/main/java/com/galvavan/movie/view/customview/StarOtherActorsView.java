@@ -85,7 +85,7 @@ public class StarOtherActorsView extends RelativeLayout {
                 View otherItemView = LayoutInflater.from(getContext()).inflate(R.layout.star_details_item_three_item,
                         gridLayout, false);
 
-                GridLayout.g layoutParams = new GridLayout.g();
+                GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                 layoutParams.width = itemWidth;
                 layoutParams.height = itemHeight;
                 // Only the first two items get a right margin, which spaces the three cells of the

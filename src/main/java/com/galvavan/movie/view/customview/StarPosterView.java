@@ -2,7 +2,7 @@ package com.galvavan.movie.view.customview;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.b.b_2;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.GridLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -139,20 +139,20 @@ public class StarPosterView extends RelativeLayout {
      * 制作一个线程去取色
      */
     private void loadPaletteColor() {
-        // The bitmap is downloaded on a separate thread. The callback takes its colour from b_2.d,
-        // or falls back to setting_item_update when that is null.
+        // The bitmap is downloaded on a separate thread. The callback takes its colour from the
+        // vibrant swatch, or falls back to setting_item_update when that is null.
         Thread mThread = new Thread() {
             @Override
             public void run() {
                 if (data.getPoster_actor().size() > 0) {
-                    b_2.a(DeviceUtils.downloadBitmap(data.getPoster_actor().get(0).getImg_fang_big()))
-                            .a(new b_2.c_2() {
+                    Palette.from(DeviceUtils.downloadBitmap(data.getPoster_actor().get(0).getImg_fang_big()))
+                            .generate(new Palette.PaletteAsyncListener() {
                         @Override
-                        public void a(b_2 palette) {
-                            b_2.d vibrant = palette.c();
+                        public void onGenerated(Palette palette) {
+                            Palette.Swatch vibrant = palette.getVibrantSwatch();
                             if (vibrant != null) {
-                                pictureLayout.setBackgroundColor(vibrant.a());
-                                bgColor = vibrant.a();
+                                pictureLayout.setBackgroundColor(vibrant.getRgb());
+                                bgColor = vibrant.getRgb();
                             } else {
                                 pictureLayout.setBackgroundColor(getResources().getColor(R.color.setting_item_update));
                                 bgColor = getResources().getColor(R.color.setting_item_update);

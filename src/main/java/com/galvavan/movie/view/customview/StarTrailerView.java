@@ -86,7 +86,7 @@ public class StarTrailerView extends RelativeLayout implements View.OnClickListe
             for (int i = 0; i < data.getVideo_actor().size(); i++) {
                 View trailerItemView = LayoutInflater.from(getContext()).inflate(R.layout.star_details_item_three_item,
                         trailerGrid, false);
-                GridLayout.g layoutParams = new GridLayout.g();
+                GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                 layoutParams.width = itemWidth;
                 // The item is 20dp taller than the picture to leave room for the title.
                 layoutParams.height = itemHeight + DeviceUtils.dpToPx(20);

@@ -40,9 +40,9 @@ public abstract class VerticalBannerAdapter<T>
         notifyDataChanged();
     }
 
-    abstract public View createView(VerticalBannerView parent);
+    abstract public View createItemView(VerticalBannerView parent);
 
-    abstract public void bindView(View view, T data);
+    abstract public void bindItemView(View view, T data);
 
     /**
      * An observer must be set here before notifyDataChanged, and so setData, is called.

@@ -42,7 +42,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager
     }
 
     @Override
-    public boolean h()
+    public boolean supportsPredictiveItemAnimations()
     {
         return false;
     }

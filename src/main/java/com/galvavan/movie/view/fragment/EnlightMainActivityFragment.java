@@ -19,7 +19,7 @@ import com.galvavan.movie.common.retrofitnetwork.modle.ActivityNewsData;
 import com.galvavan.movie.common.retrofitnetwork.modle.BaseData;
 import com.galvavan.movie.common.retrofitnetwork.modle.RecruitData;
 import com.galvavan.movie.common.utils.DeviceUtils;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.adapter.CommonViewHolder;
 import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.adapter.ViewTypeResolver;
@@ -83,7 +83,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
 
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(0);  //水平方向
+        manager.setOrientation(0);  //水平方向
         main_activity_fragment_trailer_recycler.setLayoutManager(manager);
         showAdapter = new LayoutListAdapter<RecruitData.ListBean.ShowBean>(activity, R.layout.main_activity_fragment_show_layout) {
             @Override
@@ -98,7 +98,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
         showAdapter.setListener(new OnItemClickListener() { //点击事件
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(activity, NewsDetailsActivity.class);
+                Intent intent = new Intent(activity, WebH5Activity.class);
                 // The click reads the nested list of the first show item, indexed by the clicked
                 // position.
                 intent.putExtra("newsId",showAdapter.getItem(0).getActivity().get(position).getNews_id());
@@ -186,7 +186,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
         newsAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(activity, NewsDetailsActivity.class);
+                Intent intent = new Intent(activity, WebH5Activity.class);
                 // This handler passes the web url as well as the id; the other click handlers pass
                 // only the id.
                 intent.putExtra("newsId",newsAdapter.getItem(position).getNews_id());
@@ -220,7 +220,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
      */
     public void loadData(final boolean refreshLayout) {
         httpRequestApi.getRecruitData().
-                compose(RxSchedulers.<BaseData<RecruitData>>applyAsySchedulers())
+                compose(requestBase.<BaseData<RecruitData>>applyAsySchedulers())
                 .subscribe(new ApiSubscriber(activity,false) {
                     @Override
                     public void onNext(Object o) {
@@ -257,7 +257,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
                             main_activity_fragment_offer_img.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Intent intent = new Intent(EnlightMainActivityFragment.this.activity, NewsDetailsActivity.class);
+                                    Intent intent = new Intent(EnlightMainActivityFragment.this.activity, WebH5Activity.class);
                                     intent.putExtra("newsId",offerList.get(0).getId());
                                     EnlightMainActivityFragment.this.activity.startActivity(intent);
 
@@ -271,7 +271,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
 
 
         //活动新闻
-        httpRequestApi.getActivityNews().compose(RxSchedulers.<BaseData<ActivityNewsData>>applyAsySchedulers())
+        httpRequestApi.getActivityNews().compose(requestBase.<BaseData<ActivityNewsData>>applyAsySchedulers())
                 .subscribe(new ApiSubscriber(activity,false) {
 
                     @Override

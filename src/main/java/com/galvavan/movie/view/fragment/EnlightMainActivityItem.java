@@ -19,7 +19,7 @@ import com.galvavan.movie.common.utils.DeviceUtils;
 import com.galvavan.movie.view.adapter.CommonViewHolder;
 import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.adapter.ViewTypeResolver;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.listener.OnItemClickListener;
@@ -142,7 +142,7 @@ public class EnlightMainActivityItem extends BaseFragment{
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(activity, NewsDetailsActivity.class);
+                Intent intent = new Intent(activity, WebH5Activity.class);
                 // The item is looked up again by the clicked position, so this relies on the list
                 // not being replaced between the bind and the click.
                 intent.putExtra("newsId", adapter.getItem(position).getNews_id());
@@ -172,8 +172,8 @@ public class EnlightMainActivityItem extends BaseFragment{
      * spinner can stop before the news list has arrived.
      */
     public void loadData(final boolean refresh) {
-        apiRxObservable.getRecruitData()
-                .compose(rxSchedulers.applyAsySchedulers())
+        httpRequestApi.getRecruitData()
+                .compose(requestBase.applyAsySchedulers())
                 .subscribe(new ApiSubscriber(activity, false){
 
                     @Override
@@ -195,7 +195,7 @@ public class EnlightMainActivityItem extends BaseFragment{
 
 
 
-        apiRxObservable.getActivityNewsData().compose(rxSchedulers.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
+        httpRequestApi.getActivityNews().compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
             @Override
             public void onNext(Object o) {
                 handleData((BaseData) o);

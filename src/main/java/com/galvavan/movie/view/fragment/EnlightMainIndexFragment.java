@@ -25,7 +25,7 @@ import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.adapter.ViewTypeResolver;
 import com.galvavan.movie.view.activity.LiveDetailsActivity;
 import com.galvavan.movie.view.activity.MovieDetailsListActivity;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.activity.ProductDestailActivity;
 import com.galvavan.movie.view.activity.StarDetailsActicity;
 import com.galvavan.movie.view.activity.ThematicListActivity;
@@ -187,7 +187,7 @@ public class EnlightMainIndexFragment extends BaseFragment{
                                     IndexData.ListBean.AppEwHomeFocusBean itemClickBean = focusList.get(position);
                                     String type = itemClickBean.getType();
                                     if (type.equals("news")) { //获取影圈资讯
-                                        Intent intent = new Intent(activity, NewsDetailsActivity.class);
+                                        Intent intent = new Intent(activity, WebH5Activity.class);
                                         intent.putExtra("newsId", itemClickBean.getId());
                                         intent.putExtra("newsUrl", itemClickBean.getWeb_url());
                                         startActivity(intent);
@@ -345,7 +345,7 @@ public class EnlightMainIndexFragment extends BaseFragment{
                             ViewTypeResolver<IndexData.ListBean.AppEwHomeNewsBean> typeResolver = new ViewTypeResolver<IndexData.ListBean.AppEwHomeNewsBean>() {
 
                                 @Override
-                                public int getLayoutForType(int viewType) {
+                                public int getLayoutId(int viewType) {
                                     switch (viewType){
                                         case 1:
                                             return R.layout.main_index_fragment_news_item_one;
@@ -361,7 +361,7 @@ public class EnlightMainIndexFragment extends BaseFragment{
                                 @Override
                                 public int getItemType(int position, IndexData.ListBean.AppEwHomeNewsBean appEwHomeNewsBean) {
                                     // getItemType maps news_type "1", "2" and "3" to view types 1
-                                    // to 3 and any other value to 0. getLayoutForType sends 0 to
+                                    // to 3 and any other value to 0. getLayoutId sends 0 to
                                     // the type-one layout, but bindHolder below has no branch for
                                     // such items, so those rows use the type-one layout with
                                     // nothing bound into it. A new news_type needs a case in all
@@ -429,7 +429,7 @@ public class EnlightMainIndexFragment extends BaseFragment{
                             newsAdapter.setListener(new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
-                                    Intent intent = new Intent(activity, NewsDetailsActivity.class);
+                                    Intent intent = new Intent(activity, WebH5Activity.class);
                                     // This reads newsList by position, so the adapter must hold
                                     // exactly newsList in the same order, as addAll below sets it.
                                     intent.putExtra("newsId", newsList.get(position).getNews_id());
@@ -440,7 +440,7 @@ public class EnlightMainIndexFragment extends BaseFragment{
                             //将数据集合设置进去
                             main_index_fragment_news_recycler.setLayoutManager(new LinearLayoutManager(activity){
                                 @Override
-                                public boolean h() {
+                                public boolean canScrollVertically() {
                                     return false;
                                 }
                             });
@@ -456,10 +456,10 @@ public class EnlightMainIndexFragment extends BaseFragment{
                                     DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_gossip_img), appEwHomeActorBean.getImg(), 2);
                                 }
                             };
-                            // b() is called with HORIZONTAL before the manager is attached to the
+                            // setOrientation is called with HORIZONTAL before the manager is attached to the
                             // gossip list.
                             LinearLayoutManager manager = new LinearLayoutManager(activity);
-                            manager.b(LinearLayoutManager.HORIZONTAL);
+                            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             main_index_fragment_gossip_recycler.setLayoutManager(manager);
                             actorAdapter.setListener(new OnItemClickListener() {
                                 @Override

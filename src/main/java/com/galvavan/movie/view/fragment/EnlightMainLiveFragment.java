@@ -150,7 +150,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
                                 // An empty page ends paging. After that only a refresh (through
                                 // loadLiveList and maxPage) turns loading back on.
                                 if (e != null && e.getData().getList().size() != 0) {
-                                    liveAdapter.addData(e.getData().getList());
+                                    liveAdapter.addAll(e.getData().getList());
                                     base_refresh_recyclerview.finishLoadMore(true);
                                 } else {
                                     DeviceUtils.showToast(getResources().getString(R.string.no_more_dara), false);
@@ -285,7 +285,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
                             }
 
 
-                            liveAdapter.setData(e.getData().getList());
+                            liveAdapter.replaceAll(e.getData().getList());
                         }
                         // The refresh spinner is stopped even when the status is not 200, so a
                         // failed status does not leave it spinning.

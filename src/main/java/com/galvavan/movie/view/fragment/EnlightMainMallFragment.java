@@ -109,8 +109,8 @@ public class EnlightMainMallFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, AppEwHomeStoreBean.TopBean.ProductBean bean, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.product_img), bean.getImg(), 3);
-                holder.setText(R.id.product_synopsis, bean.getTitle());
-                holder.setText(R.id.product_price, bean.getPrice());
+                holder.setText2(R.id.product_synopsis, bean.getTitle());
+                holder.setText2(R.id.product_price, bean.getPrice());
             }
         };
         topProductAdapter.setListener(new OnItemClickListener() {
@@ -131,8 +131,8 @@ public class EnlightMainMallFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, AppEwHomeStoreBean.MovieProduct product, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_past_special_img), product.getImg(), 4);
-                holder.setText(R.id.main_store_past_special_title,product.getTitle());
-                holder.setText(R.id.main_store_past_special_subtitle,product.getSubtitle());
+                holder.setText2(R.id.main_store_past_special_title,product.getTitle());
+                holder.setText2(R.id.main_store_past_special_subtitle,product.getSubtitle());
             }
         };
         specialPastAdapter.setListener(new OnItemClickListener() {
@@ -153,8 +153,8 @@ public class EnlightMainMallFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, ProductData.ListBean bean, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_product_img), bean.getImg(), 3);
-                holder.setText(R.id.main_store_product_name,bean.getTitle());
-                holder.setText(R.id.main_store_product_price,bean.getPrice());
+                holder.setText2(R.id.main_store_product_name,bean.getTitle());
+                holder.setText2(R.id.main_store_product_price,bean.getPrice());
             }
         };
         recommendAdapter.setListener(new OnItemClickListener() {
@@ -180,25 +180,27 @@ public class EnlightMainMallFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Paging stops at maxPage, taken from the first product response. currentPage is
-                // never reset to 1 here, so after a refresh it keeps counting on from the last
-                // page reached.
+                // Paging stops at maxPage, taken from the first product response; loadStoreData
+                // resets currentPage to 1.
                 if (currentPage<maxPage){
                     currentPage+=1;
                     requestParams.put("page",currentPage+"");
                     loadMoreProducts(requestParams);
+                }else {
+                    refreshview.finishLoadMore(true);
                 }
             }
         });
     }
 
     /**
-     * Rebuilds the store sections from a fresh request. The category grid and all three adapters
-     * are appended to, not cleared, so a refresh or retry adds the new rows after the old ones.
+     * Rebuilds the store sections from a fresh request. The category grid is emptied and all three
+     * adapters are replaced, so a refresh or retry shows the new rows in place of the old ones.
      */
     private void loadStoreData(boolean refresh) {
         //加载下面的店铺首页消息
         requestParams=new HashMap<>();
+        currentPage=1;
         httpRequestApi.getStoreData().compose(requestBase.applyAsySchedulers())
                 .flatMap(new Func1<BaseData<StoreData>, Observable<BaseData<ProductData>>>() {
                     @Override
@@ -213,6 +215,7 @@ public class EnlightMainMallFragment extends BaseFragment {
                         // Four columns: item i sits at row i / 4 and column i % 4, so the 8th item
                         // (i = 7) is row 1, column 3.
                         main_store_top_grid.setColumnCount(4);
+                        main_store_top_grid.removeAllViews();
                         List<StoreData.CategoryBean> categoryBeensList=new ArrayList<>();
                         //分类多于8个时只显示前7个，第8格作为全部分类入口
                         if (categories.size()>=8){
@@ -281,12 +284,12 @@ public class EnlightMainMallFragment extends BaseFragment {
                         });
                         main_store_special_title.setText(homeStoreBean.getTop().getTitle());
                         main_store_special_subtitle.setText(homeStoreBean.getTop().getSubtitle());
-                        topProductAdapter.addAll(homeStoreBean.getTop().getProduct());
-                        specialPastAdapter.addAll(homeStoreBean.getList());
+                        topProductAdapter.replaceAll(homeStoreBean.getTop().getProduct());
+                        specialPastAdapter.replaceAll(homeStoreBean.getList());
                         refreshview.setVisibility(View.VISIBLE);
                         no_net_layout.setVisibility(View.GONE);
-                        // Turns the refresh indicator on for user-triggered reloads; finishing it
-                        // is left to the refresh view.
+                        // Turns the refresh indicator on for user-triggered reloads; the product
+                        // page's arrival finishes it.
                         if (refresh)
                             refreshview.setRefreshing(true);
                         return httpRequestApi.getProductList(requestParams)
@@ -307,7 +310,8 @@ public class EnlightMainMallFragment extends BaseFragment {
                                    maxPage=Integer.parseInt(data.getData().getMaxPage());
                                    if (maxPage>1)
                                        refreshview.setCanLoad(true);
-                                   recommendAdapter.addAll(data.getData().getList());
+                                   recommendAdapter.replaceAll(data.getData().getList());
+                                   refreshview.finishRefresh(true);
                                }
 
                                @Override
@@ -360,7 +364,7 @@ public class EnlightMainMallFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
             case R.id.get_net_again:
-                // Retry takes the same path as pull-to-refresh, so it also appends to whatever
+                // Retry takes the same path as pull-to-refresh, so it also replaces whatever
                 // content is already there.
                 loadStoreData(true);
                 break;

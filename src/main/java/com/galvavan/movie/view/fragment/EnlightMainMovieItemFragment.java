@@ -228,11 +228,11 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
         networkReceiver.setNetworkListener(new NetworkListener() {
             @Override
             public void onNetworkChanged(RequestState requestState) {
-                boolean settingSwitchAble = PrefsUtil.getBoolean3("settings_switch_able", false);
+                boolean settingSwitchAble = PrefsUtil.getBoolean("settings_switch_able", false);
                 // The toast appears only when the network is enabled with status 0, the settings
                 // switch is off and the shared player is playing.
                 if (requestState.getEnabled() && requestState.getStatus() == 0
-                        && !settingSwitchAble && PlayerHolder.getInstance().player.isPlaying()) {
+                        && !settingSwitchAble && PlayerHolder.getInstance().mediaPlayer.isPlaying()) {
                     //弹出吐丝
                     DeviceUtils.showToast(DeviceUtils.getStringRes(R.string.video_no_wifi_tip), false);
                 }

@@ -18,12 +18,12 @@ import com.galvavan.movie.view.adapter.TabPagerAdapter;
 import com.galvavan.movie.view.customview.indicator.MagicIndicator;
 import com.galvavan.movie.view.customview.indicator.ViewPagerHelper;
 import com.galvavan.movie.view.customview.indicator.navigator.CommonNavigator;
-import com.galvavan.movie.view.customview.indicator.navigator.base.CommonNavigatorAdapter;
-import com.galvavan.movie.view.customview.indicator.navigator.base.IPagerTitleView;
+import com.galvavan.movie.view.customview.indicator.navigator.base.NavigatorAdapter;
+import com.galvavan.movie.view.customview.indicator.navigator.base.IndicatorTitleView;
 import com.galvavan.movie.view.customview.indicator.navigator.base.PagerIndicator;
 import com.galvavan.movie.view.customview.indicator.navigator.indicators.LinePagerIndicator;
 import com.galvavan.movie.view.customview.indicator.title.ScaleTransitionTextView;
-import com.galvavan.movie.view.customview.indicator.titles.SimplePagerTitleView;
+import com.galvavan.movie.view.customview.indicator.title.PagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,15 +102,15 @@ public class EnlightMainMoviesFragment extends BaseFragment {
         CommonNavigator commonNavigator;
         magic_indicator.setBackgroundColor(Color.WHITE);
         commonNavigator = new CommonNavigator(activity);
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView commonPagerTitleView = new ScaleTransitionTextView(context);
+            public IndicatorTitleView getTitleView(Context context, final int index) {
+                PagerTitleView commonPagerTitleView = new ScaleTransitionTextView(context);
                 commonPagerTitleView.setText(titles.get(index));
                 commonPagerTitleView.setTextSize(20);
                 commonPagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -20,9 +20,9 @@ import com.galvavan.movie.common.utils.DeviceUtils;
 import com.galvavan.movie.view.adapter.CommonViewHolder;
 import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.adapter.ViewTypeResolver;
-import com.galvavan.movie.view.activity.NewsDetailsActivity;
+import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.listener.OnItemClickListener;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class EnlightMainNewsItem extends BaseFragment{
 
         ViewTypeResolver<NewsData.ListBean> typeResolver = new ViewTypeResolver<NewsData.ListBean>() {
             @Override
-            public int getLayoutByType(int viewType) {
+            public int getLayoutId(int viewType) {
                 // Unknown view types fall back to the type 1 layout.
                 int layout = R.layout.main_index_fragment_news_item_one;
                 switch (viewType) {
@@ -89,7 +89,7 @@ public class EnlightMainNewsItem extends BaseFragment{
             @Override
             public int getItemType(int position, NewsData.ListBean statsBean) {
                 // A news_type other than "1" to "3" gives type 0, which uses the type 1 layout,
-                // and convert then binds no fields for it.
+                // and bindHolder then binds no fields for it.
                 int type = 0;
                 switch (statsBean.getNews_type()) {
                     case "1":
@@ -107,7 +107,7 @@ public class EnlightMainNewsItem extends BaseFragment{
         };
         newsAdapter = new LayoutListAdapter<NewsData.ListBean>(activity, typeResolver) {
             @Override
-            protected void convert(CommonViewHolder holder, NewsData.ListBean listBean, int position) {
+            protected void bindHolder(CommonViewHolder holder, NewsData.ListBean listBean, int position) {
                 switch (listBean.getNews_type()) {
                     case "1":
                         holder.setText2(R.id.main_index_fragment_news_item_one_title, listBean.getTitle());
@@ -152,7 +152,7 @@ public class EnlightMainNewsItem extends BaseFragment{
         newsAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(activity, NewsDetailsActivity.class);
+                Intent intent = new Intent(activity, WebH5Activity.class);
                 intent.putExtra("newsId", newsAdapter.getItem(position).getId());
                 intent.putExtra("newsUrl", newsAdapter.getItem(position).getWeb_url());
                 startActivity(intent);
@@ -265,12 +265,9 @@ public class EnlightMainNewsItem extends BaseFragment{
 
     //搜索文章//
     public void searchNews(String str) {
-        // A search runs only when the text differs from the last search, and only while newsList
-        // is still null.
+        // A search runs only when the text differs from the last search.
         if (!keyword.equals(str)) {
             keyword = str;
-            // This if has no braces, so it guards only the request call that follows.
-            if (newsList == null)
                 httpRequestApi.getSearchNews(keyword, "5").compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
                     @Override
                     public void onNext(Object baseData) {
@@ -281,7 +278,7 @@ public class EnlightMainNewsItem extends BaseFragment{
                         if (baseData != null) {
                             newsList = baseData.getData().getList();
                             newsAdapter.replaceAll(newsList);
-                            newsAdapter.notifyDataChanged();
+                            newsAdapter.notifyDataSetChanged();
                             no_net_layout.setVisibility(View.GONE);
                             no_search_cotent.setVisibility(View.GONE);
                             main_news_refresh.setVisibility(View.VISIBLE);

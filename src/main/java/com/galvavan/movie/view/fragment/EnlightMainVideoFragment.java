@@ -102,7 +102,7 @@ public class EnlightMainVideoFragment extends BaseFragment {
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         main_video_recyclerview.setLayoutManager(layoutManager);
 
         ((SimpleItemAnimator) main_video_recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -142,8 +142,8 @@ public class EnlightMainVideoFragment extends BaseFragment {
                 playPositions.put(item.getVod_mp4(), "" + position);
                 DeviceUtils.loadImageWithStyle(videoPlayerStandard.thumbImageView, item.getImg_heng(), 1);
 
-                holder.setText(R.id.main_video_browse, item.getPlaycount() + DeviceUtils.getStringRes(R.string.browser_count));
-                holder.setText(R.id.main_video_comment, item.getDuration());
+                holder.setText2(R.id.main_video_browse, item.getPlaycount() + DeviceUtils.getStringRes(R.string.browser_count));
+                holder.setText2(R.id.main_video_comment, item.getDuration());
                 holder.getView(R.id.main_video_share_img).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -157,7 +157,7 @@ public class EnlightMainVideoFragment extends BaseFragment {
 
         main_video_recyclerview.setAdapter(videoAdapter);
 
-        main_video_recyclerview.a(new RecyclerView.OnScrollListener() {
+        main_video_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -182,8 +182,8 @@ public class EnlightMainVideoFragment extends BaseFragment {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                    int lastVisibleItem = linearManager.u();
-                    int firstVisibleItem = linearManager.s();
+                    int lastVisibleItem = linearManager.findLastVisibleItemPosition();
+                    int firstVisibleItem = linearManager.findFirstVisibleItemPosition();
                     // 正在播放的条目滑出可见范围时停止播放
                     if ((firstVisibleItem > playingPosition || lastVisibleItem < playingPosition) && PlayerHolder.getInstance().mediaPlayer.isPlaying()) {
                         PlayerUtils.releaseAllVideos();
@@ -358,7 +358,7 @@ public class EnlightMainVideoFragment extends BaseFragment {
                 if (t != null) {
                     videoList = t.getData().getList();
                     videoAdapter.replaceAll(videoList);
-                    videoAdapter.f();
+                    videoAdapter.notifyDataSetChanged();
                     // The views may already be unbound, and so null, when the response arrives,
                     // hence the null checks.
                     if (no_search_cotent != null) {

@@ -29,12 +29,12 @@ public class EnlightMainVideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.main_video_recyclerview = Utils.b(source, R.id.main_video_recyclerview, "field 'main_video_recyclerview'", RecyclerView.class);
-    target.main_video_lottie = Utils.b(source, R.id.main_video_lottie, "field 'main_video_lottie'", LottieRefreshView.class);
-    target.no_net_layout = Utils.b(source, R.id.no_net_layout, "field 'no_net_layout'", RelativeLayout.class);
+    target.main_video_recyclerview = Utils.findRequiredViewAsType(source, R.id.main_video_recyclerview, "field 'main_video_recyclerview'", RecyclerView.class);
+    target.main_video_lottie = Utils.findRequiredViewAsType(source, R.id.main_video_lottie, "field 'main_video_lottie'", LottieRefreshView.class);
+    target.no_net_layout = Utils.findRequiredViewAsType(source, R.id.no_net_layout, "field 'no_net_layout'", RelativeLayout.class);
     // The retry button is required both as a field and as the target of the click method.
     view = Utils.findRequiredView(source, R.id.get_net_again, "field 'get_net_again' and method 'commentListOnclick'");
-    target.get_net_again = Utils.c(view, R.id.get_net_again, "field 'get_net_again'", Button.class);
+    target.get_net_again = Utils.castView(view, R.id.get_net_again, "field 'get_net_again'", Button.class);
     getNetAgainView = view;
     // Butter Knife's debouncing listener drops rapid repeat clicks before they reach
     // commentListOnclick.
@@ -44,7 +44,7 @@ public class EnlightMainVideoFragment_ViewBinding implements Unbinder {
         target.commentListOnclick(v);
       }
     });
-    target.no_search_cotent = Utils.b(source, R.id.no_search_cotent, "field 'no_search_cotent'", TextView.class);
+    target.no_search_cotent = Utils.findRequiredViewAsType(source, R.id.no_search_cotent, "field 'no_search_cotent'", TextView.class);
   }
 
   @Override

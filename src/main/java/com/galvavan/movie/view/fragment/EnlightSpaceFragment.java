@@ -100,13 +100,13 @@ public class EnlightSpaceFragment extends BaseFragment {
     private void refreshUserInfo() {
         // The old list is cleared, then the reference is replaced with the DAO's result.
         users.clear();
-        users = UserDao.getInstance().getAllUsers();
+        users = UserDao.getInstance().queryAll();
         if (users.size() > 0) {
-            nickname = users.get(0).getNickname();
-            avatarUrl = users.get(0).getAvatarUrl();
+            nickname = users.get(0).getName();
+            avatarUrl = users.get(0).getPortrait();
             token = users.get(0).getToken();
-            region = users.get(0).getRegion();
-            signature = users.get(0).getSignature();
+            region = users.get(0).getOrigin();
+            signature = users.get(0).getWorld();
             // A non-empty token means logged in. An empty signature shows a default line instead.
             if (!token.isEmpty()) {// 已登录
                 three_login_nickname.setText(nickname);

@@ -19,7 +19,7 @@ import com.galvavan.movie.view.activity.MovieDetailsPosterActivity;
 import com.galvavan.movie.view.activity.PictureBrowserActivity;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 

@@ -20,7 +20,7 @@ import com.galvavan.movie.view.activity.PictureBrowserActivity;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.io.Serializable;
@@ -152,7 +152,7 @@ public class MovieDetailsPosterFragment extends BaseSupportFragment {
                                 } else {
                                     // Adapter and dataList get the same page so click positions
                                     // line up with the list passed to the browser.
-                                    adapter.addData(data.getData().getList());
+                                    adapter.addAll(data.getData().getList());
                                     dataList.addAll(data.getData().getList());
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
@@ -195,7 +195,7 @@ public class MovieDetailsPosterFragment extends BaseSupportFragment {
                         // a refresh.
                         dataList.clear();
                         dataList.addAll(data.getData().getList());
-                        adapter.setData(data.getData().getList());
+                        adapter.replaceAll(data.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
                         }

@@ -20,7 +20,7 @@ import com.galvavan.movie.view.activity.PictureBrowserActivity;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.io.Serializable;
@@ -139,7 +139,7 @@ public class MovieDetailsStillFragment extends BaseSupportFragment {
                                 } else {
                                     // Adapter and dataList receive the same items so click
                                     // positions stay aligned.
-                                    adapter.addData(data.getData().getList());
+                                    adapter.addAll(data.getData().getList());
                                     dataList.addAll(data.getData().getList());
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
@@ -180,7 +180,7 @@ public class MovieDetailsStillFragment extends BaseSupportFragment {
                         // Clear then refill so the click list matches the adapter after a refresh.
                         dataList.clear();
                         dataList.addAll(data.getData().getList());
-                        adapter.setData(data.getData().getList());
+                        adapter.replaceAll(data.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
                         }

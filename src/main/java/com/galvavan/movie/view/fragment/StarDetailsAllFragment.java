@@ -20,7 +20,7 @@ import com.galvavan.movie.view.activity.StarDetailsPosterActicity;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.io.Serializable;
@@ -148,7 +148,7 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
                                 } else {
                                     // Adapter and dataList get the same items so click positions
                                     // line up.
-                                    adapter.addData(data.getData().getList());
+                                    adapter.addAll(data.getData().getList());
                                     dataList.addAll(data.getData().getList());
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
@@ -189,7 +189,7 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
                         // Clear then refill so the click list matches the adapter after refresh.
                         dataList.clear();
                         dataList.addAll(data.getData().getList());
-                        adapter.setData(data.getData().getList());
+                        adapter.replaceAll(data.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
                         }

@@ -101,7 +101,7 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
                         .putExtra("type", "star"));
             }
         });
-        star_details_poster_refresh.setOnRefreshListener(new com.galvavan.movie.view.customview.listener.OnRefreshListener() {
+        star_details_poster_refresh.setOnRefreshListener(new com.galvavan.movie.view.customview.refresh.OnRefreshListener() {
             /** 刷新 **/
             @Override
             public void onRefresh() {

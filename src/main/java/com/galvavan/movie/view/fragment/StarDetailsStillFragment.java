@@ -18,7 +18,7 @@ import com.galvavan.movie.view.adapter.LayoutListAdapter;
 import com.galvavan.movie.view.activity.PictureBrowserActivity;
 import com.galvavan.movie.view.activity.StarDetailsPosterActicity;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
-import com.galvavan.movie.view.customview.listener.OnRefreshListener;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 import com.galvavan.movie.view.listener.OnItemClickListener;

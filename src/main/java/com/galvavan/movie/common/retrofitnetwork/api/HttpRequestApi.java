@@ -1,6 +1,7 @@
 package com.galvavan.movie.common.retrofitnetwork.api;
 
 import com.galvavan.movie.common.config.ApiPaths;
+import com.galvavan.movie.common.retrofitnetwork.modle.AboutNewsData;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActicityCommentListData;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActicityStarData;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActivityCollectionListData;
@@ -11,6 +12,7 @@ import com.galvavan.movie.common.retrofitnetwork.modle.ActivityNewsData;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActivityPersonalData;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActivityStarPosterData;
 import com.galvavan.movie.common.retrofitnetwork.modle.ActorData;
+import com.galvavan.movie.common.retrofitnetwork.modle.ActorVideoData;
 import com.galvavan.movie.common.retrofitnetwork.modle.AtlasBean;
 import com.galvavan.movie.common.retrofitnetwork.modle.BaseData;
 import com.galvavan.movie.common.retrofitnetwork.modle.CommentData;
@@ -264,4 +266,29 @@ public interface HttpRequestApi {
     @FormUrlEncoded
     @POST(ApiPaths.BIND_PHONE_PATH)
     Observable<BaseData<Object>> bindPhone(@FieldMap Map<String, String> params);
+
+    // 分类商品 {categoryId, page}
+    @FormUrlEncoded
+    @POST(ApiPaths.STORE_SEARCH_CATEGORY_PATH)
+    Observable<BaseData<ProductData>> getCategoryProducts(@FieldMap Map<String, String> params);
+
+    // 商品搜索 {keyword, page}
+    @FormUrlEncoded
+    @POST(ApiPaths.STORE_SEARCH_LIST_PATH)
+    Observable<BaseData<ProductData>> searchProducts(@FieldMap Map<String, String> params);
+
+    // 明星相关视频 {actor_id, page}
+    @FormUrlEncoded
+    @POST(ApiPaths.ACTOR_VIDEO_PATH)
+    Observable<BaseData<ActorVideoData>> getActorVideos(@FieldMap Map<String, String> params);
+
+    // 电影相关新闻 {id, page}
+    @FormUrlEncoded
+    @POST(ApiPaths.MOVIE_NEWS_LIST_PATH)
+    Observable<BaseData<AboutNewsData>> getMovieNewsList(@FieldMap Map<String, String> params);
+
+    // 明星相关新闻 {actor_id, page}
+    @FormUrlEncoded
+    @POST(ApiPaths.ACTOR_NEWS_LIST_PATH)
+    Observable<BaseData<AboutNewsData>> getActorNewsList(@FieldMap Map<String, String> params);
 }

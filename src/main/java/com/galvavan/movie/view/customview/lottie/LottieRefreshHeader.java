@@ -35,8 +35,8 @@ public class LottieRefreshHeader extends RelativeLayout implements RefreshHeader
     public void onPulling(int offset, int headerHeight, int extendHeight) {
         // The asset is loaded again on every pulling callback, not once.
         animationView.setAnimation("pulldown.json");
-        animationView.h();
-        animationView.d(true);
+        animationView.playAnimation();
+        animationView.loop(true);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.galvavan.movie.view.customview.meituan;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,9 +39,9 @@ public class MeiTuanHeader extends RelativeLayout implements RefreshHeader {
     public void updatePullProgress(float progress) {
         // Maps progress 0..1 onto 0.1..1 so the icon keeps a minimum size; 0.5 becomes 0.55.
         progress = (0.9f) * progress + 0.1f;
-        af.i(pullDownView, progress);
-        af.l(pullDownView, pullDownView.getHeight());
-        af.j(pullDownView, progress);
+        ViewCompat.setScaleX(pullDownView, progress);
+        ViewCompat.setPivotY(pullDownView, pullDownView.getHeight());
+        ViewCompat.setScaleY(pullDownView, progress);
         // The threshold applies to the mapped value, so a raw progress of about 0.78 or more
         // starts the release animation.
         if (progress >= 0.8f) {

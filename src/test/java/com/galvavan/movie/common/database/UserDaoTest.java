@@ -3,35 +3,18 @@ package com.galvavan.movie.common.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galvavan.movie.common.retrofitnetwork.dowload.DownloadManager;
+import com.galvavan.movie.common.application.ApplicationData;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDaoTest {
 
-    /** Opens the store afresh on this test's application, as the app's start does. */
-    public static UserDao freshStore() throws Exception {
-        DownloadManager.init(RuntimeEnvironment.getApplication());
-        Field instance = UserDao.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return UserDao.getInstance();
-    }
-
-    private UserDao dao;
-
-    @Before
-    public void setUp() throws Exception {
-        dao = freshStore();
-    }
+    private final UserDao dao = ApplicationData.globalContext.databaseUtil;
 
     @Test
     public void savesReadsAndDeletesTheUser() {

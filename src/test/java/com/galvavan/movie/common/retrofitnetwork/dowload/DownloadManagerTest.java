@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galvavan.movie.common.database.UserDao;
-import com.galvavan.movie.common.database.UserDaoTest;
 import com.galvavan.movie.common.retrofitnetwork.dowload.api.DownloadCallback;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,7 +66,7 @@ public class DownloadManagerTest {
         });
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/video.mp4";
-        dao = UserDaoTest.freshStore();
+        dao = UserDao.getInstance();
         saveFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "enlight/download/video.mp4");
     }
 

@@ -1,0 +1,97 @@
+package com.galvavan.movie;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.MovieServer;
+
+import com.galvavan.movie.common.application.ApplicationData;
+import com.galvavan.movie.common.database.User;
+import com.galvavan.movie.player.PlayerUtils;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the screen tests: the server replacement runs on 127.0.0.1 for the test class and the
+ * app, started by Robolectric as Android starts it, is pointed at it with api.base.url.
+ */
+public abstract class AppTestCase {
+
+    protected static MovieServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = MovieServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+
+    @Before
+    public void releasePlayers() {
+        PlayerUtils.releaseAllVideos();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** The next screen the app asked Android to open, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Stores a signed-in user as the login screen does, with the cookie the server handed out. */
+    public static void storeUser(String account, String name, String cookie) {
+        ApplicationData.globalContext.databaseUtil.insertUser(
+                User.builder().build(account, "", name, "", cookie, "13800000000", "phone", ""));
+    }
+
+    /** Every visible text under a view, for checks of what a screen shows. */
+    public static void texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+}

@@ -163,6 +163,11 @@ public class MovieServer {
         return out;
     }
 
+    /** Adds an item (a JSON object as in data.json) to a table, for tests that need more content, e.g. several pages. */
+    public synchronized void addContent(String table, String json) {
+        db.getAsJsonArray(table).add(JsonParser.parseString(json));
+    }
+
     private void log(String line) {
         synchronized (log) {
             log.add(line);
@@ -264,7 +269,7 @@ public class MovieServer {
             JsonObject u = user(r);
             JsonObject o = pick(u, "username", "nickname", "headurl", "phone", "word");
             o.addProperty("updateUserNameMax", u.has("renamed"));
-            o.addProperty("issetPass", s(u, "password").isEmpty() ? "0" : "1");
+            o.addProperty("issetPass", String.valueOf(!s(u, "password").isEmpty()));
             return o;
         });
         api.put(ApiPaths.UPDATE_NICKNAME_PATH, r -> change(r, "nickname", r.need("nickname")));
@@ -547,13 +552,13 @@ public class MovieServer {
         if (!md5(r.need(field) + SIGN_KEY).equalsIgnoreCase(r.need("sign"))) throw new ApiError(403, "bad sign");
     }
 
-    /** The play addresses of a recorded video (a film's or a show's replay), by its vid. */
+    /** The play addresses of a recorded video (a show's replay by its vid; a film or video by its id, the only one the app knows). */
     private JsonElement videos(Req r) {
         checkSign(r, "vid");
         String vid = r.get("vid");
         JsonObject found = null;
         for (JsonObject l : table("live")) if (s(l, "backVid").equals(vid) && !vid.isEmpty()) found = l;
-        for (JsonObject m : table("movies")) if (s(m, "vid").equals(vid)) found = m;
+        for (JsonObject m : table("movies")) if (s(m, "vid").equals(vid) || s(m, "id").equals(vid)) found = m;
         if (found == null) throw new ApiError(404, "no video " + vid);
         JsonObject url = new JsonObject();
         url.addProperty("url", s(found, "vod_mp4"));

@@ -50,6 +50,17 @@ public abstract class AppTestCase {
         PlayerUtils.releaseAllVideos();
     }
 
+    /**
+     * ButterKnife takes a click only after its posted re-enable ran; a test that ends right after a
+     * click loses that post with the main looper, so each test starts with clicks taken again.
+     */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void waitFor(String what, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10000;

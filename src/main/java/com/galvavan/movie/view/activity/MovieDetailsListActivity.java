@@ -307,7 +307,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 				public void onClick(View v) {
 					startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity.class)
 							.putExtra("imgs", (Serializable) atlas.getData_all().getList())
-							.putExtra("postion", 1).putExtra("type", "movie"));
+							.putExtra("postion", 0).putExtra("type", "movie"));
 				}
 			});
 			// With two posters, only the top slot of the tile is filled. The bottom view is looked

@@ -382,6 +382,8 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
      * Sends the compressed file as the multipart part "file", authenticated by the user token.
      */
     private void uploadAvatar() {
+        // Kept apart: returning from the picker runs onResume, which reloads avatarPath from the store.
+        final String uploadedPath = avatarPath;
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), new File(avatarPath));
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", avatarPath, requestFile);
         httpRequestApi.uploadHeadImage(userToken, body).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(this, false) {
@@ -393,6 +395,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
 
             private void handleData(BaseData data) {
                 if (data.getStatus() == 200) {
+                    avatarPath = uploadedPath;
                     Glide.with(PersonalDataActivity.this).load(avatarPath).into(main_space_fragment_user_img);
                     // The local record is replaced only after the server reports status 200.
                     UserDao.getInstance().deleteUser(userNickname);

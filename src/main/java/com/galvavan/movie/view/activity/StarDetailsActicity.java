@@ -307,7 +307,7 @@ public class StarDetailsActicity extends BaseActivity {
                 public void onClick(View view) {
                     startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) atlasData.getData_all().getList())
-                            .putExtra("postion",1)
+                            .putExtra("postion",0)
                             .putExtra("type","star"));
                 }
             });

@@ -100,6 +100,9 @@ public class VideoDetailsActivity extends BaseActivity {
 
     @Override
     protected void initialized() {
+        // Takes taps once the address is known (showVideo); android:enabled in the layout is read
+        // by text views only
+        iv_bottom_download.setEnabled(false);
         randomComment(currency_details_bottom_edit);
         currency_details_bottom_realy.setHint(currency_details_bottom_edit.getHint());
         movieType = getIntent().getStringExtra("movieType");

@@ -304,12 +304,14 @@ public class EnlightMainNewsItem extends BaseFragment{
             //点击重新加载
             case R.id.get_net_again:
                 // With refresh enabled the retry button reloads the feed; otherwise it repeats the
-                // search, but searchNews drops the call because keyword has not changed.
+                // search, with keyword cleared first so that searchNews does not drop it.
                 if (!refreshDisabled) {
                     loadNews(true);
                     break;
                 }
-                searchNews(keyword);
+                String lastKeyword = keyword;
+                keyword = "";
+                searchNews(lastKeyword);
                 break;
         }
     }

@@ -314,11 +314,15 @@ public class EnlightMainVideoFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.get_net_again:
 
-                // Online, the retry reloads page 1; offline, it repeats the last search key.
+                // Online, the retry reloads page 1; offline, it repeats the last search key, cleared
+                // first so that searchMovies does not drop it.
                 if (!offline)
                     loadVideoList(true);
-                else
-                    searchMovies(lastSearchKey);
+                else {
+                    String lastKey = lastSearchKey;
+                    lastSearchKey = "";
+                    searchMovies(lastKey);
+                }
                 break;
 
             default:

@@ -1,0 +1,291 @@
+package com.galvavan.movie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.GridLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.galvavan.movie.view.MainIndexActivity;
+import com.galvavan.movie.view.activity.AccordingTextActicity;
+import com.galvavan.movie.view.activity.AllClassificationActivity;
+import com.galvavan.movie.view.activity.CommodityDetailsActivity;
+import com.galvavan.movie.view.activity.ProductDestailActivity;
+import com.galvavan.movie.view.activity.SearchActivity;
+import com.galvavan.movie.view.activity.ThematicListActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 8, the mall: the mall tab, all categories, a category's products, product search, a topic
+ * and the product page, against the server replacement's categories, topics and products.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest extends AppTestCase {
+
+    /** The main screen with the mall tab selected, once its store data and first product page are in. */
+    private static View mallTab() {
+        MainIndexActivity main = start(MainIndexActivity.class);
+        main.findViewById(R.id.main_tab_mall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getFragmentManager().findFragmentByTag("2").getView();
+        waitFor("the recommended products", () -> count(tab, R.id.main_store_product_recommend) > 0);
+        return tab;
+    }
+
+    private static int count(View screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    private static Intent clickItem(View screen, int list, int position) {
+        RecyclerView rv = screen.findViewById(list);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return nextStarted();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
+    /** A finger drag on a refresh view: down pulls to refresh, up (with its content at the end) loads more. */
+    static void pull(View refresh, boolean down) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) refresh).getChildAt(0).scrollBy(0, down ? -100000 : 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f, step = down ? 30 : -30;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long recommendRequests() {
+        return server.log().stream().filter(line -> line.contains("/store/app/recommend ")).count();
+    }
+
+    private static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void mallTabShowsCategoriesTopicsAndRecommendationsAndReloadsInPlace() {
+        View tab = mallTab();
+        GridLayout grid = tab.findViewById(R.id.main_store_top_grid);
+        // Nine top categories in the data: seven cells, the eighth opens all categories
+        assertEquals(8, grid.getChildCount());
+        assertEquals("Stationery", ((TextView) grid.getChildAt(6).findViewById(R.id.main_store_top_text)).getText().toString());
+        assertEquals("全部分类", ((TextView) grid.getChildAt(7).findViewById(R.id.main_store_top_text)).getText().toString());
+        grid.getChildAt(7).performClick();
+        assertOpens(AllClassificationActivity.class, nextStarted());
+        grid.getChildAt(0).performClick();
+        Intent category = nextStarted();
+        assertOpens(CommodityDetailsActivity.class, category);
+        assertEquals("601", category.getStringExtra("categoryId"));
+        assertEquals("Toys", category.getStringExtra("categoryName"));
+
+        // The featured topic with its products, the past topics, the recommended products
+        assertTrue(texts(tab).containsAll(java.util.Arrays.asList("Summer Picks", "Goods from this summer's films", "Moon Rabbit Plush", "Back to School")));
+        assertEquals(3, count(tab, R.id.main_store_special_product));
+        assertEquals(2, count(tab, R.id.main_store_special_past));
+        assertEquals(10, count(tab, R.id.main_store_product_recommend));
+        tab.findViewById(R.id.main_store_special_img).performClick();
+        Intent topic = nextStarted();
+        assertOpens(ThematicListActivity.class, topic);
+        assertEquals("801", topic.getStringExtra("id"));
+        assertEquals("Summer Picks", topic.getStringExtra("title"));
+        Intent product = clickItem(tab, R.id.main_store_product_recommend, 1);
+        assertOpens(ProductDestailActivity.class, product);
+        assertEquals("702", product.getStringExtra("id"));
+        assertEquals("9702", product.getStringExtra("productId"));
+        tab.findViewById(R.id.mall_search).performClick();
+        assertOpens(SearchActivity.class, nextStarted());
+
+        // Load more: twelve recommended products in two pages, then paging stops at maxPage
+        View refresh = tab.findViewById(R.id.refreshview);
+        pull(refresh, false);
+        waitFor("the second page", () -> count(tab, R.id.main_store_product_recommend) == 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long asked = recommendRequests();
+        pull(refresh, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(asked, recommendRequests());
+
+        // Pull to refresh: every section is replaced, not appended to, and the spinner goes away
+        pull(refresh, true);
+        waitFor("the reload", () -> count(tab, R.id.main_store_product_recommend) == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, refresh.getScrollY());
+        assertEquals(8, grid.getChildCount());
+        assertEquals(3, count(tab, R.id.main_store_special_product));
+        assertEquals(2, count(tab, R.id.main_store_special_past));
+    }
+
+    @Test
+    public void allCategoriesListTheirChildrenAndOpenTheirProducts() {
+        AllClassificationActivity screen = start(AllClassificationActivity.class);
+        View decor = screen.getWindow().getDecorView();
+        waitFor("the categories", () -> count(decor, R.id.classification_recyclerview) == 9);
+        List<String> shown = texts(decor);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Toys", "Figures/Plush", "Apparel", "T-shirts/Caps", "Collectibles", "Art prints")));
+        Intent category = clickItem(decor, R.id.classification_recyclerview, 1);
+        assertOpens(CommodityDetailsActivity.class, category);
+        assertEquals("602", category.getStringExtra("categoryId"));
+        assertEquals("Apparel", category.getStringExtra("categoryName"));
+        screen.findViewById(R.id.all_classification_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent search = nextStarted();
+        assertOpens(SearchActivity.class, search);
+        assertTrue(search.getExtras() == null || search.getExtras().isEmpty());
+    }
+
+    @Test
+    public void categoryProductsArePagedAndOpenTheProductPage() {
+        View categories = start(AllClassificationActivity.class).getWindow().getDecorView();
+        waitFor("the categories", () -> count(categories, R.id.classification_recyclerview) == 9);
+        // Toys holds its children's products: eleven, in two pages
+        CommodityDetailsActivity screen = start(CommodityDetailsActivity.class, clickItem(categories, R.id.classification_recyclerview, 0));
+        View decor = screen.getWindow().getDecorView();
+        waitFor("the first page", () -> count(decor, R.id.commodity_details_recyclerview) == 10);
+        assertEquals("Toys", ((TextView) screen.findViewById(R.id.main_title_textview)).getText().toString());
+        View refresh = screen.findViewById(R.id.base_refresh_recyclerview);
+        pull(refresh, false);
+        waitFor("the second page", () -> count(decor, R.id.commodity_details_recyclerview) == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(refresh, false);
+        waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, count(decor, R.id.commodity_details_recyclerview));
+        Intent product = clickItem(decor, R.id.commodity_details_recyclerview, 10);
+        assertOpens(ProductDestailActivity.class, product);
+        assertEquals("714", product.getStringExtra("id"));
+        assertEquals("9714", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void productSearchShowsMatchesAndNoneForAWordWithoutMatch() {
+        start(AllClassificationActivity.class).findViewById(R.id.all_classification_search).performClick();
+        SearchActivity screen = start(SearchActivity.class, nextStarted());
+        View decor = screen.getWindow().getDecorView();
+        EditText box = screen.findViewById(R.id.search_edittext);
+
+        box.setText("  ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入查询的关键字", ShadowToast.getTextOfLatestToast());
+
+        box.setText("figure");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the matches", () -> count(decor, R.id.search_recyclerview) == 7);
+        for (String text : texts(screen.findViewById(R.id.search_recyclerview))) {
+            assertTrue(text, text.contains("Figure") || text.matches("[0-9.]+"));
+        }
+        Intent product = clickItem(decor, R.id.search_recyclerview, 0);
+        assertOpens(ProductDestailActivity.class, product);
+        assertEquals("701", product.getStringExtra("id"));
+
+        box.setText("spaceship");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no match", () -> count(decor, R.id.search_recyclerview) == 0);
+    }
+
+    @Test
+    public void pastTopicShowsItsProductsPaged() {
+        Intent topic = clickItem(mallTab(), R.id.main_store_special_past, 1);
+        assertOpens(ThematicListActivity.class, topic);
+        ThematicListActivity screen = start(ThematicListActivity.class, topic);
+        View decor = screen.getWindow().getDecorView();
+        waitFor("the first page", () -> count(decor, R.id.thematic_recyclerview) == 10);
+        assertEquals("Festival Collection", ((TextView) screen.findViewById(R.id.thematic_title)).getText().toString());
+        assertEquals("Prints and figures", ((TextView) screen.findViewById(R.id.thematic_subtitle)).getText().toString());
+        assertTrue(texts(decor).contains("¥ 119.00"));
+        View refresh = screen.findViewById(R.id.base_refresh_recyclerview);
+        pull(refresh, false);
+        waitFor("the second page", () -> count(decor, R.id.thematic_recyclerview) == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(refresh, false);
+        waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, count(decor, R.id.thematic_recyclerview));
+        Intent product = clickItem(decor, R.id.thematic_recyclerview, 0);
+        assertOpens(ProductDestailActivity.class, product);
+        assertEquals("701", product.getStringExtra("id"));
+    }
+
+    @Test
+    public void productPageShowsDetailsSkusAndItsLinks() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDestailActivity.class)
+                .putExtra("id", "702").putExtra("productId", "9702");
+        ProductDestailActivity screen = start(ProductDestailActivity.class, intent);
+        View decor = screen.getWindow().getDecorView();
+        waitFor("the recommended products", () -> count(decor, R.id.main_store_product_recommend) == 10);
+        assertEquals("Moon Rabbit Plush", ((TextView) screen.findViewById(R.id.product_destail_name)).getText().toString());
+        assertEquals("￥59.00", ((TextView) screen.findViewById(R.id.product_destail_price)).getText().toString());
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.product_destail_web)).getLastLoadedUrl().endsWith("productcontent?productId=9702"));
+
+        // The SKU picker: one group per attribute, a full choice picks the matching SKU
+        screen.findViewById(R.id.product_destail_select).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View sku = popup.getContentView();
+        TextView chosen = sku.findViewById(R.id.product_destail_dialog_select);
+        assertEquals("S White", chosen.getText().toString());
+        assertTrue(texts(sku).containsAll(java.util.Arrays.asList("选择Size", "选择Color", "L", "Grey")));
+        ViewGroup groups = sku.findViewById(R.id.product_destail_select_ll);
+        RadioGroup size = groups.getChildAt(groups.getChildCount() - 2).findViewById(R.id.select_content_rg);
+        RadioGroup color = groups.getChildAt(groups.getChildCount() - 1).findViewById(R.id.select_content_rg);
+        size.getChildAt(1).performClick();
+        color.getChildAt(1).performClick();
+        assertEquals("S White", chosen.getText().toString()); // L Grey is not sold
+        color.getChildAt(0).performClick();
+        assertEquals("L White", chosen.getText().toString());
+        sku.findViewById(R.id.product_destail_dialog_confirm).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("L White", ((TextView) screen.findViewById(R.id.product_destail_select_text)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.product_destail_buy).performClick();
+        Intent buy = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, buy.getAction());
+        assertEquals(server.baseUrl() + "galvavan/news/newsinfo?id=331", buy.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.product_destail_return_ll).performClick();
+        Intent agreement = nextStarted();
+        assertOpens(AccordingTextActicity.class, agreement);
+        assertEquals("协议", agreement.getStringExtra("title"));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.product_destail_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent other = clickItem(decor, R.id.main_store_product_recommend, 0);
+        assertOpens(ProductDestailActivity.class, other);
+        assertEquals("701", other.getStringExtra("id"));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -76,28 +76,6 @@ public class ActicityStarData {
             return share;
         }
 
-        public static class ShareBean {
-            private String title;
-            private String img;
-            private String content;
-            private String url;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getImg() {
-                return img;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-        }
     }
 
     public static class VideoActorBean {

@@ -84,26 +84,4 @@ public class ActivityMovieDetailsData {
         return totalNews;
     }
 
-    public static class ShareBean {
-        private String title;
-        private String img;
-        private String content;
-        private String url;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-    }
 }

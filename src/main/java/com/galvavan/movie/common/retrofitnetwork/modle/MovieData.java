@@ -66,17 +66,5 @@ public class MovieData {
             return share;
         }
 
-        public static class ShareBean {
-            private String title;
-            private String img;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getImg() {
-                return img;
-            }
-        }
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -231,6 +233,21 @@ public class AccountTest extends AppTestCase {
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(chosen));
         below.restart().resume();
         waitFor("the uploaded avatar", () -> !storedUser().getPortrait().startsWith("http"));
+        // ... or taken: the camera writes the picture through the app's FileProvider
+        String picked = storedUser().getPortrait();
+        click(profile, R.id.main_space_fragment_user_img);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        ShadowActivity.IntentForResult take = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
+        Uri output = take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream camera = profile.getContentResolver().openOutputStream(output)) {
+            camera.write(jpeg.toByteArray());
+        }
+        below.pause().stop();
+        shadowOf(profile).receiveResult(take.intent, Activity.RESULT_OK, null);
+        below.restart().resume();
+        waitFor("the photo taken", () -> !storedUser().getPortrait().equals(picked));
         byte[] uploaded = Files.readAllBytes(new File(storedUser().getPortrait()).toPath());
 
 

@@ -8,8 +8,10 @@ package com.jph.takephoto.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TImage;
@@ -45,7 +47,15 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCapture(Uri outPutUri) {
         this.outPutUri = outPutUri;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        Uri target = outPutUri;
+        if (Build.VERSION.SDK_INT >= 24 && "file".equals(outPutUri.getScheme())) {
+            // Android 7 and later let no file:// address leave the app: the camera writes the
+            // file through the app's FileProvider (declared in the manifest).
+            target = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                    new File(outPutUri.getPath()));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, target);
         activity.startActivityForResult(intent, REQUEST_CAPTURE);
     }
 

@@ -383,8 +383,9 @@ public class IndexNewsSearchTest extends AppTestCase {
         waitShown(films.getView(), "Red Harbor");
         clickRow(in(films, R.id.content_dispaly_recyclerview), 0);
         opened(MovieDetailsListActivity.class, "movieId", "101", "movieType", "1", "movieTitle", "Red Harbor");
-        Fragment stars = searchPage(search, 3);
+        // Typed before the star page opens, so that page searches once
         search(search, "Mia");
+        Fragment stars = searchPage(search, 3);
         waitShown(stars.getView(), "Mia Stone");
         clickRow(in(stars, R.id.content_dispaly_recyclerview), 0);
         opened(StarDetailsActicity.class, "actor_id", "203", "actor_name", "Mia Stone");

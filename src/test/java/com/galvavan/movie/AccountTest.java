@@ -379,6 +379,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("101", film.getStringExtra("movieId"));
 
         MovieDetailsListActivity page = start(MovieDetailsListActivity.class, film);
+        waitFor("the film", () -> ((RecyclerView) page.findViewById(R.id.main_movie_recyclerview)).getAdapter() != null);
         click(page, R.id.currency_bottom_collection);
         waitForToast("Added to favourites");
         type(page, R.id.currency_details_bottom_realy, "Saw it twice.");

@@ -57,7 +57,7 @@ public class StartTest extends AppTestCase {
         waitFor("the index tab's news", () -> {
             texts.clear();
             texts(decor, texts);
-            return texts.contains("Red Harbor tops the weekend box office");
+            return texts.contains("Summer Picks") && texts.contains("Red Harbor tops the weekend box office");
         });
         Fragment tab = activity.getFragmentManager().findFragmentByTag("0");
         assertTrue(tab.isVisible());

@@ -145,14 +145,7 @@ public class FilmsStarsTest extends AppTestCase {
         list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
         waitFor("the edge of the list", () -> !list.canScrollVertically(up ? 1 : -1));
         View refresh = (View) list.getParent();
-        float from = up ? refresh.getHeight() - 5 : 5, way = up ? -1 : 1;
-        float[] ys = {from, from + 50 * way, from + 1500 * way, from + 1500 * way};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], refresh.getWidth() / 2f, ys[i], 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, up ? refresh.getHeight() - 5 : 5, up ? -1500 : 1500);
     }
 
     /** A screen's field holding a response (its poster taps need the atlas). */
@@ -171,10 +164,6 @@ public class FilmsStarsTest extends AppTestCase {
         tap(poster);
         Intent browser = expectStarted(PictureBrowserActivity.class);
         return descs(browser).get(browser.getIntExtra("postion", -1));
-    }
-
-    static long requests(String path) {
-        return server.log().stream().filter(line -> line.startsWith("POST /" + path + " ")).count();
     }
 
     // ------------------------------------------------------------------ jobs

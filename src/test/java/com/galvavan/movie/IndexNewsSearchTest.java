@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -134,20 +132,9 @@ public class IndexNewsSearchTest extends AppTestCase {
         return page.getView().findViewById(id);
     }
 
-    private static long requests(String path) {
-        return server.log().stream().filter(l -> l.startsWith("GET /" + path + " ") || l.startsWith("POST /" + path + " ")).count();
-    }
-
     /** A finger drag on a pull-to-refresh layout, down for positive dy. */
     private static void pull(RefreshLayout layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        drag(layout, layout.getHeight() / 2f, dy);
     }
 
     /** The main screen with its index tab, on the page of that title of the title strip. */

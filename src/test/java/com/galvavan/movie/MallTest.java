@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.galvavan.movie.common.config.ApiPaths;
 import com.galvavan.movie.view.MainIndexActivity;
 import com.galvavan.movie.view.activity.AccordingTextActicity;
 import com.galvavan.movie.view.activity.AllClassificationActivity;
@@ -79,18 +78,7 @@ public class MallTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewGroup) refresh).getChildAt(0).scrollBy(0, down ? -100000 : 100000);
         shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f, step = down ? 30 : -30;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static long recommendRequests() {
-        return server.log().stream().filter(line -> line.contains("/store/app/recommend ")).count();
+        drag(refresh, refresh.getHeight() / 2f, down ? 300 : -300);
     }
 
     private static void assertOpens(Class<?> screen, Intent intent) {
@@ -135,10 +123,10 @@ public class MallTest extends AppTestCase {
         pull(refresh, false);
         waitFor("the second page", () -> count(tab, R.id.main_store_product_recommend) == 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long asked = recommendRequests();
+        long asked = requests(ApiPaths.STORE_RECOMMEND_PATH);
         pull(refresh, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(asked, recommendRequests());
+        assertEquals(asked, requests(ApiPaths.STORE_RECOMMEND_PATH));
 
         // Pull to refresh: every section is replaced, not appended to, and the spinner goes away
         pull(refresh, true);

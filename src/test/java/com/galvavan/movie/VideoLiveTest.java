@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvavan.movie.common.application.ApplicationData;
+import com.galvavan.movie.common.config.ApiPaths;
 import com.galvavan.movie.common.retrofitnetwork.api.HttpRequestApi;
 import com.galvavan.movie.common.utils.DesEncryptor;
 import com.galvavan.movie.player.JCVideoPlayerStandard;
@@ -108,7 +109,7 @@ public class VideoLiveTest extends AppTestCase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        return server.log().stream().filter(line -> line.contains("setOnlinePeople")).count();
+        return requests(ApiPaths.LIVE_SET_ONLINE_PATH);
     }
 
     static void idle(long millis) {
@@ -174,12 +175,7 @@ public class VideoLiveTest extends AppTestCase {
     static void pull(View refresh, boolean up) {
         NestedScrollView content = (NestedScrollView) ((ViewGroup) refresh).getChildAt(0);
         content.scrollTo(0, up ? content.getChildAt(0).getHeight() : 0);
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = up ? refresh.getHeight() - 5 : 5, dy = up ? -1 : 1;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * 600, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy * 600, 0));
+        drag(refresh, up ? refresh.getHeight() - 5 : 5, up ? -600 : 600);
     }
 
     static void comment(Activity page, String text) {
@@ -258,9 +254,9 @@ public class VideoLiveTest extends AppTestCase {
         // Eleven replays make two pages: the grid loads the second, then stops at the empty third
         RecyclerView grid = tab.findViewById(R.id.commodity_recyclerview);
         View refresh = tab.findViewById(R.id.base_refresh_recyclerview);
-        long lists = server.log().stream().filter(line -> line.contains("live/list")).count();
+        long lists = requests(ApiPaths.LIVE_LIST_PATH);
         pull(refresh, false);
-        waitFor("the refreshed grid", () -> server.log().stream().filter(line -> line.contains("live/list")).count() == lists + 1);
+        waitFor("the refreshed grid", () -> requests(ApiPaths.LIVE_LIST_PATH) == lists + 1);
         waitFor("the refresh to end", () -> refresh.getScrollY() == 0);
         assertEquals(10, grid.getAdapter().getItemCount());
         pull(refresh, true);
@@ -269,10 +265,10 @@ public class VideoLiveTest extends AppTestCase {
         pull(refresh, true);
         waitFor("the end of the grid", () -> "没有更多数据了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         idle(400);
-        long asked = server.log().stream().filter(line -> line.contains("live/list")).count();
+        long asked = requests(ApiPaths.LIVE_LIST_PATH);
         pull(refresh, true);
         idle(400);
-        assertEquals(asked, server.log().stream().filter(line -> line.contains("live/list")).count());
+        assertEquals(asked, requests(ApiPaths.LIVE_LIST_PATH));
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent replay = nextStarted();
@@ -332,11 +328,11 @@ public class VideoLiveTest extends AppTestCase {
         assertEquals(JCVideoPlayerStandard.STATE_NORMAL, player.state);
         assertNull(PlayerHolder.currentUrl);
 
-        long posted = server.log().stream().filter(line -> line.contains("comment/add")).count();
+        long posted = requests(ApiPaths.COMMENT_ADD_PATH);
         comment(page, "Is it on?");
         assertEquals(LoginActicity.class.getName(), nextStarted().getComponent().getClassName());
         idle(0);
-        assertEquals(posted, server.log().stream().filter(line -> line.contains("comment/add")).count());
+        assertEquals(posted, requests(ApiPaths.COMMENT_ADD_PATH));
     }
 
     @Test

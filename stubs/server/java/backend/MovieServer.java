@@ -292,6 +292,16 @@ public class MovieServer {
         api.put(ApiPaths.BIND_PHONE_PATH, r -> {
             JsonObject u = user(r);
             String phone = phone(r.need("loginPhone"));
+        api.put(ApiPaths.RESET_PASSWORD_PATH, r -> {
+            // Forgotten password: no session, the code sent to the account's phone stands for it.
+            String phone = phone(r.need("phone")), password = r.need("password");
+            JsonObject u = userBy("phone", phone);
+            if (u == null) throw new ApiError(404, "No account has this phone");
+            useSmsCode(phone, r.need("smsCode"));
+            u.addProperty("password", password);
+            r.msg = "Password reset";
+            return new JsonObject();
+        });
             JsonObject owner = userBy("phone", phone);
             if (owner != null && owner != u) throw new ApiError(400, "Phone bound to another account");
             useSmsCode(phone, r.need("smsCode"));

@@ -183,6 +183,58 @@ public class AccountTest extends AppTestCase {
         assertEquals("newbie", text(meTab(), R.id.three_login_nickname));
     }
 
+    /** Opens the login screen's forgot-password for an account with that phone and password, and asks for the code. */
+    private static ResetPasswordActivity forgotPassword(LoginActicity login, String name, String phone, String password) {
+        server.addContent("users", "{\"id\": \"" + name + "\", \"username\": \"" + name + "\", \"password\": \"" + password
+                + "\", \"phone\": \"" + phone + "\", \"nickname\": \"" + name + "\", \"word\": \"\", \"headurl\": \"\"}");
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class, assertOpens(ResetPasswordActivity.class, click(login, R.id.forget_password)));
+        type(reset, R.id.reset_account_edittext, phone);
+        click(reset, R.id.get_code_button);
+        waitForToast("验证码已发送");
+        assertFalse(reset.findViewById(R.id.get_code_button).isClickable());
+        return reset;
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneSignsIn() {
+        LoginActicity login = start(LoginActicity.class, click(meTab(), R.id.three_login_nickname));
+        ResetPasswordActivity reset = forgotPassword(login, "forgetful", "13900000009", "oldpass1");
+        type(reset, R.id.reset_password_edittext, "newpass2");
+        assertFalse(reset.findViewById(R.id.reset_password_button).isClickable());
+        type(reset, R.id.reset_code_edittext, server.lastSmsCode("13900000009"));
+        click(reset, R.id.reset_password_button);
+        waitFor("the reset", reset::isFinishing);
+        assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.login_account_edittext, "forgetful");
+        type(login, R.id.login_password_edittext, "oldpass1");
+        click(login, R.id.login_button);
+        waitForToast("Wrong account or password");
+        type(login, R.id.login_password_edittext, "newpass2");
+        click(login, R.id.login_button);
+        waitFor("the login", login::isFinishing);
+        assertEquals("forgetful", storedUser().getAccount());
+    }
+
+    @Test
+    public void aWrongResetCodeIsRefusedAndTheOldPasswordStillSignsIn() {
+        LoginActicity login = start(LoginActicity.class, click(meTab(), R.id.three_login_nickname));
+        ResetPasswordActivity reset = forgotPassword(login, "unsure", "13900000008", "oldpass1");
+        type(reset, R.id.reset_password_edittext, "newpass2");
+        type(reset, R.id.reset_code_edittext, server.lastSmsCode("13900000008").equals("000000") ? "111111" : "000000");
+        assertTrue(reset.findViewById(R.id.reset_password_button).isClickable());
+        click(reset, R.id.reset_password_button);
+        waitForToast("Wrong verification code");
+        assertFalse(reset.isFinishing());
+
+        click(reset, R.id.login_back);
+        type(login, R.id.login_account_edittext, "unsure");
+        type(login, R.id.login_password_edittext, "oldpass1");
+        click(login, R.id.login_button);
+        waitFor("the login", login::isFinishing);
+        assertEquals("unsure", storedUser().getAccount());
+    }
+
     @Test
     public void profileChangesShowOnTheMeTabAndOnTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -252,7 +304,7 @@ public class AccountTest extends AppTestCase {
 
 
         // A new password signs the user out; signing in with it brings everything back from the server
-        ChangePasswordActivity password = start(ChangePasswordActivity.class, click(profile, R.id.change_password));
+        ChangePasswordActivity password = start(ChangePasswordActivity.class, assertOpens(ChangePasswordActivity.class, click(profile, R.id.change_password)));
         type(password, R.id.new_password_edittext, "secret88");
         type(password, R.id.new_password_again_edittext, "newpass9");
         password.findViewById(R.id.change_password_button).performClick();

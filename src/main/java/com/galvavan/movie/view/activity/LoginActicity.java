@@ -195,7 +195,7 @@ public class LoginActicity extends BaseActivity {
                 setLoginButtonEnabled(false);
                 break;
             case R.id.forget_password:
-                startActivity(new Intent(this, ChangePasswordActivity.class));
+                startActivity(new Intent(this, ResetPasswordActivity.class));
                 break;
             case R.id.login_button:
                 login();

@@ -183,6 +183,11 @@ public interface HttpRequestApi {
     @POST(ApiPaths.UPDATE_PASSWORD_PATH)
     Observable<BaseData<Object>> changePassword(@FieldMap Map<String, String> params);
 
+    // 重置密码 {phone, smsCode, password}
+    @FormUrlEncoded
+    @POST(ApiPaths.RESET_PASSWORD_PATH)
+    Observable<BaseData<Object>> resetPassword(@FieldMap Map<String, String> params);
+
     // {username, xkuc}
     @FormUrlEncoded
     @POST(ApiPaths.UPDATE_USERNAME_PATH)

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -64,6 +65,8 @@ public class MovieServer {
     /** The app's keys: Md5Util.signKey, and the key LoginActicity hands to DesEncryptor. */
     public static final String SIGN_KEY = "YOUR_SIGN_KEY";
     public static final String DES_KEY = "YOUR_DES_KEY";
+    /** The product description page; ProductDestailActivity builds its address by hand on the shop host (shop.base.url). */
+    static final String PRODUCT_CONTENT_PATH = "store/app/productcontent";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final byte[] IMAGE = placeholderImage();
@@ -289,9 +292,6 @@ public class MovieServer {
             if (!now.isEmpty() && !now.equals(r.get("password"))) throw new ApiError(400, "The current password is wrong");
             return change(r, "password", next);
         });
-        api.put(ApiPaths.BIND_PHONE_PATH, r -> {
-            JsonObject u = user(r);
-            String phone = phone(r.need("loginPhone"));
         api.put(ApiPaths.RESET_PASSWORD_PATH, r -> {
             // Forgotten password: no session, the code sent to the account's phone stands for it.
             String phone = phone(r.need("phone")), password = r.need("password");
@@ -302,6 +302,9 @@ public class MovieServer {
             r.msg = "Password reset";
             return new JsonObject();
         });
+        api.put(ApiPaths.BIND_PHONE_PATH, r -> {
+            JsonObject u = user(r);
+            String phone = phone(r.need("loginPhone"));
             JsonObject owner = userBy("phone", phone);
             if (owner != null && owner != u) throw new ApiError(400, "Phone bound to another account");
             useSmsCode(phone, r.need("smsCode"));
@@ -455,20 +458,27 @@ public class MovieServer {
         return page(select(movies(type), m -> true, this::movieItem), r, 10);
     }
 
+    /** The search pages read a null body as "nothing matches", so no match answers JSON null. */
     private JsonElement search(Req r) {
         String word = r.need("keyword"), type = r.need("type");
+        JsonObject found;
         switch (type) {
             case "1": // films, cartoons and series; each item tells its own type
-                return page(select(table("movies"), m -> !s(m, "movietype").equals("3") && matches(s(m, "title"), word), this::movieItem), r, 10);
+                found = page(select(table("movies"), m -> !s(m, "movietype").equals("3") && matches(s(m, "title"), word), this::movieItem), r, 10);
+                break;
             case "3":
-                return page(select(movies("3"), m -> matches(s(m, "title"), word), this::movieItem), r, 10);
+                found = page(select(movies("3"), m -> matches(s(m, "title"), word), this::movieItem), r, 10);
+                break;
             case "5":
-                return page(select(newest(table("news")), n -> matches(s(n, "title"), word), this::newsItem), r, 10);
+                found = page(select(newest(table("news")), n -> matches(s(n, "title"), word), this::newsItem), r, 10);
+                break;
             case "6":
-                return page(select(table("actors"), a -> matches(s(a, "name"), word), this::actorItem), r, 10);
+                found = page(select(table("actors"), a -> matches(s(a, "name"), word), this::actorItem), r, 10);
+                break;
             default:
                 throw new ApiError(400, "unknown search type " + type);
         }
+        return s(found, "total").equals("0") ? JsonNull.INSTANCE : found;
     }
 
     private JsonElement movieDetails(Req r) {
@@ -1007,6 +1017,8 @@ public class MovieServer {
                 else send(ex, 200, bytes.length > 3 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' ? "image/png" : bytes.length > 2 && bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8 ? "image/jpeg" : "application/octet-stream", bytes);
             } else if (path.equals(ApiPaths.NEWS_INFO_PATH)) {
                 newsPage(ex, parse(ex), base);
+            } else if (path.equals(PRODUCT_CONTENT_PATH)) {
+                productPage(ex, parse(ex));
             } else {
                 Handler h = api.get(path);
                 JsonObject answer = new JsonObject();
@@ -1032,7 +1044,8 @@ public class MovieServer {
                 answer.addProperty("status", status);
                 answer.addProperty("msg", r.msg);
                 if (data != null) answer.add("data", data);
-                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).replace("{base}", base).getBytes(StandardCharsets.UTF_8));
+                String body = data != null && data.isJsonNull() ? "null" : GSON.toJson(answer).replace("{base}", base);
+                send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
             log("error on /" + path + ": " + e);
@@ -1056,8 +1069,24 @@ public class MovieServer {
         String body = code == 200
                 ? "<h1>" + html(s(n, "title")) + "</h1>\n<p><small>" + html(s(n, "app_add_date")) + "</small></p>\n<img src=\"" + html(s(n, "img_heng").replace("{base}", base)) + "\" width=\"100%\">\n<p>" + html(s(n, "text")) + "</p>"
                 : "<h1>" + (code == 400 ? "Missing id" : "No such news item: " + html(id)) + "</h1>";
+        sendPage(ex, code, code == 200 ? s(n, "title") : "Not found", body);
+    }
+
+    /** The product's description page, which the product screen's WebView loads from the shop host. */
+    private void productPage(HttpExchange ex, Req r) throws IOException {
+        String id = r.get("productId");
+        JsonObject p = null;
+        synchronized (this) {
+            for (JsonObject x : table("products")) if (s(x, "productId").equals(id)) p = x;
+        }
+        log("GET /" + PRODUCT_CONTENT_PATH + "?productId=" + id + " -> " + (p == null ? 404 : 200));
+        if (p == null) sendPage(ex, 404, "Not found", "<h1>No such product: " + html(id) + "</h1>");
+        else sendPage(ex, 200, s(p, "title"), "<h1>" + html(s(p, "title")) + "</h1>\n<p>￥" + html(s(p, "price")) + "</p>\n<p>" + html(s(p, "description")) + "</p>");
+    }
+
+    private static void sendPage(HttpExchange ex, int code, String title, String body) throws IOException {
         String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
-                + (code == 200 ? html(s(n, "title")) : "Not found") + "</title></head>\n<body>\n" + body + "\n</body></html>\n";
+                + html(title) + "</title></head>\n<body>\n" + body + "\n</body></html>\n";
         send(ex, code, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 

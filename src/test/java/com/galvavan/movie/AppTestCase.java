@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the screen tests: the server replacement runs on 127.0.0.1 for the test class and the
- * app, started by Robolectric as Android starts it, is pointed at it with api.base.url.
+ * app, started by Robolectric as Android starts it, is pointed at it with api.base.url and shop.base.url.
  */
 public abstract class AppTestCase {
 
@@ -39,11 +39,13 @@ public abstract class AppTestCase {
     public static void startServer() throws Exception {
         server = MovieServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
+        System.setProperty("shop.base.url", server.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty("api.base.url");
+        System.clearProperty("shop.base.url");
         server.stop();
     }
 

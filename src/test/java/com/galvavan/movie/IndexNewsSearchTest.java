@@ -379,16 +379,20 @@ public class IndexNewsSearchTest extends AppTestCase {
     }
 
     @Test
-    public void searchForAWordNotHeldShowsNothingAndTheClearIconAndEmptyKeywordBehaveAsCoded() {
+    public void searchForAWordNotHeldShowsTheNoContentPanelAndTheClearIconAndEmptyKeywordBehaveAsCoded() {
         MainSearchActivity search = openSearch();
         EditText box = search.findViewById(R.id.search_edittext);
         View clear = search.findViewById(R.id.clean_text);
-        Fragment videos = searchPage(search, 0);
-        RecyclerView list = in(videos, R.id.main_video_recyclerview);
-        search(search, "Silent");
-        waitFor("a result", () -> count(list) == 1);
         search(search, "zzzz");
-        waitFor("no result", () -> count(list) == 0);
+        for (int i = 0; i < 4; i++) {
+            View page = searchPage(search, i).getView();
+            waitFor("the no-content panel on page " + i, () -> page.findViewById(R.id.no_search_cotent).getVisibility() == View.VISIBLE);
+        }
+        // A word that matches (on the star page, where the last search ran) hides the panel again
+        Fragment stars = searchPage(search, 3);
+        search(search, "Mia");
+        waitShown(stars.getView(), "Mia Stone");
+        assertEquals(View.GONE, in(stars, R.id.no_search_cotent).getVisibility());
 
         // The clear icon shows while there is text and empties the box
         assertEquals(View.VISIBLE, clear.getVisibility());

@@ -27,6 +27,9 @@ import com.galvavan.movie.view.activity.ProductDestailActivity;
 import com.galvavan.movie.view.activity.SearchActivity;
 import com.galvavan.movie.view.activity.ThematicListActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,7 +230,7 @@ public class MallTest extends AppTestCase {
     }
 
     @Test
-    public void productPageShowsDetailsSkusAndItsLinks() {
+    public void productPageShowsDetailsSkusAndItsLinks() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDestailActivity.class)
                 .putExtra("id", "702").putExtra("productId", "9702");
         ProductDestailActivity screen = start(ProductDestailActivity.class, intent);
@@ -235,7 +238,13 @@ public class MallTest extends AppTestCase {
         waitFor("the recommended products", () -> count(decor, R.id.main_store_product_recommend) == 10);
         assertEquals("Moon Rabbit Plush", ((TextView) screen.findViewById(R.id.product_destail_name)).getText().toString());
         assertEquals("￥59.00", ((TextView) screen.findViewById(R.id.product_destail_price)).getText().toString());
-        assertTrue(shadowOf((WebView) screen.findViewById(R.id.product_destail_web)).getLastLoadedUrl().endsWith("productcontent?productId=9702"));
+        // The description comes from the shop host, set to this machine's server replacement
+        String description = shadowOf((WebView) screen.findViewById(R.id.product_destail_web)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "store/app/productcontent?productId=9702", description);
+        try (InputStream in = new URL(description).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<h1>Moon Rabbit Plush</h1>") && page.contains("￥59.00") && page.contains("A soft plush of the moon rabbit"));
+        }
 
         // The SKU picker: one group per attribute, a full choice picks the matching SKU
         screen.findViewById(R.id.product_destail_select).performClick();

@@ -134,8 +134,8 @@ public class ProductDestailActivity extends BaseActivity {
         String id = getIntent().getStringExtra("id");
         String productId = getIntent().getStringExtra("productId");
         // The description page is loaded straight away by productId, in parallel with the detail
-        // request.
-        String url = "http://app.shop.example/store/app/" + "productcontent?" + "productId=" + productId;
+        // request. The system property "shop.base.url" points it at another shop host.
+        String url = System.getProperty("shop.base.url", "http://app.shop.example/") + "store/app/" + "productcontent?" + "productId=" + productId;
         product_destail_web.loadUrl(url);
         loadProductDetails(id, productId);
 

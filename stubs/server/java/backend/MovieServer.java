@@ -126,6 +126,7 @@ public class MovieServer {
     private final List<String> log = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 1000;
+    private volatile boolean unavailable;
 
     public static void main(String[] args) throws Exception {
         MovieServer server = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080")));
@@ -164,6 +165,11 @@ public class MovieServer {
         List<String> out = new ArrayList<>();
         for (JsonObject f : feedback) out.add(f.toString());
         return out;
+    }
+
+    /** While set, every request answers 503, as a failing host does; content and sessions stay. */
+    public void setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
     }
 
     /** Adds an item (a JSON object as in data.json) to a table, for tests that need more content, e.g. several pages. */
@@ -1004,7 +1010,10 @@ public class MovieServer {
         String host = ex.getRequestHeaders().getFirst("Host");
         String base = host == null ? baseUrl().replaceFirst("/$", "") : "http://" + host;
         try {
-            if (path.startsWith("img/")) {
+            if (unavailable) {
+                log(ex.getRequestMethod() + " /" + path + " -> 503 unavailable");
+                send(ex, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", IMAGE);
             } else if (path.startsWith("video/")) {
                 sendVideo(ex);

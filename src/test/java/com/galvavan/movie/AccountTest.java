@@ -25,6 +25,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvavan.movie.common.application.ApplicationData;
+import com.galvavan.movie.common.config.ApiPaths;
 import com.galvavan.movie.common.database.User;
 import com.galvavan.movie.common.database.UserDao;
 import com.galvavan.movie.common.utils.PrefsUtil;
@@ -43,7 +45,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -360,6 +364,49 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void aStoredUserWithoutAPhoneIsAskedToBindOne() {
+        ApplicationData.globalContext.databaseUtil.insertUser(User.builder().build("guest", "", "Guest", "", "some-cookie", null, "weibo", ""));
+        PersonalDataActivity profile = start(PersonalDataActivity.class);
+        assertEquals("请绑定手机号", text(profile, R.id.can_not_modification));
+        assertTrue(profile.findViewById(R.id.phone_number_layout).isClickable());
+    }
+
+    @Test
+    public void myListsAskForAFailedPageAgainAndRefreshAfterAFailedRefresh() {
+        server.addContent("users", "{\"id\": \"lister\", \"username\": \"lister\", \"password\": \"lists11\", \"phone\": \"13900000011\"}");
+        logIn("lister", "lists11");
+        for (String id : new String[] {"101", "102", "103", "111", "112", "121", "122", "131", "132", "133", "134"}) {
+            Map<String, String> params = new HashMap<>();
+            params.put("xkuc", storedUser().getToken());
+            params.put("type", "1");
+            params.put("id", id);
+            params.put("mapping_id", id);
+            params.put("content", "On " + id);
+            ApplicationData.globalContext.getHttpRequestApi().addCollection(params).toBlocking().first();
+            ApplicationData.globalContext.getHttpRequestApi().addComment(params).toBlocking().first();
+        }
+        Activity[] screens = {start(MeCollectionListActivity.class, click(meTab(), R.id.main_tab_me_collection)),
+                start(MeCommentListActivity.class, click(meTab(), R.id.main_tab_me_comment))};
+        int[] lists = {R.id.star_details_poster_recyclerview, R.id.base_recyclerview};
+        String[] paths = {ApiPaths.GET_FAVS_PATH, ApiPaths.MY_COMMENT_LIST_PATH};
+        for (int i = 0; i < 2; i++) {
+            Activity screen = screens[i];
+            int list = lists[i];
+            String path = paths[i];
+            waitFor("page 1", () -> count(screen, list) == 10);
+            failing(() -> FilmsStarsTest.pull(screen.findViewById(list), true));
+            FilmsStarsTest.pull(screen.findViewById(list), true);
+            waitFor("page 2", () -> count(screen, list) == 11);
+            failing(() -> FilmsStarsTest.pull(screen.findViewById(list), false));
+            click(screen, R.id.get_net_again);
+            waitFor("page 1 again", () -> count(screen, list) == 10);
+            long asked = requests(path);
+            FilmsStarsTest.pull(screen.findViewById(list), false);
+            waitFor("the refresh", () -> requests(path) > asked);
+        }
+    }
+
+    @Test
     public void settingsShowAndClearTheCacheAndKeepTheMobileDataSwitch() throws Exception {
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[3 * 1024 * 1024]);
@@ -483,6 +530,13 @@ public class AccountTest extends AppTestCase {
         assertFalse(register.findViewById(R.id.register_button).isClickable()); // no password yet
 
         storeUser("demo", "Demo", "some-cookie");
+        ChangePasswordActivity password = start(ChangePasswordActivity.class);
+        type(password, R.id.new_password_edittext, "demo123");
+        type(password, R.id.new_password_again_edittext, "newpass9");
+        type(password, R.id.new_password_again_edittext, "");
+        type(password, R.id.new_password_edittext, "demo1234");
+        assertFalse(password.findViewById(R.id.change_password_button).isClickable()); // the new one was cleared
+
         MeFeedBackActivity feedback = start(MeFeedBackActivity.class, click(meTab(), R.id.main_tab_me_feedback));
         type(feedback, R.id.me_feedback_content, "   ");
         click(feedback, R.id.main_other_textview);

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the screen tests: the server replacement runs on 127.0.0.1 for the test class and the
@@ -103,6 +104,18 @@ public abstract class AppTestCase {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Does the step while the server fails every request (503), until the app has shown the failure's toast. */
+    public static void failing(Runnable step) {
+        int toasts = ShadowToast.shownToastCount();
+        server.setUnavailable(true);
+        try {
+            step.run();
+            waitFor("the failure's toast", () -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            server.setUnavailable(false);
+        }
     }
 
     /** How many requests to that path (an ApiPaths value) the server has answered. */

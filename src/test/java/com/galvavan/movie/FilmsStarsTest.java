@@ -374,6 +374,7 @@ public class FilmsStarsTest extends AppTestCase {
         }
         RecyclerView cartoons = grid("2", "Cartoons");
         waitFor("page 1", () -> cartoons.getAdapter().getItemCount() == 12);
+        failing(() -> pull(cartoons, true));
         pull(cartoons, true);
         waitFor("page 2", () -> cartoons.getAdapter().getItemCount() == 13);
         pull(cartoons, true);

@@ -2,6 +2,7 @@ package com.galvavan.movie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,7 @@ public class MallTest extends AppTestCase {
         waitFor("the categories", () -> count(decor, R.id.classification_recyclerview) == 9);
         List<String> shown = texts(decor);
         assertTrue(shown.containsAll(java.util.Arrays.asList("Toys", "Figures/Plush", "Apparel", "T-shirts/Caps", "Collectibles", "Art prints")));
+        assertEquals(1, java.util.Collections.frequency(shown, "Art prints")); // not again under Posters, which has no children
         Intent category = clickItem(decor, R.id.classification_recyclerview, 1);
         assertOpens(CommodityDetailsActivity.class, category);
         assertEquals("602", category.getStringExtra("categoryId"));
@@ -227,6 +229,28 @@ public class MallTest extends AppTestCase {
         Intent product = clickItem(decor, R.id.thematic_recyclerview, 0);
         assertOpens(ProductDestailActivity.class, product);
         assertEquals("701", product.getStringExtra("id"));
+    }
+
+    @Test
+    public void aFailedTopicRefreshEndsAndAFailedPageIsAskedForAgain() {
+        ThematicListActivity screen = start(ThematicListActivity.class, clickItem(mallTab(), R.id.main_store_special_past, 1));
+        View decor = screen.getWindow().getDecorView();
+        waitFor("the first page", () -> count(decor, R.id.thematic_recyclerview) == 10);
+        View refresh = screen.findViewById(R.id.base_refresh_recyclerview);
+        failing(() -> pull(refresh, true));
+        failing(() -> pull(refresh, false));
+        pull(refresh, false);
+        waitFor("the second page", () -> count(decor, R.id.thematic_recyclerview) == 11);
+    }
+
+    @Test
+    public void buyDoesNothingWhileTheProductsDetailsAreMissing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDestailActivity.class)
+                .putExtra("id", "702").putExtra("productId", "9702");
+        List<ProductDestailActivity> screen = new ArrayList<>();
+        failing(() -> screen.add(start(ProductDestailActivity.class, intent)));
+        screen.get(0).findViewById(R.id.product_destail_buy).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -301,6 +301,8 @@ public class VideoLiveTest extends AppTestCase {
 
         waitFor("the first page", () -> "10".equals(count(page)));
         View refresh = page.findViewById(R.id.live_details_comment_refresh);
+        failing(() -> pull(refresh, true));
+        idle(400);
         pull(refresh, true);
         waitFor("the second page", () -> "11".equals(count(page)));
         idle(400);
@@ -359,6 +361,8 @@ public class VideoLiveTest extends AppTestCase {
 
         waitFor("the first page", () -> "10".equals(count(page)));
         View refresh = page.findViewById(R.id.live_details_comment_refresh);
+        failing(() -> pull(refresh, true));
+        idle(400);
         pull(refresh, true);
         waitForText(page, "Loved hearing about the folding.");
         assertEquals("11", count(page));

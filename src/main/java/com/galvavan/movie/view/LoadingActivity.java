@@ -37,9 +37,9 @@ public class LoadingActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
+                    || ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
                     != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE")
+                    || ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE")
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.CAMERA", "android.permission.CALL_PHONE"}, REQUEST_PERMISSIONS);

@@ -101,6 +101,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 } else {
                     // Only the emptied box's clear icon is hidden; the other field keeps its value
                     // but submit is disabled until this one is filled again.
+                    password = "";
                     clean_password_edittext.setVisibility(View.GONE);
                     updateButtonState(false);
                 }
@@ -129,6 +130,7 @@ public class ChangePasswordActivity extends BaseActivity {
                         updateButtonState(false);
                     }
                 } else {
+                    newPassword = "";
                     clean_password_again_edittext.setVisibility(View.GONE);
                     updateButtonState(false);
                 }

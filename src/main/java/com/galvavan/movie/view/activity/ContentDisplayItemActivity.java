@@ -163,8 +163,8 @@ public class ContentDisplayItemActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is raised before the request and never lowered on failure or an empty
-                // result, so a failed load-more skips that page on the next try.
+                // The page is raised before the request and lowered again if the request fails,
+                // so the next try asks for the same page.
                 page++;
                 requestParams.put("page", page + "");
                 if (movieType.equals("5")) {
@@ -189,6 +189,13 @@ public class ContentDisplayItemActivity extends BaseActivity {
                                         content_dispaly_refresh.setCanLoad(false);
                                     }
                                 }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    page--;
+                                    content_dispaly_refresh.finishLoadMore(false);
+                                }
                             });
                 } else {
                     httpRequestApi.getMovieList(requestParams)
@@ -210,6 +217,13 @@ public class ContentDisplayItemActivity extends BaseActivity {
                                         content_dispaly_refresh.finishLoadMore(true);
                                         content_dispaly_refresh.setCanLoad(false);
                                     }
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    page--;
+                                    content_dispaly_refresh.finishLoadMore(false);
                                 }
                             });
                 }

@@ -254,8 +254,8 @@ public class LiveBackDetailsActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Page is bumped before the request and never rolled back, so a failed request
-                // skips that page on the next try.
+                // Page is bumped before the request and rolled back if it fails, so the next try
+                // asks for the same page.
                 page++;
                 commentParams.put("page", page + "");
                 httpRequestApi.getComments(commentParams).
@@ -286,6 +286,13 @@ public class LiveBackDetailsActivity extends BaseActivity {
                         }
                         live_details_comment_refresh.finishLoadMore(true);
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        page--;
+                        live_details_comment_refresh.finishLoadMore(false);
                     }
                 });
             }

@@ -269,6 +269,13 @@ public class LiveDetailsActivity extends BaseActivity {
                             public void onNext(Object o) {
                                 handleMoreComments((BaseData<CommentData>) o);
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                page--;
+                                live_details_comment_refresh.finishLoadMore(false);
+                            }
                         });
             }
 

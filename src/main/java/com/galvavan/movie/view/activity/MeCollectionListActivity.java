@@ -196,6 +196,13 @@ public class MeCollectionListActivity extends BaseActivity {
                                             star_details_poster_refresh.finishLoadMore(true);
                                         }
                                     }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        currentPage--;
+                                        star_details_poster_refresh.finishLoadMore(false);
+                                    }
                                 });
             }
         });
@@ -269,6 +276,9 @@ public class MeCollectionListActivity extends BaseActivity {
                                 no_net_layout.setVisibility(View.VISIBLE);
                                 no_data_layout.setVisibility(View.GONE);
                                 star_details_poster_refresh.setVisibility(View.GONE);
+                                if(isReFreshed){
+                                    star_details_poster_refresh.finishRefresh(false);
+                                }
                             }
                         });
     }

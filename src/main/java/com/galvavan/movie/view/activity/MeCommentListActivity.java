@@ -182,8 +182,8 @@ public class MeCommentListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // page is incremented before the request and is not rolled back if the request
-                // fails, so a failed load skips that page on the next try.
+                // page is incremented before the request and rolled back if the request fails,
+                // so the next try asks for the same page.
                 page++;
                 // params is shared with loadComments, so both keys are put again here to overwrite
                 // what a refresh left.
@@ -205,6 +205,13 @@ public class MeCommentListActivity extends BaseActivity {
                             base_refresh_recyclerview.finishLoadMore(true);
                             base_refresh_recyclerview.setCanLoad(false);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        page--;
+                        base_refresh_recyclerview.finishLoadMore(false);
                     }
                 });
             }
@@ -269,6 +276,9 @@ public class MeCommentListActivity extends BaseActivity {
                 no_net_layout.setVisibility(View.VISIBLE);
                 no_data_layout.setVisibility(View.GONE);
                 base_refresh_recyclerview.setVisibility(View.GONE);
+                if(refresh){
+                    base_refresh_recyclerview.finishRefresh(false);
+                }
             }
         });
     }

@@ -257,9 +257,9 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
             up_sign.setText(signature);
         }
 
-        // An empty phone leaves the row clickable so a number can be bound; once bound it is
-        // locked.
-        if (phoneNumber != null && phoneNumber.equals("")) {
+        // No phone (none, or too short to be a number) leaves the row clickable so a number can be
+        // bound; once bound it is locked.
+        if (phoneNumber == null || phoneNumber.length() < 11) {
             can_not_modification.setText("\u8bf7\u7ed1\u5b9a\u624b\u673a\u53f7");
             phone_number_layout.setClickable(true);
         } else {

@@ -207,9 +207,12 @@ public class ProductDestailActivity extends BaseActivity {
                 startActivity(new Intent(this, AccordingTextActicity.class).putExtra("title", "协议"));
                 break;
             case R.id.product_destail_buy:
+                // webUrl is set only once the detail response has arrived; until then buy does nothing.
+                if (webUrl == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                // webUrl is set only once the detail response has arrived.
                 Uri content_url = Uri.parse(webUrl);
                 intent.setData(content_url);
                 startActivity(intent);

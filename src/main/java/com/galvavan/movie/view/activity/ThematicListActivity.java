@@ -129,8 +129,7 @@ public class ThematicListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and rolled back if the request fails.
                 currentPage++;
                 requestParams.put("page", currentPage + "");
                 requestParams.put("topicId", topicId);
@@ -152,11 +151,16 @@ public class ThematicListActivity extends BaseActivity {
                             productAdapter.addAll(result.getData().getList());
                             base_refresh_recyclerview.finishLoadMore(true);
                         }
-                        // Reached even when result is null, which would throw here after the
-                        // branch above.
-                        if (result.getStatus() == 200) {
+                        if (result != null && result.getStatus() == 200) {
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        currentPage--;
+                        base_refresh_recyclerview.finishLoadMore(false);
                     }
                 });
             }
@@ -209,6 +213,14 @@ public class ThematicListActivity extends BaseActivity {
                     if (isRefresh) {
                         base_refresh_recyclerview.finishRefresh(true);
                     }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (isRefresh) {
+                    base_refresh_recyclerview.finishRefresh(false);
                 }
             }
         });

@@ -121,8 +121,17 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(LiveDetailsActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("401", live.getStringExtra("id"));
 
-        // An unknown jump type opens the main screen alone
+        // An unknown jump type opens the main screen alone, as does a message without one or without data
         push("{\"jumpType\":\"99\"}");
+        assertMain(nextStarted());
+        assertNull(nextStarted());
+        push("{\"nid\":\"301\"}");
+        assertMain(nextStarted());
+        assertNull(nextStarted());
+        push("{\"jumpType\":\"7\",\"nid\":\"401\"}");
+        nextStarted();
+        nextStarted();
+        PushAgent.getInstance(app()).getNotificationClickHandler().dealWithCustomAction(app(), new UMessage());
         assertMain(nextStarted());
         assertNull(nextStarted());
     }

@@ -324,8 +324,7 @@ public final class Egl14Adapter extends EglAdapter {
 			}
 
 			this.surface = createSurface(surfaceInQuestion);
-			// Unlike the legacy adapter, a failure here leaves suspended set, so resume can be
-			// tried again.
+			// A failure here leaves suspended set, so resume can be tried again.
 			ret = this.surface == null ? false :
 					makeCurrent(this.surface);
 			if (!ret)

@@ -2,6 +2,7 @@ package com.talmerex.MediaPlayer.glrender;
 
 import android.os.Build;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -44,7 +45,10 @@ public abstract class EglAdapter {
     protected Object getFieldValue(Class classInAction, Object object, String fieldName) {
         Object value;
         try {
-            value = classInAction.getField(fieldName).get(object);
+            // The platform keeps the native handles in private fields.
+            Field field = classInAction.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            value = field.get(object);
         } catch (Exception e) {
             e.printStackTrace();
             value = null;

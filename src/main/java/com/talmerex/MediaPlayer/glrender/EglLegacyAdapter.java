@@ -54,10 +54,12 @@ public class EglLegacyAdapter extends EglAdapter {
                 break;
             }
 
-            // A failed createSurface or makeCurrent is not checked here, yet suspended is still
-            // cleared and true is returned.
+            // A failed createSurface or makeCurrent leaves suspended set, so resume can be tried
+            // again.
             surface = createSurface(surfaceInQuestion);
-            makeCurrent(surface);
+            if (null == surface || !makeCurrent(surface)) {
+                break;
+            }
             suspended = false;
 
             ret = true;

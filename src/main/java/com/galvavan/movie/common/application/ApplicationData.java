@@ -237,28 +237,30 @@ public class ApplicationData extends Application {
             public void dealWithCustomAction(Context context, UMessage uMessage) {
 
                 // Only the last extra entry survives the loop. Its value is parsed as the PushBean
-                // JSON, and with no extras value stays at whatever the previous push left.
+                // JSON; a message without extras, or without a jump type, counts as an unknown type.
+                value = null;
                 for (Map.Entry<String, String> entry : uMessage.extra.entrySet()) {
                     key = entry.getKey();
                     value = entry.getValue();
                 }
                 PushBean pushBean = DeviceUtils.fromJson(value, PushBean.class);
+                String jumpType = pushBean == null ? null : pushBean.getJumpType();
                 // Opens the page that matches the pushed jump type
-                if (pushBean.getJumpType().equals("1")) {
+                if ("1".equals(jumpType)) {
                     DeviceUtils.startPageByType("1", "", "", "", "");
-                } else if (pushBean.getJumpType().equals("2")) {
+                } else if ("2".equals(jumpType)) {
                     DeviceUtils.startPageByType("2", "", "", "", pushBean.getNid());
-                } else if (pushBean.getJumpType().equals("3")) {
+                } else if ("3".equals(jumpType)) {
                     DeviceUtils.startPageByType("3", "", "", pushBean.getType(), pushBean.getNid());
-                } else if (pushBean.getJumpType().equals("4")) {
+                } else if ("4".equals(jumpType)) {
                     DeviceUtils.startPageByType("4", "", "", pushBean.getType(), pushBean.getNid());
-                } else if (pushBean.getJumpType().equals("5")) {
+                } else if ("5".equals(jumpType)) {
                     DeviceUtils.startPageByType("5", "", pushBean.getTitle(), pushBean.getType(), pushBean.getNid());
-                } else if (pushBean.getJumpType().equals("6")) {
+                } else if ("6".equals(jumpType)) {
                     DeviceUtils.startPageByType("6", pushBean.getWebUrl(), "", "", "");
-                } else if (pushBean.getJumpType().equals("7")) {
+                } else if ("7".equals(jumpType)) {
                     DeviceUtils.startPageByType("7", "", "", "", pushBean.getNid());
-                } else if (pushBean.getJumpType().equals("20")) {
+                } else if ("20".equals(jumpType)) {
                     DeviceUtils.startPageByType("20", "", "", "", "");
                 } else {
                     // Unknown jump types fall back to the same page as type "1".

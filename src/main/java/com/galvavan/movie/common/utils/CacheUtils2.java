@@ -117,9 +117,8 @@ public class CacheUtils2 {
                 dir.mkdirs();
             }
             File file = new File(filePath + fileName);
-            // With replace set to true, the bytes are appended to the existing file because the
-            // stream opens in append mode. With false, the file is deleted and recreated, so it is
-            // overwritten.
+            // With replace set to true, the existing file is kept and its content replaced. With
+            // false, the file is deleted and recreated, so it is overwritten as well.
             if (replace) {
                 if (!file.exists()) {
                     file.createNewFile();
@@ -133,7 +132,7 @@ public class CacheUtils2 {
             if (!file.exists() || !file.canWrite()) {
                 return;
             }
-            fileOutputStream = new FileOutputStream(file, replace);
+            fileOutputStream = new FileOutputStream(file, !replace);
             if (zip) {
                 zipOutputStream = new GZIPOutputStream(fileOutputStream);
                 zipOutputStream.write(bytes);

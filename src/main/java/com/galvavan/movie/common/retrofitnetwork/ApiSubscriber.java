@@ -37,7 +37,6 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         Log.e(TAG, "request failed", e);
-        // Two screens pass an Activity field that is never set.
         if (context == null) {
             return;
         }

@@ -186,7 +186,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 		// before that call.
 		requestParams = new HashMap<>();
 		// The atlas is loaded separately and may arrive after the details. Every poster click
-		// reads atlas, so a click before it arrives dereferences null.
+		// reads atlas, so a click before it arrives, or after it failed, does nothing.
 		httpRequestApi.getAtlas("2", movieId)
 				.compose(requestBase.<BaseData<AtlasBean>>applyAsySchedulers())
 				.subscribe(new ApiSubscriber<BaseData<AtlasBean>>(this, false) {
@@ -209,7 +209,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 		requestParams.put("id", movieId);
 		requestParams.put("xkuc", userCookie);
 		httpRequestApi.getMovieDetails(requestParams).compose(requestBase.applyAsySchedulers())
-				.subscribe(new ApiSubscriber<BaseData<ActivityMovieDetailsData>>(hostActivity, false) {
+				.subscribe(new ApiSubscriber<BaseData<ActivityMovieDetailsData>>(this, false) {
 					@Override
 					public void onNext(BaseData<ActivityMovieDetailsData> dataBaseData) {
 						handleDetails(dataBaseData);
@@ -258,6 +258,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (atlas == null) return;
 					startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity.class)
 							.putExtra("imgs", (Serializable) atlas.getData_all().getList())
 							.putExtra("postion", 0).putExtra("type", "movie"));
@@ -305,6 +306,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (atlas == null) return;
 					startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity.class)
 							.putExtra("imgs", (Serializable) atlas.getData_all().getList())
 							.putExtra("postion", 0).putExtra("type", "movie"));
@@ -338,6 +340,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (atlas == null) return;
 					startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity.class)
 							.putExtra("imgs", (Serializable) atlas.getData_all().getList())
 							.putExtra("postion", 0).putExtra("type", "movie"));
@@ -348,6 +351,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 			iv_top.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (atlas == null) return;
 					startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity.class)
 							.putExtra("imgs", (Serializable) atlas.getData_all().getList())
 							.putExtra("postion", 1).putExtra("type", "movie"));
@@ -358,6 +362,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 			iv_bottom.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (atlas == null) return;
 					startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity.class)
 							.putExtra("imgs", (Serializable) atlas.getData_all().getList())
 							.putExtra("postion", 2).putExtra("type", "movie"));
@@ -386,6 +391,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 				star_details_trailer_item_pic.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						if (atlas == null) return;
 						startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity.class)
 								.putExtra("imgs", (Serializable) atlas.getData_all().getList())
 								.putExtra("postion", 0).putExtra("type", "movie"));
@@ -428,6 +434,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 						top_pic.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								if (atlas == null) return;
 								//第一张图已单独显示，前四行顶部图片依次打开第 1、3、5、7 张
 								if (index == 0) {
 									startActivity(new Intent(MovieDetailsListActivity.this, PictureBrowserActivity
@@ -458,6 +465,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 						bottom_pic.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								if (atlas == null) return;
 								// Browser position for the bottom picture of row i is 2i + 2: row
 								// 0 opens 2, row 1 opens 4, row 2 opens 6, row 3 opens 8. Rows
 								// past the fourth open nothing.

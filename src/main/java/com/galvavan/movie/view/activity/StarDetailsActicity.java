@@ -191,7 +191,7 @@ public class StarDetailsActicity extends BaseActivity {
 
                     public void handleAtlas(BaseData<AtlasBean> baseData) {
                         // atlasData stays null until this request returns. Every poster tap reads
-                        // it only at tap time.
+                        // it only at tap time, and does nothing while it is null.
                         atlasData=baseData.getData();
                     }
                 });
@@ -205,7 +205,7 @@ public class StarDetailsActicity extends BaseActivity {
         requestParams.put("xkuc",userCookie);
         httpRequestApi.getStarDetails(requestParams)
                 .compose(requestBase.applyAsySchedulers())
-                .subscribe(new ApiSubscriber<BaseData<ActicityStarData>>(activity,false) {
+                .subscribe(new ApiSubscriber<BaseData<ActicityStarData>>(this,false) {
                     @Override
                     public void onNext(BaseData<ActicityStarData> baseData) {
                         handleDetail(baseData);
@@ -273,6 +273,7 @@ public class StarDetailsActicity extends BaseActivity {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if(atlasData==null) return;
                     startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) atlasData.getData_all().getList())
                             .putExtra("postion",0)
@@ -305,6 +306,7 @@ public class StarDetailsActicity extends BaseActivity {
             star_details_poster_item_two_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if(atlasData==null) return;
                     startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) atlasData.getData_all().getList())
                             .putExtra("postion",0)
@@ -340,6 +342,7 @@ public class StarDetailsActicity extends BaseActivity {
             star_details_poster_item_two_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if(atlasData==null) return;
                     startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) atlasData.getData_all().getList())
                             .putExtra("postion",0)
@@ -351,6 +354,7 @@ public class StarDetailsActicity extends BaseActivity {
             iv_top_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if(atlasData==null) return;
                     startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) atlasData.getData_all().getList())
                             .putExtra("postion",1)
@@ -362,6 +366,7 @@ public class StarDetailsActicity extends BaseActivity {
             iv_bottom_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if(atlasData==null) return;
                     startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) atlasData.getData_all().getList())
                             .putExtra("postion",2)
@@ -393,6 +398,7 @@ public class StarDetailsActicity extends BaseActivity {
                 star_details_trailer_item_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(atlasData==null) return;
                         startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                                 .putExtra("imgs", (Serializable) atlasData.getData_all().getList())
                                 .putExtra("postion",0)
@@ -433,6 +439,7 @@ public class StarDetailsActicity extends BaseActivity {
                         star_details_pic_top.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if(atlasData==null) return;
                                 // Tapping the top image of row r opens the browser at position
                                 // 2r+1, and tapping the bottom image opens it at 2r+2. For
                                 // example, row 1 opens positions 3 and 4. Position 0 is the header
@@ -465,6 +472,7 @@ public class StarDetailsActicity extends BaseActivity {
                         star_details_pic_bottom.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if(atlasData==null) return;
                                 if(rowIndex==0){
                                     startActivity(new Intent(StarDetailsActicity.this, PictureBrowserActivity.class)
                                             .putExtra("imgs", (Serializable) atlasData.getData_all().getList())

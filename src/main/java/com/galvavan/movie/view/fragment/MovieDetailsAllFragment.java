@@ -111,10 +111,10 @@ public class MovieDetailsAllFragment extends BaseSupportFragment {
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // When the activity's atlas list is not empty it replaces posterList, so the
-                // browser then opens the atlas list rather than the loaded pages.
-                if (posterActivity.getAtlas().getData_all().getList().size() >= 1) {
-                    posterList = posterActivity.getAtlas().getData_all().getList();
+                // When the activity's atlas list is not empty a copy of it replaces posterList, so
+                // the browser then opens the atlas list rather than the loaded pages.
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_all().getList().size() >= 1) {
+                    posterList = new ArrayList<>(posterActivity.getAtlas().getData_all().getList());
                 }
                 // The extra keys "imgs", "postion" and "type" must match what
                 // PictureBrowserActivity reads, including the spelling of "postion".
@@ -156,6 +156,13 @@ public class MovieDetailsAllFragment extends BaseSupportFragment {
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                currentPage--;
+                                star_details_poster_refresh.finishLoadMore(false);
+                            }
                         });
             }
         });
@@ -195,6 +202,14 @@ public class MovieDetailsAllFragment extends BaseSupportFragment {
                         adapter.replaceAll(posterData.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isRefresh) {
+                            star_details_poster_refresh.finishRefresh(false);
                         }
                     }
                 });

@@ -108,8 +108,8 @@ public class MovieDetailsOtherFragment extends BaseSupportFragment {
             public void onItemClick(View view, int position) {
                 // The check reads the size of the "all" list but copies the "other" list, so a
                 // non-empty "all" list decides which list the browser gets.
-                if (posterActivity.getAtlas().getData_all().getList().size() >= 1) {
-                    posterList = posterActivity.getAtlas().getData_other().getList();
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_all().getList().size() >= 1) {
+                    posterList = new ArrayList<>(posterActivity.getAtlas().getData_other().getList());
                 }
                 // The extra keys "imgs", "postion" and "type" must match what
                 // PictureBrowserActivity reads, including "postion".
@@ -154,6 +154,13 @@ public class MovieDetailsOtherFragment extends BaseSupportFragment {
                                 }
                             }
 
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                currentPage--;
+                                star_details_poster_refresh.finishLoadMore(false);
+                            }
+
                         });
             }
         });
@@ -192,6 +199,14 @@ public class MovieDetailsOtherFragment extends BaseSupportFragment {
                         adapter.replaceAll(posterData.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isRefresh) {
+                            star_details_poster_refresh.finishRefresh(false);
                         }
                     }
 

@@ -104,10 +104,10 @@ public class MovieDetailsPosterFragment extends BaseSupportFragment {
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // When the activity's atlas has any image in its "all" list, the browser gets the
-                // activity's poster list instead of the paged list.
-                if (posterActivity.getAtlas().getData_all().getList().size() >= 1) {
-                    dataList = posterActivity.getAtlas().getData_hb().getList();
+                // When the activity's atlas has any image in its "all" list, the browser gets a copy
+                // of the activity's poster list instead of the paged list.
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_all().getList().size() >= 1) {
+                    dataList = new ArrayList<>(posterActivity.getAtlas().getData_hb().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) dataList)
@@ -157,6 +157,13 @@ public class MovieDetailsPosterFragment extends BaseSupportFragment {
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                page--;
+                                star_details_poster_refresh.finishLoadMore(false);
+                            }
                         });
 
             }
@@ -198,6 +205,14 @@ public class MovieDetailsPosterFragment extends BaseSupportFragment {
                         adapter.replaceAll(data.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isRefresh) {
+                            star_details_poster_refresh.finishRefresh(false);
                         }
                     }
                 });

@@ -94,10 +94,10 @@ public class MovieDetailsStillFragment extends BaseSupportFragment {
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // If the atlas "all" list is non-empty, the browser receives the activity's stills
-                // list rather than the paged list.
-                if (posterActivity.getAtlas().getData_all().getList().size() >= 1) {
-                    dataList = posterActivity.getAtlas().getData_jz().getList();
+                // If the atlas "all" list is non-empty, the browser receives a copy of the
+                // activity's stills list rather than the paged list.
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_all().getList().size() >= 1) {
+                    dataList = new ArrayList<>(posterActivity.getAtlas().getData_jz().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) dataList)
@@ -144,6 +144,13 @@ public class MovieDetailsStillFragment extends BaseSupportFragment {
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                page--;
+                                star_details_poster_refresh.finishLoadMore(false);
+                            }
                         });
 
             }
@@ -183,6 +190,14 @@ public class MovieDetailsStillFragment extends BaseSupportFragment {
                         adapter.replaceAll(data.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isRefresh) {
+                            star_details_poster_refresh.finishRefresh(false);
                         }
                     }
                 });

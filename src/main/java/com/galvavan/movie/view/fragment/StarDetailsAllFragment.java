@@ -103,10 +103,10 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // With a non-empty atlas "all" list, the browser gets that full list instead of
-                // the paged one.
-                if (starPosterActivity.getAtlas().getData_all().getList().size() >= 1) {
-                    dataList = starPosterActivity.getAtlas().getData_all().getList();
+                // With a non-empty atlas "all" list, the browser gets a copy of that full list
+                // instead of the paged one.
+                if (starPosterActivity.getAtlas() != null && starPosterActivity.getAtlas().getData_all().getList().size() >= 1) {
+                    dataList = new ArrayList<>(starPosterActivity.getAtlas().getData_all().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) dataList)
@@ -153,6 +153,13 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                page--;
+                                star_details_poster_refresh.finishLoadMore(false);
+                            }
                         });
 
             }
@@ -192,6 +199,14 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
                         adapter.replaceAll(data.getData().getList());
                         if (isRefresh) {
                             star_details_poster_refresh.finishRefresh(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (isRefresh) {
+                            star_details_poster_refresh.finishRefresh(false);
                         }
                     }
                 });

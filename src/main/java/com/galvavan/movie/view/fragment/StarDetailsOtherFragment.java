@@ -91,11 +91,11 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
         adapter.setListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int pos) {
-                    // Clicks open the browser with the activity's own "other" atlas list whenever
-                    // it has items, so the fragment's paged pictures are used only when that list
-                    // is empty.
-                    if (activity5.getAtlas().getData_other().getList().size() >=1) {
-                        pictures = activity5.getAtlas().getData_other().getList();
+                    // Clicks open the browser with a copy of the activity's own "other" atlas list
+                    // whenever it has items, so the fragment's paged pictures are used only when
+                    // that list is empty or not loaded.
+                    if (activity5.getAtlas() != null && activity5.getAtlas().getData_other().getList().size() >=1) {
+                        pictures = new ArrayList<>(activity5.getAtlas().getData_other().getList());
                     }
                     startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) pictures)
@@ -113,7 +113,8 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
             @Override
             public void onLoadMore() {
                     // The page number is raised before the request and is not rolled back on an
-                    // empty page, so the next attempt asks for the page after it.
+                    // empty page, so the next attempt asks for the page after it; a failed request
+                    // rolls it back.
                     page++;
                     params.put("actor_id", actorId);
                     params.put("type", "4");
@@ -137,6 +138,13 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
                             adapter.addAll(data.getData().getList());
                             pictures.addAll(data.getData().getList());
                             star_details_poster_refresh.finishLoadMore(true);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            page--;
+                            star_details_poster_refresh.finishLoadMore(false);
                         }
                     });
             }
@@ -169,12 +177,19 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
                 if (maxPage < 2)
                     star_details_poster_refresh.setCanLoad(false);
                 // Cleared and refilled rather than reassigned, because the click handler may have
-                // swapped pictures for the activity's list.
+                // swapped pictures for a copy of the activity's list.
                 pictures.clear();
                 pictures.addAll(data.getData().getList());
                 adapter.replaceAll(data.getData().getList());
                 if (refresh)
                     star_details_poster_refresh.finishRefresh(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (refresh)
+                    star_details_poster_refresh.finishRefresh(false);
             }
         });
     }

@@ -90,10 +90,10 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                // If the activity's "xz" list is non-empty it replaces the paged list, and that
-                // list is what the browser then shows at pos.
-                if (activity6.getAtlas().getData_xz().getList().size() >=1) {
-                    pictures = activity6.getAtlas().getData_xz().getList();
+                // If the activity's "xz" list is non-empty a copy of it replaces the paged list,
+                // and that list is what the browser then shows at pos.
+                if (activity6.getAtlas() != null && activity6.getAtlas().getData_xz().getList().size() >=1) {
+                    pictures = new ArrayList<>(activity6.getAtlas().getData_xz().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) pictures)
@@ -111,7 +111,7 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
             @Override
             public void onLoadMore() {
                 // page is raised before the request and stays raised even when the page comes back
-                // empty.
+                // empty; it goes back only when the request fails.
                 page++;
                 params.put("actor_id", actorId);
                 params.put("type", "3");
@@ -133,6 +133,13 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
                         adapter.addAll(data.getData().getList());
                         pictures.addAll(data.getData().getList());
                         star_details_poster_refresh.finishLoadMore(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        page--;
+                        star_details_poster_refresh.finishLoadMore(false);
                     }
                 });
             }
@@ -169,6 +176,13 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
                 adapter.replaceAll(pictures);
                 if (refresh)
                     star_details_poster_refresh.finishRefresh(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (refresh)
+                    star_details_poster_refresh.finishRefresh(false);
             }
         });
     }

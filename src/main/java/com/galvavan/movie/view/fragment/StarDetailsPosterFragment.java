@@ -90,10 +90,10 @@ public class StarDetailsPosterFragment  extends BaseSupportFragment {
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                // A non-empty "hb" list from the activity replaces the fragment's paged pictures
-                // as the list passed to the browser.
-                if (activity7.getAtlas().getData_hb().getList().size() >=1) {
-                    pictures = activity7.getAtlas().getData_hb().getList();
+                // A copy of a non-empty "hb" list from the activity replaces the fragment's paged
+                // pictures as the list passed to the browser.
+                if (activity7.getAtlas() != null && activity7.getAtlas().getData_hb().getList().size() >=1) {
+                    pictures = new ArrayList<>(activity7.getAtlas().getData_hb().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) pictures)
@@ -110,7 +110,7 @@ public class StarDetailsPosterFragment  extends BaseSupportFragment {
             /** 加载更多 **/
             @Override
             public void onLoadMore() {
-                // The page number advances before the request and is never decremented afterwards.
+                // The page number advances before the request and goes back only when it fails.
                 page++;
                 params.put("actor_id", actorId);
                 params.put("type", "1");
@@ -132,6 +132,13 @@ public class StarDetailsPosterFragment  extends BaseSupportFragment {
                         adapter.addAll(data.getData().getList());
                         pictures.addAll(data.getData().getList());
                         star_details_poster_refresh.finishLoadMore(true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        page--;
+                        star_details_poster_refresh.finishLoadMore(false);
                     }
                 });
             }
@@ -169,6 +176,13 @@ public class StarDetailsPosterFragment  extends BaseSupportFragment {
                 adapter.replaceAll(data.getData().getList());
                 if (refresh)
                     star_details_poster_refresh.finishRefresh(true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (refresh)
+                    star_details_poster_refresh.finishRefresh(false);
             }
         });
     }

@@ -101,10 +101,10 @@ public class StarDetailsStillFragment extends BaseSupportFragment {
         adapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // When the activity's atlas already holds stills, that list replaces the locally
-                // paged one, so the positions opened in the browser index the atlas list.
-                if (posterActivity.getAtlas().getData_jz().getList().size() >= 1) {
-                    stills = posterActivity.getAtlas().getData_jz().getList();
+                // When the activity's atlas already holds stills, a copy of that list replaces the
+                // locally paged one, so the positions opened in the browser index the atlas list.
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_jz().getList().size() >= 1) {
+                    stills = new ArrayList<>(posterActivity.getAtlas().getData_jz().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) stills)
@@ -122,7 +122,7 @@ public class StarDetailsStillFragment extends BaseSupportFragment {
             @Override
             public void onLoadMore() {
                 // This guard stops requests past the last page; with maxPage 3, pages 2 and 3 are
-                // fetched and then load-more does nothing.
+                // fetched and then load-more only ends the spinner.
                 if (currentPage < maxPage) {
                     currentPage++;
                     // params are written again in full each time, because loadPosters clears the
@@ -156,7 +156,16 @@ public class StarDetailsStillFragment extends BaseSupportFragment {
                                     stills.addAll(baseData.getData().getList());
                                     star_details_poster_refresh.finishLoadMore(true);
                                 }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    super.onError(e);
+                                    currentPage--;
+                                    star_details_poster_refresh.finishLoadMore(false);
+                                }
                             });
+                } else {
+                    star_details_poster_refresh.finishLoadMore(true);
                 }
             }
         });
@@ -196,6 +205,14 @@ public class StarDetailsStillFragment extends BaseSupportFragment {
                             // Only a pull-to-refresh started the refresh animation, so only that
                             // path finishes it.
                             star_details_poster_refresh.finishRefresh(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (animate) {
+                            star_details_poster_refresh.finishRefresh(false);
                         }
                     }
                 });

@@ -148,6 +148,18 @@ public class FilmsStarsTest extends AppTestCase {
         drag(refresh, up ? refresh.getHeight() - 5 : 5, up ? -1500 : 1500);
     }
 
+    /** A pull whose request fails (every request answers 503), once the app has shown the failure. */
+    static void pullFailing(RecyclerView list, boolean up) {
+        int toasts = ShadowToast.shownToastCount();
+        server.setUnavailable(true);
+        try {
+            pull(list, up);
+            waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            server.setUnavailable(false);
+        }
+    }
+
     /** A screen's field holding a response (its poster taps need the atlas). */
     static Object field(Object screen, String name) {
         try {
@@ -256,7 +268,7 @@ public class FilmsStarsTest extends AppTestCase {
         StarDetailsPosterActicity gallery = start(StarDetailsPosterActicity.class, expectStarted(StarDetailsPosterActicity.class));
         galleryTab(gallery, StarDetailsAllFragment.class, 5);
         galleryTab(gallery, StarDetailsPosterFragment.class, 1);
-        galleryTab(gallery, StarDetailsStillFragment.class, 1);
+        RecyclerView stills = galleryTab(gallery, StarDetailsStillFragment.class, 1);
         galleryTab(gallery, StarDetailsOtherFragment.class, 1);
         RecyclerView photos = galleryTab(gallery, StarDetailsPhotoFragment.class, 2);
         waitFor("the atlas", () -> gallery.getAtlas() != null);
@@ -265,6 +277,11 @@ public class FilmsStarsTest extends AppTestCase {
         assertEquals(Arrays.asList("Magazine shoot", "Festival portrait"), descs(intent));
         PictureBrowserActivity browser = start(PictureBrowserActivity.class, intent);
         assertEquals("2/2", ((TextView) browser.findViewById(R.id.picture_browser_text)).getText().toString());
+        // One page of stills: a pull up has nothing to load, and a pull down then refreshes.
+        long asked = requests(ApiPaths.ACTOR_POSTER_PATH);
+        pull(stills, true);
+        pull(stills, false);
+        waitFor("the refresh", () -> requests(ApiPaths.ACTOR_POSTER_PATH) > asked);
     }
 
     @Test
@@ -421,10 +438,55 @@ public class FilmsStarsTest extends AppTestCase {
         tap(posterCover(page, 3, R.id.star_details_top_cover));
         MovieDetailsPosterActivity gallery = start(MovieDetailsPosterActivity.class, expectStarted(MovieDetailsPosterActivity.class));
         RecyclerView stills = galleryTab(gallery, MovieDetailsStillFragment.class, 12);
+        waitFor("the atlas", () -> gallery.getAtlas() != null);
+        tap(stills, 0);
+        expectStarted(PictureBrowserActivity.class);
+        pullFailing(stills, true);
         pull(stills, true);
         waitFor("page 2", () -> stills.getAdapter().getItemCount() == 13);
+        // The browser gets the film's 13 stills, each once, after the tap and the pages.
+        tap(stills, 0);
+        assertEquals(13, descs(expectStarted(PictureBrowserActivity.class)).size());
         pull(stills, true);
         waitFor("the end", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, stills.getAdapter().getItemCount());
+
+        // After a failed refresh and a failed load more, a pull loads page 2.
+        RecyclerView all = galleryTab(gallery, MovieDetailsAllFragment.class, 12);
+        pullFailing(all, false);
+        pullFailing(all, true);
+        pull(all, true);
+        waitFor("page 2 of all", () -> all.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void screensOpenedWhileTheServerFailsShowEachFailureAndTheGalleryFillsOnRefresh() {
+        Intent filmIntent = filmPage(), starIntent = starPage();
+        MovieDetailsListActivity film = start(MovieDetailsListActivity.class, filmIntent);
+        waitForTexts(film, "The storm scenes are worth the big screen.");
+        waitFor("the atlas", () -> field(film, "atlas") != null);
+        tap(posterCover(film, 2, R.id.star_details_bottom_cover));
+        Intent galleryIntent = expectStarted(MovieDetailsPosterActivity.class);
+        int toasts = ShadowToast.shownToastCount();
+        MovieDetailsPosterActivity gallery;
+        server.setUnavailable(true);
+        try {
+            start(MovieDetailsListActivity.class, filmIntent);
+            waitFor("the details' and the atlas' failures", () -> ShadowToast.shownToastCount() >= toasts + 2);
+            start(StarDetailsActicity.class, starIntent);
+            waitFor("the star's details' and atlas' failures", () -> ShadowToast.shownToastCount() >= toasts + 4);
+            gallery = start(MovieDetailsPosterActivity.class, galleryIntent);
+            waitFor("the atlas' and the grids' failures", () -> ShadowToast.shownToastCount() >= toasts + 9);
+        } finally {
+            server.setUnavailable(false);
+        }
+        // Without the atlas, a refreshed grid opens the browser with its own pictures.
+        RecyclerView stills = galleryTab(gallery, MovieDetailsStillFragment.class, 0);
+        pull(stills, false);
+        waitFor("the stills", () -> stills.getAdapter().getItemCount() == 2);
+        tap(stills, 1);
+        Intent browser = expectStarted(PictureBrowserActivity.class);
+        assertEquals(Arrays.asList("The ferry in the storm", "The harbor at dawn"), descs(browser));
+        assertEquals(1, browser.getIntExtra("postion", -1));
     }
 }

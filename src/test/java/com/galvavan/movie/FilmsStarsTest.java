@@ -148,18 +148,6 @@ public class FilmsStarsTest extends AppTestCase {
         drag(refresh, up ? refresh.getHeight() - 5 : 5, up ? -1500 : 1500);
     }
 
-    /** A pull whose request fails (every request answers 503), once the app has shown the failure. */
-    static void pullFailing(RecyclerView list, boolean up) {
-        int toasts = ShadowToast.shownToastCount();
-        server.setUnavailable(true);
-        try {
-            pull(list, up);
-            waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            server.setUnavailable(false);
-        }
-    }
-
     /** A screen's field holding a response (its poster taps need the atlas). */
     static Object field(Object screen, String name) {
         try {
@@ -442,7 +430,7 @@ public class FilmsStarsTest extends AppTestCase {
         waitFor("the atlas", () -> gallery.getAtlas() != null);
         tap(stills, 0);
         expectStarted(PictureBrowserActivity.class);
-        pullFailing(stills, true);
+        failing(() -> pull(stills, true));
         pull(stills, true);
         waitFor("page 2", () -> stills.getAdapter().getItemCount() == 13);
         // The browser gets the film's 13 stills, each once, after the tap and the pages.
@@ -454,8 +442,8 @@ public class FilmsStarsTest extends AppTestCase {
 
         // After a failed refresh and a failed load more, a pull loads page 2.
         RecyclerView all = galleryTab(gallery, MovieDetailsAllFragment.class, 12);
-        pullFailing(all, false);
-        pullFailing(all, true);
+        failing(() -> pull(all, false));
+        failing(() -> pull(all, true));
         pull(all, true);
         waitFor("page 2 of all", () -> all.getAdapter().getItemCount() == 14);
     }

@@ -30,7 +30,9 @@ import com.galvavan.movie.common.retrofitnetwork.modle.ActicityStarData;
 import com.galvavan.movie.common.retrofitnetwork.modle.BaseData;
 import com.galvavan.movie.common.retrofitnetwork.modle.UrlListBean;
 import com.galvavan.movie.common.utils.DesEncryptor;
+import com.galvavan.movie.view.MainIndexActivity;
 import com.galvavan.movie.view.activity.*;
+import com.galvavan.movie.view.adapter.TabPagerAdapter;
 import com.galvavan.movie.view.customview.StarTrailerView;
 import com.galvavan.movie.view.customview.ZoomImageView;
 import com.galvavan.movie.view.fragment.*;
@@ -391,6 +393,35 @@ public class FilmsStarsTest extends AppTestCase {
         asked = requests(ApiPaths.MOVIE_LIST_PATH);
         pull(films, true);
         assertEquals(asked, requests(ApiPaths.MOVIE_LIST_PATH));
+    }
+
+    @Test
+    public void filmTabsAskForAFailedPageAgainAndComeBackWithTheirView() {
+        for (int i = 1; i <= 11; i++) {
+            server.addContent("movies", "{\"id\": \"9" + i + "\", \"movietype\": \"2\", \"title\": \"Cartoon " + i + "\"}");
+        }
+        // EnlightMainMoviesFragment, which no screen shows yet, put on the main screen
+        MainIndexActivity main = start(MainIndexActivity.class);
+        Fragment tabs = new EnlightMainMoviesFragment();
+        main.getFragmentManager().beginTransaction().add(R.id.main_tab_content, tabs).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = tabs.getView().findViewById(R.id.viewpager_movies);
+        RecyclerView cartoons = ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.content_dispaly_recyclerview);
+        waitFor("page 1", () -> cartoons.getAdapter().getItemCount() == 12);
+        server.setUnavailable(true);
+        try {
+            pull(cartoons, true);
+            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
+        } finally {
+            server.setUnavailable(false);
+        }
+        pull(cartoons, true);
+        waitFor("page 2", () -> cartoons.getAdapter().getItemCount() == 13);
+
+        main.getFragmentManager().beginTransaction().detach(tabs).commitNow();
+        main.getFragmentManager().beginTransaction().attach(tabs).commitNow();
+        ViewPager again = tabs.getView().findViewById(R.id.viewpager_movies);
+        waitFor("the pages again", () -> again.getChildCount() == 4);
     }
 
     @Test

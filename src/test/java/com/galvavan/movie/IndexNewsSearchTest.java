@@ -3,6 +3,7 @@ package com.galvavan.movie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import com.galvavan.movie.view.activity.WebH5Activity;
 import com.galvavan.movie.view.adapter.BaseListAdapter;
 import com.galvavan.movie.view.adapter.TabPagerAdapter;
 import com.galvavan.movie.view.customview.refresh.RefreshLayout;
+import com.galvavan.movie.view.fragment.EnlightMainActivityFragment;
 
 import backend.MovieServer;
 
@@ -44,11 +46,14 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +140,17 @@ public class IndexNewsSearchTest extends AppTestCase {
     /** A finger drag on a pull-to-refresh layout, down for positive dy. */
     private static void pull(RefreshLayout layout, float dy) {
         drag(layout, layout.getHeight() / 2f, dy);
+    }
+
+    /** A pull that the server answers 503 to, as a failing host does, until the app has shown the failure. */
+    private static void pullFailing(RefreshLayout layout, float dy) {
+        server.setUnavailable(true);
+        try {
+            pull(layout, dy);
+            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
+        } finally {
+            server.setUnavailable(false);
+        }
     }
 
     /** The main screen with its index tab, on the page of that title of the title strip. */
@@ -244,10 +260,12 @@ public class IndexNewsSearchTest extends AppTestCase {
         RecyclerView list = in(news, R.id.main_news_recyclerview);
         RefreshLayout refresh = in(news, R.id.main_news_refresh);
         waitFor("page 1", () -> count(list) == 10);
-        long before = requests(ApiPaths.NEWS_LIST_PATH);
 
+        // A load-more that fails asks for the same page on the next pull
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
+        pullFailing(refresh, -400);
+        long before = requests(ApiPaths.NEWS_LIST_PATH);
         pull(refresh, -400);
         waitFor("page 2", () -> count(list) == 11);
         assertTrue(rows(list, 11).contains("Archive note 1"));
@@ -300,12 +318,59 @@ public class IndexNewsSearchTest extends AppTestCase {
     }
 
     @Test
+    public void videoFeedAsksForAPageThatFailedAgain() {
+        for (int i = 1; i <= 7; i++) {
+            server.addContent("movies", "{\"id\": \"95" + i + "\", \"movietype\": \"3\", \"title\": \"Clip " + i + "\", \"vod_mp4\": \"{base}/video/sample.mp4\"}");
+        }
+        Fragment videos = indexPage(start(MainIndexActivity.class), "视频", 2);
+        RecyclerView list = in(videos, R.id.main_video_recyclerview);
+        RefreshLayout refresh = in(videos, R.id.main_video_lottie);
+        waitFor("page 1", () -> count(list) == 10);
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullFailing(refresh, -400);
+        pull(refresh, -400);
+        waitFor("page 2", () -> count(list) == 11);
+    }
+
+    @Test
     public void welfareListShowsTheActivitiesAndARowOpensTheNewsPage() {
         Fragment welfare = indexPage(start(MainIndexActivity.class), "福利", 3);
         RecyclerView list = in(welfare, R.id.main_activity_recyclerview);
         assertTrue(rows(list, 3).containsAll(Arrays.asList("Summer screening week", "Fan meeting sign-up", "Poster design contest")));
         clickRow(list, 0);
         opened(WebH5Activity.class, "newsId", "312", "newsUrl", newsUrl("312"));
+    }
+
+    /** EnlightMainActivityFragment, which no screen shows yet, put on the main screen. */
+    private static Fragment activitiesPage(MainIndexActivity main) {
+        Fragment page = new EnlightMainActivityFragment();
+        main.getFragmentManager().beginTransaction().add(R.id.main_tab_content, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void activitiesPageShowsEachCategorysActivityEndsAFailedRefreshAndDropsLateAnswers() {
+        MainIndexActivity main = start(MainIndexActivity.class);
+        Fragment page = activitiesPage(main);
+        RecyclerView shows = in(page, R.id.main_activity_fragment_trailer_recycler);
+        assertEquals(Arrays.asList("Fan meeting sign-up", "Summer screening week"), rows(shows, 2));
+        clickRow(shows, 1);
+        opened(WebH5Activity.class, "newsId", "311");
+
+        RefreshLayout refresh = in(page, R.id.main_activity_refresh);
+        pullFailing(refresh, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, refresh.getScrollY());
+
+        // Left before its answers come: nothing comes back to it
+        ShadowToast.reset();
+        long asked = requests(ApiPaths.ACTIVITY_OFFER_PATH) + requests(ApiPaths.ACTIVITY_LIST_PATH);
+        main.getFragmentManager().beginTransaction().remove(activitiesPage(main)).commitNow();
+        waitFor("the answers", () -> requests(ApiPaths.ACTIVITY_OFFER_PATH) + requests(ApiPaths.ACTIVITY_LIST_PATH) == asked + 2);
+        long until = System.currentTimeMillis() + 300;
+        waitFor("their delivery", () -> System.currentTimeMillis() > until);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -334,6 +399,12 @@ public class IndexNewsSearchTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(rows(in(pages.getItem(1), R.id.main_activity_recyclerview), 3).contains("Summer screening week"));
+
+        // Each tab's pages come back with it
+        click(main.findViewById(R.id.main_tab_index));
+        waitShown(main.getFragmentManager().findFragmentByTag("0").getView(), "Silent Orbit", "Mia Stone");
+        click(main.findViewById(R.id.main_tab_news));
+        waitShown(tab.getView(), "Summer screening week");
     }
 
     private static MainSearchActivity openSearch() {
@@ -376,6 +447,8 @@ public class IndexNewsSearchTest extends AppTestCase {
         waitShown(stars.getView(), "Mia Stone");
         clickRow(in(stars, R.id.content_dispaly_recyclerview), 0);
         opened(StarDetailsActicity.class, "actor_id", "203", "actor_name", "Mia Stone");
+        // The news page, searched before, searches the new keyword too
+        waitShown(searchPage(search, 1).getView(), "Mia Stone talks about her next role");
     }
 
     @Test
@@ -410,7 +483,7 @@ public class IndexNewsSearchTest extends AppTestCase {
     @Test
     public void searchWithoutTheServerShowsTheNoNetworkPanelAndRetrySearchesAgain() throws Exception {
         MainSearchActivity search = openSearch();
-        Fragment videos = searchPage(search, 0), news;
+        Fragment videos = searchPage(search, 0), news, films;
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
         try {
@@ -418,9 +491,14 @@ public class IndexNewsSearchTest extends AppTestCase {
             waitFor("the video page's panel", () -> in(videos, R.id.no_net_layout).getVisibility() == View.VISIBLE);
             news = searchPage(search, 1);
             waitFor("the news page's panel", () -> in(news, R.id.no_net_layout).getVisibility() == View.VISIBLE);
+            films = searchPage(search, 2);
+            waitFor("the film page's panel", () -> in(films, R.id.no_net_layout).getVisibility() == View.VISIBLE);
         } finally {
             server = MovieServer.start(port);
         }
+        click(in(films, R.id.get_net_again));
+        waitShown(films.getView(), "Red Harbor");
+        assertEquals(1, count(in(films, R.id.content_dispaly_recyclerview)));
         click(in(news, R.id.get_net_again));
         waitFor("the news found", () -> count(in(news, R.id.main_news_recyclerview)) == 2);
         assertEquals(View.GONE, in(news, R.id.no_net_layout).getVisibility());
@@ -428,6 +506,33 @@ public class IndexNewsSearchTest extends AppTestCase {
         click(in(videos, R.id.get_net_again));
         waitFor("the video found", () -> count(in(videos, R.id.main_video_recyclerview)) == 1);
         assertEquals(View.GONE, in(videos, R.id.no_net_layout).getVisibility());
+    }
+
+    @Test
+    public void leavingTheSearchWhileItsSearchFailsLeavesNoCrash() {
+        // An exception on the main thread that nothing catches ends the app on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        server.setUnavailable(true);
+        try {
+            for (int page = 0; page < 4; page++) {
+                ActivityController<MainSearchActivity> screen = Robolectric.buildActivity(MainSearchActivity.class).setup();
+                ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(page);
+                shadowOf(Looper.getMainLooper()).idle();
+                int toasts = ShadowToast.shownToastCount();
+                EditText box = screen.get().findViewById(R.id.search_edittext);
+                box.setText("Red");
+                box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                screen.pause().stop().destroy();
+                waitFor("the failure of page " + page, () -> ShadowToast.shownToastCount() > toasts);
+            }
+        } finally {
+            server.setUnavailable(false);
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

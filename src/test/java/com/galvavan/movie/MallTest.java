@@ -123,6 +123,14 @@ public class MallTest extends AppTestCase {
 
         // Load more: twelve recommended products in two pages, then paging stops at maxPage
         View refresh = tab.findViewById(R.id.refreshview);
+        // A load-more that fails asks for the same page on the next pull
+        server.setUnavailable(true);
+        try {
+            pull(refresh, false);
+            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
+        } finally {
+            server.setUnavailable(false);
+        }
         pull(refresh, false);
         waitFor("the second page", () -> count(tab, R.id.main_store_product_recommend) == 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -139,6 +147,9 @@ public class MallTest extends AppTestCase {
         assertEquals(8, grid.getChildCount());
         assertEquals(3, count(tab, R.id.main_store_special_product));
         assertEquals(2, count(tab, R.id.main_store_special_past));
+        // and paging starts again from the second page
+        pull(refresh, false);
+        waitFor("the second page again", () -> count(tab, R.id.main_store_product_recommend) == 12);
     }
 
     @Test

@@ -259,6 +259,15 @@ public class VideoLiveTest extends AppTestCase {
         waitFor("the refreshed grid", () -> requests(ApiPaths.LIVE_LIST_PATH) == lists + 1);
         waitFor("the refresh to end", () -> refresh.getScrollY() == 0);
         assertEquals(10, grid.getAdapter().getItemCount());
+        // A load-more that fails asks for the same page on the next pull
+        server.setUnavailable(true);
+        try {
+            pull(refresh, true);
+            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
+        } finally {
+            server.setUnavailable(false);
+        }
+        idle(400);
         pull(refresh, true);
         waitFor("the second page", () -> grid.getAdapter().getItemCount() == 11);
         idle(400);
@@ -274,6 +283,35 @@ public class VideoLiveTest extends AppTestCase {
         Intent replay = nextStarted();
         assertEquals(LiveBackDetailsActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("403", replay.getStringExtra("movieId"));
+
+        // On another tab, a touch there does not set the banner turning again
+        ((Activity) tab.getContext()).findViewById(R.id.main_tab_index).performClick();
+        idle(0);
+        int left = banner.getCurrentItem();
+        touch(tab, MotionEvent.ACTION_DOWN);
+        touch(tab, MotionEvent.ACTION_UP);
+        idle(5000);
+        assertEquals(left, banner.getCurrentItem());
+    }
+
+    @Test
+    public void liveTabRetryAfterAFailedLoadShowsTheBannerAgain() {
+        MainIndexActivity main = start(MainIndexActivity.class);
+        View tab;
+        server.setUnavailable(true);
+        try {
+            main.findViewById(R.id.main_tab_live).performClick();
+            idle(0);
+            tab = main.getFragmentManager().findFragmentByTag("3").getView();
+            waitFor("the no-network panel", () -> tab.findViewById(R.id.no_net_layout).getVisibility() == View.VISIBLE
+                    && tab.findViewById(R.id.online_state_layout).getVisibility() == View.GONE);
+        } finally {
+            server.setUnavailable(false);
+        }
+        tab.findViewById(R.id.get_net_again).performClick();
+        ViewPager banner = tab.findViewById(R.id.viewpager);
+        waitFor("the banner and the grid", () -> banner.getChildCount() > 0 && tab.findViewById(R.id.no_net_layout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.online_state_layout).getVisibility());
     }
 
     @Test

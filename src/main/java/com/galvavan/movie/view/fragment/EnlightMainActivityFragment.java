@@ -29,6 +29,8 @@ import com.galvavan.movie.view.listener.OnItemClickListener;
 
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * description:活动
  */
@@ -65,6 +67,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
     LayoutListAdapter<ActivityNewsData.ListBean> newsAdapter;
 
     List<RecruitData.ListBean.OfferBean> offerList;   //头部数据
+    CompositeSubscription subscriptions = new CompositeSubscription();
 
 
 
@@ -88,10 +91,9 @@ public class EnlightMainActivityFragment extends BaseFragment {
         showAdapter = new LayoutListAdapter<RecruitData.ListBean.ShowBean>(activity, R.layout.main_activity_fragment_show_layout) {
             @Override
             protected void bindHolder(CommonViewHolder holder, RecruitData.ListBean.ShowBean item, int position) {
-                // Each row reads the entry at its own position from the item's nested activity
-                // list.
-                holder.setText2(R.id.main_activity_fragment_show_title, item.getActivity().get(position).getTitle());
-                DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_activity_fragment_show_img),item.getActivity().get(position).getImg_heng(),1);
+                // Each row shows the first entry of its own item's nested activity list.
+                holder.setText2(R.id.main_activity_fragment_show_title, item.getActivity().get(0).getTitle());
+                DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_activity_fragment_show_img),item.getActivity().get(0).getImg_heng(),1);
             }
         };
         main_activity_fragment_trailer_recycler.setAdapter(showAdapter);
@@ -99,9 +101,8 @@ public class EnlightMainActivityFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(activity, WebH5Activity.class);
-                // The click reads the nested list of the first show item, indexed by the clicked
-                // position.
-                intent.putExtra("newsId",showAdapter.getItem(0).getActivity().get(position).getNews_id());
+                // The click opens the entry the clicked row shows.
+                intent.putExtra("newsId",showAdapter.getItem(position).getActivity().get(0).getNews_id());
                 activity.startActivity(intent);
 
             }
@@ -216,10 +217,10 @@ public class EnlightMainActivityFragment extends BaseFragment {
 
     /**
      * Starts two independent requests. Only the first one finishes the refresh, so the indicator
-     * does not wait for the news list.
+     * does not wait for the news list. Both are dropped when the fragment is destroyed.
      */
     public void loadData(final boolean refreshLayout) {
-        httpRequestApi.getRecruitData().
+        subscriptions.add(httpRequestApi.getRecruitData().
                 compose(requestBase.<BaseData<RecruitData>>applyAsySchedulers())
                 .subscribe(new ApiSubscriber(activity,false) {
                     @Override
@@ -236,7 +237,8 @@ public class EnlightMainActivityFragment extends BaseFragment {
                         //分类
                         showAdapter.replaceAll(showBeanList);
                         //分类名称
-                        main_activity_category_name.setText(showBeanList.get(0).getCategory_name());
+                        if (showBeanList.size() > 0)
+                            main_activity_category_name.setText(showBeanList.get(0).getCategory_name());
 
 
                         //刷新
@@ -265,13 +267,21 @@ public class EnlightMainActivityFragment extends BaseFragment {
                             });
                         }
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refreshLayout) {
+                            main_activity_refresh.finishRefresh(false);
+                        }
+                    }
+                }));
 
 
 
 
         //活动新闻
-        httpRequestApi.getActivityNews().compose(requestBase.<BaseData<ActivityNewsData>>applyAsySchedulers())
+        subscriptions.add(httpRequestApi.getActivityNews().compose(requestBase.<BaseData<ActivityNewsData>>applyAsySchedulers())
                 .subscribe(new ApiSubscriber(activity,false) {
 
                     @Override
@@ -283,7 +293,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
                         newsAdapter.replaceAll(newsDataBaseData.getData().getList());
                     }
 
-                });
+                }));
     }
 
     @OnClick({R.id.get_net_again})
@@ -297,5 +307,11 @@ public class EnlightMainActivityFragment extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -86,9 +86,8 @@ public class EnlightMainFragment extends BaseFragment {
         fragments.add(videoFragment);
         fragments.add(activityFragment);
 
-        // getFragmentManager is used, not a child manager, so these pages are managed by the host
-        // activity's fragment manager.
-        pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments, titles);
+        // The pages belong to this fragment's child manager, so they come back with its view.
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(pagerAdapter);
         viewpager.setCurrentItem(0);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -131,7 +131,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
                 loadLiveList(true);
             }
 
-            // The page is incremented before the request and is not rolled back if the request
+            // The page is incremented before the request and is rolled back if the request
             // fails.
             @Override
             public void onLoadMore() {
@@ -158,6 +158,13 @@ public class EnlightMainLiveFragment extends BaseFragment {
                                     base_refresh_recyclerview.setCanLoad(false);
                                 }
 
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                page--;
+                                base_refresh_recyclerview.finishLoadMore(false);
                             }
 
                         });
@@ -210,7 +217,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
                     }
 
                     // On failure the whole banner area is hidden instead of showing stale or empty
-                    // pages.
+                    // pages; a later result with rooms shows it again.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -223,6 +230,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
                         if (e.getStatus() == 200) {
                             if (e.getData().getList().size() > 0) {
                                 bannerList = e.getData().getList();
+                                online_state_layout.setVisibility(View.VISIBLE);
                                 // A new adapter and a new set of indicators are built for each
                                 // result, so a refresh that returns a different number of rooms
                                 // rebuilds the dots.
@@ -463,6 +471,13 @@ public class EnlightMainLiveFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         stopAutoScroll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers the listener again when the view is made anew.
+        ((BaseActivity) getActivity()).unRegisterMyTouchListener(touchListener);
     }
 
     @Override

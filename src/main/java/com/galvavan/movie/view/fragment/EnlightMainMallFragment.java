@@ -353,6 +353,13 @@ public class EnlightMainMallFragment extends BaseFragment {
                     refreshview.finishLoadMore(true);
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                currentPage--;
+                refreshview.finishLoadMore(false);
+            }
         });
 
     }

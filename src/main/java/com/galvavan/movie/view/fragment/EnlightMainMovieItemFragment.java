@@ -153,8 +153,8 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is raised before the request and is not lowered on failure, so a failed
-                // load-more skips that page on the next try.
+                // The page is raised before the request and lowered again on failure, so a failed
+                // load-more asks for the same page on the next try.
                 page += 1;
                 params.put("page", "" + page);
                 if (movieType.equals("5")) {
@@ -180,6 +180,13 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                                         content_dispaly_refresh.finishLoadMore(true);
                                     }
                                 }
+
+                                @Override
+                                public void onError(Throwable throwable) {
+                                    super.onError(throwable);
+                                    page -= 1;
+                                    content_dispaly_refresh.finishLoadMore(false);
+                                }
                             });
                 } else {
                     httpRequestApi.getMovieList(params)
@@ -203,6 +210,13 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                                         content_dispaly_refresh.finishLoadMore(true);
 
                                     }
+                                }
+
+                                @Override
+                                public void onError(Throwable throwable) {
+                                    super.onError(throwable);
+                                    page -= 1;
+                                    content_dispaly_refresh.finishLoadMore(false);
                                 }
                             });
 
@@ -359,7 +373,13 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
     public void commentListOnclick(View view) {
         switch (view.getId()) {
             case R.id.get_net_again:
-                if (movieType.equals("5")) {
+                // In search-only mode the retry repeats the search, with keyword cleared first so
+                // that search does not drop it.
+                if (isLoadDisabled) {
+                    String lastKeyword = keyword;
+                    keyword = "";
+                    search(lastKeyword);
+                } else if (movieType.equals("5")) {
                     loadActors(true);
                 } else {
                     loadMovies(true);
@@ -387,8 +407,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
         if (!this.keyword.equals(keyword)) {
             this.keyword = keyword;
             if (movieType.equals("5")) {
-                // Search results replace the list and are not paged; load-more keeps whatever
-                // state it had before.
+                // Search results replace the list and are not paged, so load-more is turned off.
                 httpRequestApi.searchActors(keyword, "6")
                         .compose(requestBase.applyAsySchedulers())
                         .subscribe(new ApiSubscriber<BaseData<ActorData>>(activity, false) {
@@ -401,6 +420,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                                 if (actorDataBaseData != null) {
                                     actorList = actorDataBaseData.getData().getList();
                                     actorAdapter.replaceAll(actorList);
+                                    content_dispaly_refresh.setCanLoad(false);
                                     no_net_layout.setVisibility(View.GONE);
                                     no_search_cotent.setVisibility(View.GONE);
                                     content_dispaly_refresh.setVisibility(View.VISIBLE);
@@ -416,8 +436,11 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable throwable) {
                                 super.onError(throwable);
-                                no_net_layout.setVisibility(View.VISIBLE);
-                                content_dispaly_refresh.setVisibility(View.GONE);
+                                // The views are unbound, and so null, once the screen is gone.
+                                if (no_net_layout != null)
+                                    no_net_layout.setVisibility(View.VISIBLE);
+                                if (content_dispaly_refresh != null)
+                                    content_dispaly_refresh.setVisibility(View.GONE);
                             }
                         });
             } else {
@@ -432,6 +455,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                                 if (movieDataBaseData != null) {
                                     movieList = movieDataBaseData.getData().getList();
                                     movieAdapter.replaceAll(movieList);
+                                    content_dispaly_refresh.setCanLoad(false);
                                     no_net_layout.setVisibility(View.GONE);
                                     no_search_cotent.setVisibility(View.GONE);
                                     content_dispaly_refresh.setVisibility(View.VISIBLE);
@@ -445,9 +469,11 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                             @Override
                             public void onError(Throwable throwable) {
                                 // Here the views are changed before super.onError, while the other
-                                // handlers call super first.
-                                no_net_layout.setVisibility(View.VISIBLE);
-                                content_dispaly_refresh.setVisibility(View.GONE);
+                                // handlers call super first. They are null once the screen is gone.
+                                if (no_net_layout != null)
+                                    no_net_layout.setVisibility(View.VISIBLE);
+                                if (content_dispaly_refresh != null)
+                                    content_dispaly_refresh.setVisibility(View.GONE);
                                 super.onError(throwable);
                             }
                         });

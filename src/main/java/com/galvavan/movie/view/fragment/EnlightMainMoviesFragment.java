@@ -96,7 +96,7 @@ public class EnlightMainMoviesFragment extends BaseFragment {
         fragments.add(starFragment);
 
 
-        pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(pagerAdapter);
         viewpager.setCurrentItem(0);
         CommonNavigator commonNavigator;

@@ -71,7 +71,7 @@ public class EnlightMainNewsFragment extends BaseFragment {
         tab_layout.setTabMode(TabLayout.MODE_FIXED);
         // Titles and fragments must keep the same order and size, since the adapter receives both
         // lists for the same page indices.
-        pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments, tabTitles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
 
         viewpager.setAdapter(pagerAdapter);
         viewpager.setCurrentItem(0);

@@ -180,7 +180,7 @@ public class EnlightMainNewsItem extends BaseFragment{
 
                 @Override
                 public void onLoadMore() {
-                    // page is raised before the request goes out and is not rolled back if the
+                    // page is raised before the request goes out and is rolled back if the
                     // request fails.
                     page++;
                     // requestParams is the map that loadNews created, so the load-more request
@@ -203,6 +203,13 @@ public class EnlightMainNewsItem extends BaseFragment{
                                 main_news_refresh.finishLoadMore(true);
                                 main_news_refresh.setCanLoad(false);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            page--;
+                            main_news_refresh.finishLoadMore(false);
                         }
                     });
                 }
@@ -291,8 +298,11 @@ public class EnlightMainNewsItem extends BaseFragment{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        no_net_layout.setVisibility(View.VISIBLE);
-                        main_news_refresh.setVisibility(View.GONE);
+                        // The views are unbound, and so null, once the screen is gone.
+                        if (no_net_layout != null)
+                            no_net_layout.setVisibility(View.VISIBLE);
+                        if (main_news_refresh != null)
+                            main_news_refresh.setVisibility(View.GONE);
                     }
                 });
         }

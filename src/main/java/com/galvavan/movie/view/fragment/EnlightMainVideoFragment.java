@@ -216,8 +216,7 @@ public class EnlightMainVideoFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request and is not stepped back if the request
-                // fails.
+                // The page advances before the request and is stepped back if the request fails.
                 currentPage++;
                 requestParams.put("page", "" + currentPage);
                 httpRequestApi.getVideoList(requestParams).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(activity, false) {
@@ -238,6 +237,13 @@ public class EnlightMainVideoFragment extends BaseFragment {
                             videoAdapter.addAll(t.getData().getList());
                             main_video_lottie.finishLoadMore(true);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        currentPage--;
+                        main_video_lottie.finishLoadMore(false);
                     }
                 });
             }
@@ -386,8 +392,11 @@ public class EnlightMainVideoFragment extends BaseFragment {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                no_net_layout.setVisibility(View.VISIBLE);
-                main_video_lottie.setVisibility(View.GONE);
+                if (no_net_layout != null)
+                    no_net_layout.setVisibility(View.VISIBLE);
+                if (main_video_lottie != null) {
+                    main_video_lottie.setVisibility(View.GONE);
+                }
             }
         });
     }

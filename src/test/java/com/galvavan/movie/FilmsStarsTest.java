@@ -398,7 +398,7 @@ public class FilmsStarsTest extends AppTestCase {
     @Test
     public void filmTabsAskForAFailedPageAgainAndComeBackWithTheirView() {
         for (int i = 1; i <= 11; i++) {
-            server.addContent("movies", "{\"id\": \"9" + i + "\", \"movietype\": \"2\", \"title\": \"Cartoon " + i + "\"}");
+            server.addContent("movies", "{\"id\": \"96" + i + "\", \"movietype\": \"4\", \"title\": \"Series " + i + "\"}");
         }
         // EnlightMainMoviesFragment, which no screen shows yet, put on the main screen
         MainIndexActivity main = start(MainIndexActivity.class);
@@ -406,17 +406,17 @@ public class FilmsStarsTest extends AppTestCase {
         main.getFragmentManager().beginTransaction().add(R.id.main_tab_content, tabs).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = tabs.getView().findViewById(R.id.viewpager_movies);
-        RecyclerView cartoons = ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.content_dispaly_recyclerview);
-        waitFor("page 1", () -> cartoons.getAdapter().getItemCount() == 12);
+        RecyclerView series = ((TabPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.content_dispaly_recyclerview);
+        waitFor("page 1", () -> series.getAdapter().getItemCount() == 12);
         server.setUnavailable(true);
         try {
-            pull(cartoons, true);
+            pull(series, true);
             waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
         } finally {
             server.setUnavailable(false);
         }
-        pull(cartoons, true);
-        waitFor("page 2", () -> cartoons.getAdapter().getItemCount() == 13);
+        pull(series, true);
+        waitFor("page 2", () -> series.getAdapter().getItemCount() == 13);
 
         main.getFragmentManager().beginTransaction().detach(tabs).commitNow();
         main.getFragmentManager().beginTransaction().attach(tabs).commitNow();

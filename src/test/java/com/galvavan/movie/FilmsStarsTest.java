@@ -414,13 +414,7 @@ public class FilmsStarsTest extends AppTestCase {
         ViewPager pager = tabs.getView().findViewById(R.id.viewpager_movies);
         RecyclerView series = ((TabPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.content_dispaly_recyclerview);
         waitFor("page 1", () -> series.getAdapter().getItemCount() == 12);
-        server.setUnavailable(true);
-        try {
-            pull(series, true);
-            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
-        } finally {
-            server.setUnavailable(false);
-        }
+        failing(() -> pull(series, true));
         pull(series, true);
         waitFor("page 2", () -> series.getAdapter().getItemCount() == 13);
 

@@ -142,17 +142,6 @@ public class IndexNewsSearchTest extends AppTestCase {
         drag(layout, layout.getHeight() / 2f, dy);
     }
 
-    /** A pull that the server answers 503 to, as a failing host does, until the app has shown the failure. */
-    private static void pullFailing(RefreshLayout layout, float dy) {
-        server.setUnavailable(true);
-        try {
-            pull(layout, dy);
-            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
-        } finally {
-            server.setUnavailable(false);
-        }
-    }
-
     /** The main screen with its index tab, on the page of that title of the title strip. */
     private static Fragment indexPage(MainIndexActivity main, String title, int position) {
         Fragment tab = main.getFragmentManager().findFragmentByTag("0");
@@ -264,7 +253,7 @@ public class IndexNewsSearchTest extends AppTestCase {
         // A load-more that fails asks for the same page on the next pull
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        pullFailing(refresh, -400);
+        failing(() -> pull(refresh, -400));
         long before = requests(ApiPaths.NEWS_LIST_PATH);
         pull(refresh, -400);
         waitFor("page 2", () -> count(list) == 11);
@@ -318,19 +307,26 @@ public class IndexNewsSearchTest extends AppTestCase {
     }
 
     @Test
-    public void videoFeedAsksForAPageThatFailedAgain() {
+    public void videoFeedAsksForAPageThatFailedAgain() throws Exception {
         for (int i = 1; i <= 7; i++) {
             server.addContent("movies", "{\"id\": \"95" + i + "\", \"movietype\": \"3\", \"title\": \"Clip " + i + "\", \"vod_mp4\": \"{base}/video/sample.mp4\"}");
         }
-        Fragment videos = indexPage(start(MainIndexActivity.class), "视频", 2);
-        RecyclerView list = in(videos, R.id.main_video_recyclerview);
-        RefreshLayout refresh = in(videos, R.id.main_video_lottie);
-        waitFor("page 1", () -> count(list) == 10);
-        list.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        pullFailing(refresh, -400);
-        pull(refresh, -400);
-        waitFor("page 2", () -> count(list) == 11);
+        try {
+            Fragment videos = indexPage(start(MainIndexActivity.class), "视频", 2);
+            RecyclerView list = in(videos, R.id.main_video_recyclerview);
+            RefreshLayout refresh = in(videos, R.id.main_video_lottie);
+            waitFor("page 1", () -> count(list) == 10);
+            list.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idle();
+            failing(() -> pull(refresh, -400));
+            pull(refresh, -400);
+            waitFor("page 2", () -> count(list) == 11);
+        } finally {
+            // The other cases see the data's four videos: the server starts afresh
+            int port = URI.create(server.baseUrl()).getPort();
+            server.stop();
+            server = MovieServer.start(port);
+        }
     }
 
     @Test
@@ -359,7 +355,7 @@ public class IndexNewsSearchTest extends AppTestCase {
         opened(WebH5Activity.class, "newsId", "311");
 
         RefreshLayout refresh = in(page, R.id.main_activity_refresh);
-        pullFailing(refresh, 400);
+        failing(() -> pull(refresh, 400));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, refresh.getScrollY());
 

@@ -125,13 +125,7 @@ public class MallTest extends AppTestCase {
         // Load more: twelve recommended products in two pages, then paging stops at maxPage
         View refresh = tab.findViewById(R.id.refreshview);
         // A load-more that fails asks for the same page on the next pull
-        server.setUnavailable(true);
-        try {
-            pull(refresh, false);
-            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
-        } finally {
-            server.setUnavailable(false);
-        }
+        failing(() -> pull(refresh, false));
         pull(refresh, false);
         waitFor("the second page", () -> count(tab, R.id.main_store_product_recommend) == 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

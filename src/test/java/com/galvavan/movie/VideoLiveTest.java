@@ -260,13 +260,7 @@ public class VideoLiveTest extends AppTestCase {
         waitFor("the refresh to end", () -> refresh.getScrollY() == 0);
         assertEquals(10, grid.getAdapter().getItemCount());
         // A load-more that fails asks for the same page on the next pull
-        server.setUnavailable(true);
-        try {
-            pull(refresh, true);
-            waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("503"));
-        } finally {
-            server.setUnavailable(false);
-        }
+        failing(() -> pull(refresh, true));
         idle(400);
         pull(refresh, true);
         waitFor("the second page", () -> grid.getAdapter().getItemCount() == 11);

@@ -14,7 +14,9 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -376,6 +378,14 @@ public class AccountTest extends AppTestCase {
         mobileData.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(PrefsUtil.getBoolean("settings_switch_able", false));
         assertTrue(((SwitchView) start(MeSettingActivity.class, open).findViewById(R.id.switch_view)).isOpened());
+        // Brought back after its process was killed, the screen takes its saved state from a parcel.
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(MeSettingActivity.class, open).setup().saveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        MeSettingActivity restored = Robolectric.buildActivity(MeSettingActivity.class, open).setup(parcel.readBundle(getClass().getClassLoader())).get();
+        assertTrue(((SwitchView) restored.findViewById(R.id.switch_view)).isOpened());
 
         click(settings, R.id.main_tab_me_setting_clean);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -312,8 +312,14 @@ public class IndexNewsSearchTest extends AppTestCase {
     public void indexTabTitleStripSwitchesPagesAndTheSearchButtonOpensSearch() {
         MainIndexActivity main = start(MainIndexActivity.class);
         String[] titles = {"推荐", "新闻", "视频", "福利"};
-        for (int i = titles.length - 1; i >= 0; i--) indexPage(main, titles[i], i);
         Fragment tab = main.getFragmentManager().findFragmentByTag("0");
+        for (int i = titles.length - 1; i >= 0; i--) {
+            indexPage(main, titles[i], i);
+            // The selected title is shown full size, the others smaller.
+            for (int j = 0; j < titles.length; j++) {
+                assertEquals(titles[j], j == i ? 1f : 0.75f, find(tab.getView(), titles[j]).getScaleX(), 0.001f);
+            }
+        }
         click(in(tab, R.id.main_index_search));
         start(MainSearchActivity.class, opened(MainSearchActivity.class));
     }

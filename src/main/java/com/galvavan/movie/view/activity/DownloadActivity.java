@@ -90,6 +90,12 @@ public class DownloadActivity extends BaseActivity {
         if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.release();
+    }
+
     @OnClick(R.id.main_title_back)
     public void downloadOnclick(View v) {
         switch (v.getId()) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists download tasks; it also acts as an RxJava Action1 that takes a new task list.
@@ -36,6 +37,8 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
 
     List<DownInfo> downloads = new ArrayList<>();
     Context context;
+    /** The rows' subscriptions to new tasks, ended by release when the list is destroyed. */
+    CompositeSubscription rowSubscriptions = new CompositeSubscription();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -78,6 +81,10 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
         // this same list.
         this.downloads = downloads;
         notifyDataSetChanged();
+    }
+
+    public void release() {
+        rowSubscriptions.clear();
     }
 
     /**
@@ -140,10 +147,16 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Reads the holder's current adapter position before the item is removed.
+                    // Reads the holder's current adapter position before the item is removed; a
+                    // second tap before the row is gone finds no position and does nothing.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     downloads.remove(position);
                     DownloadAdapter.this.notifyItemRemoved(position);
+                    // A running download is stopped first, so it writes no more to the file.
+                    DownloadManager.getInstance().pause(downInfo);
                     //删除文件
                     File file = new File(downInfo.getSavePath());
                     if (file.exists()) {
@@ -157,7 +170,7 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
 
             //添加监听
             //此订阅监控了每次添加任务的Id 当添加新任务后 根据Id重新设置监听回调
-            RxBus.newBuilder().tag("down_add_subscribe").onNext(new Action1() {
+            rowSubscriptions.add(RxBus.newBuilder().tag("down_add_subscribe").onNext(new Action1() {
                 @Override
                 public void call(Object o) {
                     handleEvent((RxEvent) o);
@@ -167,9 +180,12 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
                     // The event data carries the topic name as a prefix; removing it leaves the
                     // task id.
                     String taskId = ((String) event.getBody()).replace("down_add_subscribe", "");
-                    DownloadManager.getInstance().setListener(taskId, listener);
+                    // Only the row showing that task takes its callbacks.
+                    if (downInfo != null && taskId.equals(String.valueOf(downInfo.getId()))) {
+                        DownloadManager.getInstance().setListener(taskId, listener);
+                    }
                 }
-            }).subscribe2();
+            }).subscribe2());
         }
 
         DownloadCallback<DownInfo> listener = new DownloadCallback<DownInfo>() {
@@ -231,6 +247,10 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
          * a running row into view resumes it.
          */
         public void bind(DownInfo downInfo, int position) {
+            // The task this holder showed before stops calling its listener.
+            if (this.downInfo != null) {
+                DownloadManager.getInstance().removeListener(this.downInfo.getId(), listener);
+            }
             this.downInfo = downInfo;
             switch (downInfo.getDownState()) {
                 case DownInfo.STATE_WAITING: //刚开始下载

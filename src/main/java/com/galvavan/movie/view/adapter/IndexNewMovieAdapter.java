@@ -66,17 +66,13 @@ public class IndexNewMovieAdapter extends PagerAdapter {
                     itemClickListener.onItemClick(v,position);
             }
         });
-        // Inserting at index position assumes the container already holds that many children, so
-        // pages must be created in order from zero.
-        container.addView(view, position);//添加页卡
+        container.addView(view);//添加页卡
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes by child index rather than by the object given, so it relies on child order
-        // matching page positions.
-        container.removeView(container.getChildAt(position));
+        container.removeView((View) object);
     }
     public void setOnItemClickListener (OnItemClickListener itemClickListener){
         this.itemClickListener = itemClickListener;

@@ -214,9 +214,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Li
                 if (s.length() > 0) {
                     minPriceText = minPriceEdit.getText().toString().trim();
                     minPrice = Integer.parseInt(minPriceText);
-                    // A cleared box returns early without emptying minPriceText, so a stale value
-                    // can still count as filled when the other box changes.
-                    if (minPriceText.length() > 0 && maxPriceText.length() > 0) {
+                    // A cleared box keeps its saved text, so the other box counts by what it shows.
+                    if (minPriceText.length() > 0 && maxPriceEdit.length() > 0) {
                         if(minPrice < maxPrice) {
                             setSearchPriceClickable(true);
                         } else {
@@ -250,7 +249,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener, Li
                 if (s.length() > 0) {
                     maxPriceText = maxPriceEdit.getText().toString().trim();
                     maxPrice = Integer.parseInt(maxPriceText);
-                    if (minPriceText.length() > 0 && maxPriceText.length() > 0) {
+                    if (minPriceEdit.length() > 0 && maxPriceText.length() > 0) {
                         if(minPrice < maxPrice) {
                             setSearchPriceClickable(true);
                         } else {

@@ -131,4 +131,23 @@ public class NewsView extends RelativeLayout {
             pointLayout.addView(point);
         }
     }
+
+    /**
+     * The dots' timer runs only while the view is attached; once data was set it starts again
+     * when the view comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pointViews != null) {
+            bannerTimer.removeCallbacks(autoScrollTask);
+            bannerTimer.postDelayed(autoScrollTask, 2000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        bannerTimer.removeCallbacks(autoScrollTask);
+    }
 }

@@ -271,7 +271,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_DOWN: {
                 // Returning true on DOWN keeps the rest of this gesture coming to this view.
                 if (isReadyForPull()) {
-                    listener.onRefreshStart();
+                    if (null != listener) {
+                        listener.onRefreshStart();
+                    }
                     lastMotionY = initialMotionY = event.getY();
                     return true;
                 }
@@ -369,7 +371,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     lastMotionY = initialMotionY = event.getY();
                     initialMotionX = event.getX();
                     isBeingDragged = false;
-                    listener.onRefreshStart();
+                    if (null != listener) {
+                        listener.onRefreshStart();
+                    }
                 }
                 break;
             }

@@ -236,7 +236,7 @@ public class ShareDialog implements View.OnClickListener{
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             DeviceUtils.showToast("分享失败", false);
-            Log.e("ShareDialog",t.getMessage());
+            Log.e("ShareDialog",String.valueOf(t.getMessage()));
         }
         @Override
         public void onCancel(SHARE_MEDIA platform) {

@@ -143,4 +143,23 @@ public class StarNewsView extends RelativeLayout {
             }
         }
     };
+
+    /**
+     * The dots' timer runs only while the view is attached; once data was set it starts again
+     * when the view comes back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pointViews != null) {
+            bannerHandler.removeTask(autoScrollTask);
+            bannerHandler.postTaskDelayed(autoScrollTask, 2000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        bannerHandler.removeTask(autoScrollTask);
+    }
 }

@@ -140,12 +140,14 @@ public class StarPosterView extends RelativeLayout {
      */
     private void loadPaletteColor() {
         // The bitmap is downloaded on a separate thread. The callback takes its colour from the
-        // vibrant swatch, or falls back to setting_item_update when that is null.
+        // vibrant swatch, or falls back to setting_item_update when that is null. The first
+        // poster's address is read here, before bindPosters removes that poster from the list.
+        final String firstPosterUrl = data.getPoster_actor().size() > 0 ? data.getPoster_actor().get(0).getImg_fang_big() : null;
         Thread mThread = new Thread() {
             @Override
             public void run() {
-                if (data.getPoster_actor().size() > 0) {
-                    Palette.from(DeviceUtils.downloadBitmap(data.getPoster_actor().get(0).getImg_fang_big()))
+                if (firstPosterUrl != null) {
+                    Palette.from(DeviceUtils.downloadBitmap(firstPosterUrl))
                             .generate(new Palette.PaletteAsyncListener() {
                         @Override
                         public void onGenerated(Palette palette) {
@@ -160,8 +162,13 @@ public class StarPosterView extends RelativeLayout {
                         }
                     });
                 } else {
-                    // With no posters, the large poster view is hidden.
-                    firstPoster.setVisibility(GONE);
+                    // With no posters, the large poster view is hidden, on the UI thread.
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            firstPoster.setVisibility(GONE);
+                        }
+                    });
                 }
             }
         };

@@ -1,6 +1,5 @@
 package com.galvavan.movie.view.customview;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -674,9 +673,20 @@ public class SwitchView extends View {
     /**
      * Only opened is persisted, written as 1 or 0.
      */
-    @SuppressLint("ParcelCreator")
     static final class SavedState extends BaseSavedState {
         private boolean opened;
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel parcel) {
+                return new SavedState(parcel);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
 
         SavedState(Parcelable parcelable) {
             super(parcelable);

@@ -73,6 +73,11 @@ public class DownloadManager {
         setListener(String.valueOf(id), listener);
     }
 
+    /** Drops the task's listener if it is still that one. */
+    public void removeListener(long id, DownloadCallback<DownInfo> listener) {
+        listeners.remove(String.valueOf(id), listener);
+    }
+
     /**
      * Starts or resumes the download of a record; a record not stored yet is stored first. A task
      * already running or finished is left as it is.

@@ -28,9 +28,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 		if (item != null) {
 			// Appends at the end, so the new item's index is size minus one after the add.
 			items.add(items.size(), item);
-			// Notifies at the new size, one past the inserted item's index; for one item in an
-			// empty list it reports index 1 while the item sits at 0.
-			notifyItemInserted(items.size());
+			notifyItemInserted(items.size() - 1);
 		}
 	}
 

@@ -14,18 +14,18 @@ public class ScaleTransitionTextView extends ColorTransitionTextView {
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // The parent sets the color first, then the scale is applied on top.
         super.onLeave(index, totalCount, leavePercent, leftToRight);
-        // Leaving scales back up: leavePercent 0 gives minScale and 1 gives full size, so with
+        // Leaving shrinks from full size: leavePercent 0 gives 1.0 and 1 gives minScale, so with
         // 0.75 a value of 0.5 gives 0.875.
-        setScaleX(minScale + (1.0f - minScale) * leavePercent);
-        setScaleY(minScale + (1.0f - minScale) * leavePercent);
+        setScaleX(1.0f + (minScale - 1.0f) * leavePercent);
+        setScaleY(1.0f + (minScale - 1.0f) * leavePercent);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         super.onEnter(index, totalCount, enterPercent, leftToRight);
-        // Entering shrinks from 1.0 toward minScale and ends at minScale when enterPercent is 1.
-        setScaleX(1.0f + (minScale - 1.0f) * enterPercent);
-        setScaleY(1.0f + (minScale - 1.0f) * enterPercent);
+        // Entering grows from minScale toward 1.0 and ends at full size when enterPercent is 1.
+        setScaleX(minScale + (1.0f - minScale) * enterPercent);
+        setScaleY(minScale + (1.0f - minScale) * enterPercent);
     }
 
     public float getMinScale() {

@@ -170,6 +170,21 @@ public class DownloadsTest extends AppTestCase {
     }
 
     @Test
+    public void aRowDeletedWhileDownloadingStopsItsDownloadAndTakesOneTapOnly() {
+        downloadFirstVideo();
+        DownloadActivity list = openDownloads().get();
+        File file = new File(record().getSavePath());
+        View delete = row(list).findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
+        held.triggerActions();
+        VideoLiveTest.idle(0);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.download_main_recyclerview)).getAdapter().getItemCount());
+        assertEquals(0, UserDao.getInstance().getCount());
+        assertFalse(file.exists());
+    }
+
+    @Test
     public void theDownloadButtonTakesNoTapBeforeTheVideosAddressIsKnown() {
         Intent intent = VideoLiveTest.openFirstVideo();
         RxJavaHooks.setOnIOScheduler(scheduler -> held);

@@ -42,12 +42,15 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.time.Duration;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,6 +204,20 @@ public class FilmsStarsTest extends AppTestCase {
         assertEquals("101", expectStarted(MovieDetailsPosterActivity.class).getStringExtra("movie_id"));
         tap(page.findViewById(R.id.currency_bottom_share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closedFilmAndStarPagesLeaveNoNewsTimerRunning() {
+        for (ActivityController<? extends Activity> shown : Arrays.asList(Robolectric.buildActivity(MovieDetailsListActivity.class, filmPage()),
+                Robolectric.buildActivity(StarDetailsActicity.class, starPage()))) {
+            shown.setup();
+            waitForTexts(shown.get(), "Red Harbor tops the weekend box office");
+            View title = shown.get().findViewById(R.id.title_rl);
+            waitFor("the tint", () -> ((ColorDrawable) title.getBackground()).getColor() == shown.get().getResources().getColor(R.color.feedback_text_color));
+            shown.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

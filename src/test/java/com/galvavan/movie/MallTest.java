@@ -220,6 +220,11 @@ public class MallTest extends AppTestCase {
         View refresh = screen.findViewById(R.id.base_refresh_recyclerview);
         pull(refresh, false);
         waitFor("the second page", () -> count(decor, R.id.thematic_recyclerview) == 11);
+        // The second page's product shows in the row after the first page's.
+        RecyclerView rows = screen.findViewById(R.id.thematic_recyclerview);
+        rows.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(10).itemView).contains("Moon Rabbit Mini Plush"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pull(refresh, false);
         waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));

@@ -17,8 +17,8 @@ import com.galvavan.movie.view.listener.OnItemClickListener;
 import java.util.List;
 
 /**
- * Pager of new movie cards; each page is inflated and inserted at a child index equal to its
- * position.
+ * Pager of new movie cards; each page is inflated and added to the pager, and removed as the
+ * view it was.
  */
 public class IndexNewMovieAdapter extends PagerAdapter {
     Context context;

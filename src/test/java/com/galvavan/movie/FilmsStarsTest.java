@@ -214,10 +214,9 @@ public class FilmsStarsTest extends AppTestCase {
                 Robolectric.buildActivity(StarDetailsActicity.class, starPage()))) {
             shown.setup();
             waitForTexts(shown.get(), "Red Harbor tops the weekend box office");
-            View title = shown.get().findViewById(R.id.title_rl);
-            waitFor("the tint", () -> ((ColorDrawable) title.getBackground()).getColor() == shown.get().getResources().getColor(R.color.feedback_text_color));
             shown.pause().stop().destroy();
         }
+        // The palette of the poster, worked out while the pages closed, tints nothing
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }

@@ -560,6 +560,10 @@ public class MovieDetailsListActivity extends BaseActivity {
 					Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
 						@Override
 						public void onGenerated(Palette palette) {
+							// A page closed before the palette is done has no views left to tint.
+							if (title_rl == null) {
+								return;
+							}
 							// Uses the palette's swatch when one exists. Otherwise the title bar,
 							// poster strip and status bar tint fall back to feedback_text_color.
 							Palette.Swatch mutedSwatch = palette.getMutedSwatch();

@@ -564,6 +564,10 @@ public class StarDetailsActicity extends BaseActivity {
                     Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                         @Override
                         public void onGenerated(Palette palette) {
+                            // A page closed before the palette is done has no views left to tint.
+                            if(title_rl==null){
+                                return;
+                            }
                             Palette.Swatch swatch = palette.getMutedSwatch();
                             if(swatch!=null){
                                 title_rl.setBackgroundColor(swatch.getRgb());

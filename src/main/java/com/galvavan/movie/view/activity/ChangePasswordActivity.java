@@ -149,7 +149,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * Shared click handler for back, the two clear icons and submit, picked by view id.
      */
     @OnClick({R.id.login_back, R.id.change_password_button, R.id.clean_password_edittext, R.id.clean_password_again_edittext})
-    public void changeNameOnclick(View view) {
+    public void changePasswordOnclick(View view) {
         switch (view.getId()) {
             case R.id.login_back:
                 finish();

@@ -44,45 +44,44 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     target.change_password_again_input = Utils.findRequiredViewAsType(source, R.id.change_password_again_input, "field 'change_password_again_input'", TextInputLayout.class);
     target.new_password_edittext = Utils.findRequiredViewAsType(source, R.id.new_password_edittext, "field 'new_password_edittext'", EditText.class);
     target.new_password_again_edittext = Utils.findRequiredViewAsType(source, R.id.new_password_again_edittext, "field 'new_password_again_edittext'", EditText.class);
-    // The click handler method is named changeNameOnclick in this activity too, so all four views
-    // route to it.
-    view = Utils.findRequiredView(source, R.id.login_back, "field 'login_back' and method 'changeNameOnclick'");
+    // All four clickable views route to changePasswordOnclick.
+    view = Utils.findRequiredView(source, R.id.login_back, "field 'login_back' and method 'changePasswordOnclick'");
     target.login_back = Utils.castView(view, R.id.login_back, "field 'login_back'", ImageView.class);
     loginBackView = view;
     // Debounced so quick repeated taps, such as on submit, fire only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeNameOnclick(p0);
+        target.changePasswordOnclick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.clean_password_edittext, "field 'clean_password_edittext' and method 'changeNameOnclick'");
+    view = Utils.findRequiredView(source, R.id.clean_password_edittext, "field 'clean_password_edittext' and method 'changePasswordOnclick'");
     target.clean_password_edittext = Utils.castView(view, R.id.clean_password_edittext, "field 'clean_password_edittext'", ImageView.class);
     cleanPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeNameOnclick(p0);
+        target.changePasswordOnclick(p0);
       }
     });
     // Each clear icon gets its own stored reference so its listener can be removed separately in
     // unbind.
-    view = Utils.findRequiredView(source, R.id.clean_password_again_edittext, "field 'clean_password_again_edittext' and method 'changeNameOnclick'");
+    view = Utils.findRequiredView(source, R.id.clean_password_again_edittext, "field 'clean_password_again_edittext' and method 'changePasswordOnclick'");
     target.clean_password_again_edittext = Utils.castView(view, R.id.clean_password_again_edittext, "field 'clean_password_again_edittext'", ImageView.class);
     cleanPasswordAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeNameOnclick(p0);
+        target.changePasswordOnclick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.change_password_button, "field 'change_password_button' and method 'changeNameOnclick'");
+    view = Utils.findRequiredView(source, R.id.change_password_button, "field 'change_password_button' and method 'changePasswordOnclick'");
     target.change_password_button = Utils.castView(view, R.id.change_password_button, "field 'change_password_button'", Button.class);
     changePasswordButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.changeNameOnclick(p0);
+        target.changePasswordOnclick(p0);
       }
     });
   }

@@ -126,7 +126,7 @@ public class MeSettingActivity extends BaseActivity {
      */
     @OnClick({ R.id.main_title_back, R.id.main_tab_me_setting_clean, R.id.main_tab_me_setting_privacy_agreement,R.id.main_tab_me_setting_service_agreement,
             R.id.exit_account_number })
-    public void feedbackOnclick(View view) {
+    public void settingOnclick(View view) {
         switch (view.getId()) {
             case R.id.main_title_back:
                 finish();

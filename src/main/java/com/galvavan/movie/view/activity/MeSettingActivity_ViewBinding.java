@@ -16,7 +16,7 @@ import com.galvavan.movie.R;
 import com.galvavan.movie.view.customview.SwitchView;
 
 /**
- * Binds the settings views and routes clicks on five of them to feedbackOnclick, then undoes all
+ * Binds the settings views and routes clicks on five of them to settingOnclick, then undoes all
  * of this in unbind().
  */
 public class MeSettingActivity_ViewBinding implements Unbinder {
@@ -51,54 +51,54 @@ public class MeSettingActivity_ViewBinding implements Unbinder {
     target.is_update = Utils.findRequiredViewAsType(source, R.id.is_update, "field 'is_update'", TextView.class);
     target.clean_cache = Utils.findRequiredViewAsType(source, R.id.clean_cache, "field 'clean_cache'", TextView.class);
     target.clean_cache_text = Utils.findRequiredViewAsType(source, R.id.clean_cache_text, "field 'clean_cache_text'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.main_title_back, "field 'main_title_back' and method 'feedbackOnclick'");
+    view = Utils.findRequiredView(source, R.id.main_title_back, "field 'main_title_back' and method 'settingOnclick'");
     target.main_title_back = Utils.castView(view, R.id.main_title_back, "field 'main_title_back'", ImageView.class);
     // The clickable view is kept so unbind() can clear its listener.
     titleBackView = view;
     // DebouncingOnClickListener ignores taps that come too close together, so fast double taps
-    // cause a single feedbackOnclick call.
+    // cause a single settingOnclick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.feedbackOnclick(v);
+        target.settingOnclick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.exit_account_number, "field 'exit_account_number' and method 'feedbackOnclick'");
+    view = Utils.findRequiredView(source, R.id.exit_account_number, "field 'exit_account_number' and method 'settingOnclick'");
     target.exit_account_number = Utils.castView(view, R.id.exit_account_number, "field 'exit_account_number'", Button.class);
     exitAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.feedbackOnclick(v);
+        target.settingOnclick(v);
       }
     });
     target.switch_view = Utils.findRequiredViewAsType(source, R.id.switch_view, "field 'switch_view'", SwitchView.class);
     target.title_rl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'title_rl'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.main_tab_me_setting_clean, "field 'main_tab_me_setting_clean' and method 'feedbackOnclick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_me_setting_clean, "field 'main_tab_me_setting_clean' and method 'settingOnclick'");
     target.main_tab_me_setting_clean = Utils.castView(view, R.id.main_tab_me_setting_clean, "field 'main_tab_me_setting_clean'", RelativeLayout.class);
     cleanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.feedbackOnclick(v);
+        target.settingOnclick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_tab_me_setting_privacy_agreement, "field 'main_tab_me_setting_privacy_agreement' and method 'feedbackOnclick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_me_setting_privacy_agreement, "field 'main_tab_me_setting_privacy_agreement' and method 'settingOnclick'");
     target.main_tab_me_setting_privacy_agreement = Utils.castView(view, R.id.main_tab_me_setting_privacy_agreement, "field 'main_tab_me_setting_privacy_agreement'", RelativeLayout.class);
     privacyAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.feedbackOnclick(v);
+        target.settingOnclick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_tab_me_setting_service_agreement, "field 'main_tab_me_setting_service_agreement' and method 'feedbackOnclick'");
+    view = Utils.findRequiredView(source, R.id.main_tab_me_setting_service_agreement, "field 'main_tab_me_setting_service_agreement' and method 'settingOnclick'");
     target.main_tab_me_setting_service_agreement = Utils.castView(view, R.id.main_tab_me_setting_service_agreement, "field 'main_tab_me_setting_service_agreement'", RelativeLayout.class);
     serviceAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.feedbackOnclick(v);
+        target.settingOnclick(v);
       }
     });
   }

@@ -340,7 +340,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
      */
     @OnClick({R.id.main_space_fragment_user_img, R.id.change_username_layout,
             R.id.change_nickname_layout, R.id.phone_number_layout, R.id.change_password, R.id.login_back})
-    public void registerOnclick(View v) {
+    public void personalDataOnclick(View v) {
         switch (v.getId()) {
             case R.id.main_space_fragment_user_img:
                 photoDialog = PhotoPickDialog.show(PersonalDataActivity.this, avatarOptionsListener);

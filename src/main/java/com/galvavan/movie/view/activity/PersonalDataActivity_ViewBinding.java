@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.galvavan.movie.R;
 
 /**
- * Binds the views of PersonalDataActivity; six of them send clicks to registerOnclick, and unbind
+ * Binds the views of PersonalDataActivity; six of them send clicks to personalDataOnclick, and unbind
  * undoes all of it.
  */
 public class PersonalDataActivity_ViewBinding implements Unbinder {
@@ -47,7 +47,7 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     target.title_rl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'title_rl'", RelativeLayout.class);
     // Views that take clicks are found once and then cast, so a missing view and a wrong type give
     // separate errors.
-    view = Utils.findRequiredView(source, R.id.phone_number_layout, "field 'phone_number_layout' and method 'registerOnclick'");
+    view = Utils.findRequiredView(source, R.id.phone_number_layout, "field 'phone_number_layout' and method 'personalDataOnclick'");
     target.phone_number_layout = Utils.castView(view, R.id.phone_number_layout, "field 'phone_number_layout'", RelativeLayout.class);
     phoneNumberLayoutView = view;
     // DebouncingOnClickListener drops clicks that come in right after an earlier one, so a double
@@ -55,55 +55,55 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registerOnclick(p0);
+        target.personalDataOnclick(p0);
       }
     });
     // Plain fields without a click handler are found and checked for type in one call.
     target.change_password_layout = Utils.findRequiredViewAsType(source, R.id.change_password_layout, "field 'change_password_layout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.change_username_layout, "field 'change_username_layout' and method 'registerOnclick'");
+    view = Utils.findRequiredView(source, R.id.change_username_layout, "field 'change_username_layout' and method 'personalDataOnclick'");
     target.change_username_layout = Utils.castView(view, R.id.change_username_layout, "field 'change_username_layout'", RelativeLayout.class);
     changeUsernameLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registerOnclick(p0);
+        target.personalDataOnclick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.change_nickname_layout, "field 'change_nickname_layout' and method 'registerOnclick'");
+    view = Utils.findRequiredView(source, R.id.change_nickname_layout, "field 'change_nickname_layout' and method 'personalDataOnclick'");
     target.change_nickname_layout = Utils.castView(view, R.id.change_nickname_layout, "field 'change_nickname_layout'", LinearLayout.class);
     changeNicknameLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registerOnclick(p0);
+        target.personalDataOnclick(p0);
       }
     });
     target.up_sign_layout = Utils.findRequiredViewAsType(source, R.id.up_sign_layout, "field 'up_sign_layout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.login_back, "field 'login_back' and method 'registerOnclick'");
+    view = Utils.findRequiredView(source, R.id.login_back, "field 'login_back' and method 'personalDataOnclick'");
     target.login_back = Utils.castView(view, R.id.login_back, "field 'login_back'", ImageView.class);
     loginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registerOnclick(p0);
+        target.personalDataOnclick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_space_fragment_user_img, "field 'main_space_fragment_user_img' and method 'registerOnclick'");
+    view = Utils.findRequiredView(source, R.id.main_space_fragment_user_img, "field 'main_space_fragment_user_img' and method 'personalDataOnclick'");
     target.main_space_fragment_user_img = Utils.castView(view, R.id.main_space_fragment_user_img, "field 'main_space_fragment_user_img'", ImageView.class);
     userImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registerOnclick(p0);
+        target.personalDataOnclick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.change_password, "field 'change_password' and method 'registerOnclick'");
+    view = Utils.findRequiredView(source, R.id.change_password, "field 'change_password' and method 'personalDataOnclick'");
     target.change_password = Utils.castView(view, R.id.change_password, "field 'change_password'", TextView.class);
     changePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.registerOnclick(p0);
+        target.personalDataOnclick(p0);
       }
     });
     // Every lookup is required; a layout without any of these ids fails here, when the binding is

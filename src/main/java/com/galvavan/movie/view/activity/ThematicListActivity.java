@@ -227,7 +227,7 @@ public class ThematicListActivity extends BaseActivity {
     }
 
     @OnClick(R.id.main_title_back)
-    public void setAllclassificationOnclick(View v) {
+    public void thematicListOnclick(View v) {
         switch (v.getId()) {
             case R.id.main_title_back:
                 finish();

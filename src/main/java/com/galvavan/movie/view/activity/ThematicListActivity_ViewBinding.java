@@ -41,13 +41,13 @@ public class ThematicListActivity_ViewBinding implements Unbinder {
     View view;
     // No field is bound for main_title_back; the view is looked up only to attach the click
     // handler.
-    view = Utils.findRequiredView(source, R.id.main_title_back, "method 'setAllclassificationOnclick'");
+    view = Utils.findRequiredView(source, R.id.main_title_back, "method 'thematicListOnclick'");
     // The only reference to the back view, used by unbind() to remove the listener.
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setAllclassificationOnclick(p0);
+        target.thematicListOnclick(p0);
       }
     });
   }

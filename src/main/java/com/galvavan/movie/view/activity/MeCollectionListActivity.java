@@ -180,8 +180,8 @@ public class MeCollectionListActivity extends BaseActivity {
                                 .compose(requestBase.<BaseData<ActivityCollectionListData>>applyAsySchedulers())
                                 .subscribe(new ApiSubscriber<BaseData<ActivityCollectionListData>>(MeCollectionListActivity.this, false) {
                                     @Override
-                                    public void onNext(BaseData<ActivityCollectionListData> stringBaseData) {
-                                        handleData(stringBaseData);
+                                    public void onNext(BaseData<ActivityCollectionListData> result) {
+                                        handleData(result);
                                     }
 
                                     public void handleData(BaseData<ActivityCollectionListData> activityCollectionListDataBaseData) {
@@ -220,8 +220,8 @@ public class MeCollectionListActivity extends BaseActivity {
                         .compose(requestBase.<BaseData<ActivityCollectionListData>>applyAsySchedulers())
                         .subscribe(new ApiSubscriber<BaseData<ActivityCollectionListData>>(MeCollectionListActivity.this, false) {
                             @Override
-                            public void onNext(BaseData<ActivityCollectionListData> stringBaseData) {
-                                handleData(stringBaseData);
+                            public void onNext(BaseData<ActivityCollectionListData> result) {
+                                handleData(result);
                             }
 
                             public void handleData(BaseData<ActivityCollectionListData> activityCollectionListDataBaseData) {

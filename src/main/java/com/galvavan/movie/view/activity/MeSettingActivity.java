@@ -212,9 +212,9 @@ public class MeSettingActivity extends BaseActivity {
     /**
      * 显示清理完成或缓存大小
      */
-    private void updateCacheText(boolean clean, TextView clean_cache) {
+    private void updateCacheText(boolean clean, TextView cacheView) {
         if (clean) {
-            clean_cache.setText(getResources().getString(R.string.main_tab_me_setting_text));
+            cacheView.setText(getResources().getString(R.string.main_tab_me_setting_text));
             clean_cache_text.setText(getResources().getString(R.string.main_tab_me_setting_clean));
             DeviceUtils.showToast(getResources().getString(R.string.clean_cache_ok), false);
             cleaning = false;
@@ -225,9 +225,9 @@ public class MeSettingActivity extends BaseActivity {
                 // Sizes of 1 MiB or more show two decimals, e.g. 1572864 bytes gives "1.50MB".
                 // Smaller sizes use whole KB, e.g. 1536 bytes gives "1KB".
                 if (cacheSize >= 1 * 1024 * 1024) {
-                    clean_cache.setText(new DecimalFormat("0.00").format(cacheSize / (1024 * 1024f)) + "MB");
+                    cacheView.setText(new DecimalFormat("0.00").format(cacheSize / (1024 * 1024f)) + "MB");
                 } else {
-                    clean_cache.setText(cacheSize / 1024 + "KB");
+                    cacheView.setText(cacheSize / 1024 + "KB");
                 }
             } catch (Exception e) {
                 Log.e("clean cache", e.getMessage());

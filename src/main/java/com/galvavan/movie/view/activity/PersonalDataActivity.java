@@ -92,7 +92,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
     private String phoneNumber;
     public String passwordEncrypted;
     public static String userToken;
-    public static String userId;
+    public static String loginSite;
     private List<User> userList;
 
     private Map<String,String> requestParams;
@@ -228,9 +228,10 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
             userNickname = userList.get(0).getName();
             avatarPath = userList.get(0).getPortrait();
             phoneNumber = userList.get(0).getPhone();
-            // Token and id are static, so other code can read them without holding this activity.
+            // Token and login site are static, so other code can read them without holding this
+            // activity.
             userToken = userList.get(0).getToken();
-            userId = userList.get(0).getOrigin();
+            loginSite = userList.get(0).getOrigin();
             signature = userList.get(0).getWorld();
         } else {
             username = "";
@@ -238,7 +239,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
             avatarPath = "";
             phoneNumber = "";
             signature = "";
-            userId = "";
+            loginSite = "";
             userToken = "";
         }
         requestParams = new HashMap<>();
@@ -322,7 +323,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
                     // The stored user is replaced: deleted by nickname, then inserted with the new
                     // signature and the other fields unchanged.
                     UserDao.getInstance().deleteUser(userNickname);
-                    UserDao.getInstance().insertUser(User.builder().build(username, "", userNickname, avatarPath, userToken, phoneNumber, userId, editedSignature));
+                    UserDao.getInstance().insertUser(User.builder().build(username, "", userNickname, avatarPath, userToken, phoneNumber, loginSite, editedSignature));
                 } else {
                     DeviceUtils.showToast("\u4e0a\u4f20\u5931\u8d25", false);
                 }
@@ -399,7 +400,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
                     Glide.with(PersonalDataActivity.this).load(avatarPath).into(main_space_fragment_user_img);
                     // The local record is replaced only after the server reports status 200.
                     UserDao.getInstance().deleteUser(userNickname);
-                    UserDao.getInstance().insertUser(User.builder().build(username, "", userNickname, avatarPath, userToken, phoneNumber, userId, signature));
+                    UserDao.getInstance().insertUser(User.builder().build(username, "", userNickname, avatarPath, userToken, phoneNumber, loginSite, signature));
                     DeviceUtils.showToast(data.getMsg(), false);
                 } else
                     DeviceUtils.showToast(data.getMsg(), false);

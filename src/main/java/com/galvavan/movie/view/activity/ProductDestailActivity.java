@@ -125,9 +125,9 @@ public class ProductDestailActivity extends BaseActivity {
 
         int sapcingHor = getResources().getDimensionPixelSize(R.dimen.view_size_12);
         main_store_product_recommend.addItemDecoration(new GridSpacingItemDecoration(3, sapcingHor, false));
-        WrapContentGridLayoutManager gridLayoutManagerHooray = new WrapContentGridLayoutManager(this, 3);
+        WrapContentGridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(this, 3);
         ((SimpleItemAnimator) main_store_product_recommend.getItemAnimator()).setSupportsChangeAnimations(false);
-        main_store_product_recommend.setLayoutManager(gridLayoutManagerHooray);
+        main_store_product_recommend.setLayoutManager(gridLayoutManager);
         main_store_product_recommend.setAdapter(productAdapter);
 
 

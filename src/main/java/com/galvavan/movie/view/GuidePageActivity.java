@@ -25,7 +25,7 @@ public class GuidePageActivity extends BaseActivity {
 
     protected void setupPager() {
         GuidePagerAdapter adapter = new GuidePagerAdapter(getFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);

@@ -114,7 +114,7 @@ public class ProductDestailActivity extends BaseActivity {
             public void onItemClick(View v, int position) {
                 // Opening another product replaces this screen instead of stacking a new one on
                 // top.
-                ProductData.ListBean bean = (ProductData.ListBean) productAdapter.getItem(position);
+                ProductData.ListBean bean = productAdapter.getItem(position);
                 Intent intent = new Intent(ProductDestailActivity.this, ProductDestailActivity.class);
                 intent.putExtra("id", bean.getId());
                 intent.putExtra("productId", bean.getProductId());
@@ -258,14 +258,14 @@ public class ProductDestailActivity extends BaseActivity {
         popupWindow.setContentView(layout);
 
         // 图片imageview
-        final ImageView dialogImg = (ImageView) layout.findViewById(R.id.product_destail_dialog_img);
+        final ImageView dialogImg = layout.findViewById(R.id.product_destail_dialog_img);
         // 价格
-        TextView dialogPrice = (TextView) layout.findViewById(R.id.product_destail_dialog_price);
+        TextView dialogPrice = layout.findViewById(R.id.product_destail_dialog_price);
         // 选择框textview
-        final TextView dialogSelect = (TextView) layout.findViewById(R.id.product_destail_dialog_select);
-        skuRecyclerView = (RecyclerView) layout.findViewById(R.id.product_destail_slect_cotent);
-        LinearLayout dialogSelectLL = (LinearLayout) layout.findViewById(R.id.product_destail_select_ll);
-        Button dialogConfirm = (Button) layout.findViewById(R.id.product_destail_dialog_confirm);
+        final TextView dialogSelect = layout.findViewById(R.id.product_destail_dialog_select);
+        skuRecyclerView = layout.findViewById(R.id.product_destail_slect_cotent);
+        LinearLayout dialogSelectLL = layout.findViewById(R.id.product_destail_select_ll);
+        Button dialogConfirm = layout.findViewById(R.id.product_destail_dialog_confirm);
         layout.findViewById(R.id.video_details_close_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,13 +279,13 @@ public class ProductDestailActivity extends BaseActivity {
         selectedArray = new String[skuAttrs.size()];
         for (int i = 0; i < skuAttrs.size(); i++) {
             View skuItem = getLayoutInflater().inflate(R.layout.product_dialog_select_layout, null);
-            RadioGroup checkRg = (RadioGroup) skuItem.findViewById(R.id.select_content_rg);
-            TextView selectTag = (TextView) skuItem.findViewById(R.id.select_tag);
+            RadioGroup checkRg = skuItem.findViewById(R.id.select_content_rg);
+            TextView selectTag = skuItem.findViewById(R.id.select_tag);
             for (int j = 0; j < skuAttrs.get(i).getValue().size(); j++) {
                 RadioButton rb = new RadioButton(this);
                 // The value id is stored as the button's tag; selection and sku matching work on
                 // these ids, not on the shown names.
-                rb.setTag(((ProductDetailsData.SkuAttrBean.ValueBean) skuAttrs.get(i).getValue().get(j)).getId());
+                rb.setTag(skuAttrs.get(i).getValue().get(j).getId());
                 rb.setGravity(Gravity.CENTER);
                 rb.setButtonDrawable(0);
                 // -2 is WRAP_CONTENT for both width and height.
@@ -293,7 +293,7 @@ public class ProductDestailActivity extends BaseActivity {
                 layoutParams.setMargins(0, 12, 24, 16);
                 rb.setLayoutParams(layoutParams);
                 rb.setBackgroundResource(R.drawable.product_button_selector);
-                rb.setText(((ProductDetailsData.SkuAttrBean.ValueBean) skuAttrs.get(i).getValue().get(j)).getName());
+                rb.setText(skuAttrs.get(i).getValue().get(j).getName());
                 checkRg.addView(rb);
             }
             dialogSelectLL.addView(skuItem);

@@ -108,7 +108,7 @@ public class AllClassificationActivity extends BaseActivity {
         httpRequestApi.getStoreData().compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(this, false) {
             @Override
             public void onNext(Object o) {
-                onResult((com.galvavan.movie.common.retrofitnetwork.modle.BaseData<StoreData>) o);
+                onResult((BaseData<StoreData>) o);
             }
 
             public void onResult(BaseData<StoreData> baseData) {

@@ -163,7 +163,7 @@ public class BindpPhoneActivity extends BaseActivity {
                 onResult((BaseData) o);
             }
 
-            public void onResult(com.galvavan.movie.common.retrofitnetwork.modle.BaseData baseData) {
+            public void onResult(BaseData baseData) {
                 if (baseData.getStatus() == 200) {
                     // Deletes the stored user and saves a new one, which keeps the same profile
                     // fields but carries the new phone number.
@@ -219,7 +219,7 @@ public class BindpPhoneActivity extends BaseActivity {
                 onResult((BaseData) o);
             }
 
-            public void onResult(com.galvavan.movie.common.retrofitnetwork.modle.BaseData baseData) {
+            public void onResult(BaseData baseData) {
                 if (baseData.getStatus() == 200) {
                     DeviceUtils.showToast(getResources().getString(R.string.send_code_success), false);
                     // Disabled for 60 s. The timer updates the button, and the delayed message

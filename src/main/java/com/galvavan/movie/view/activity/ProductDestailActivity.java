@@ -313,7 +313,7 @@ public class ProductDestailActivity extends BaseActivity {
                     selectedArray[finalI] = group.findViewById(checkedId).getTag().toString();
                     // The list is rebuilt from the whole array, so its size always equals
                     // skuAttrs.size(); unselected attributes show up as null entries.
-                    List<String> selList = java.util.Arrays.asList(selectedArray);
+                    List<String> selList = Arrays.asList(selectedArray);
                     List<String> newList = new ArrayList<>(selList);
                     selectedValues = newList;
                     // This size check always holds, so the match lookup runs on every change; it

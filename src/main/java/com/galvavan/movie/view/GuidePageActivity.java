@@ -48,8 +48,7 @@ public class GuidePageActivity extends BaseActivity {
                 switch (state) {
                     case 0:
                         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !settled) {
-                            Intent intent = new Intent(GuidePageActivity.this, MainIndexActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(GuidePageActivity.this, MainIndexActivity.class));
                         }
                         settled = true;
                         break;

@@ -68,10 +68,8 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void createAppDirectories() {
-        String path = DeviceUtils.getEnlightDirPath();
-        File dir = new File(path);
-        String downloadPath = DeviceUtils.getEnlightDirPath() +"download/";
-        File downloadFile = new File(downloadPath);
+        File dir = new File(DeviceUtils.getEnlightDirPath());
+        File downloadFile = new File(DeviceUtils.getEnlightDirPath() +"download/");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -225,8 +225,7 @@ public class BindpPhoneActivity extends BaseActivity {
                     // Disabled for 60 s. The timer updates the button, and the delayed message
                     // re-enables it when the same interval ends.
                     setGetCodeButtonEnabled(false);
-                    CaptchaCountDownTimer timer = new CaptchaCountDownTimer(get_code_button, 60 * 1000, 1000);
-                    timer.start();
+                    new CaptchaCountDownTimer(get_code_button, 60 * 1000, 1000).start();
                     handler.sendEmptyMessageDelayed(1, 60 * 1000);
                 } else {
                     DeviceUtils.showToast(baseData.getMsg(), false);

@@ -148,8 +148,7 @@ public class ChangeNicknameActivity extends BaseActivity {
                 .subscribe(new ApiSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
-                        BaseData baseData = (BaseData) o;
-                        handleResult(baseData);
+                        handleResult((BaseData) o);
                     }
 
                     public void handleResult(BaseData data) {

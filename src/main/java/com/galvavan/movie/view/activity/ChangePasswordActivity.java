@@ -179,8 +179,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 .subscribe(new ApiSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
-                        BaseData baseData = (BaseData) o;
-                        handleResult(baseData);
+                        handleResult((BaseData) o);
 
                     }
 

@@ -136,8 +136,7 @@ public class ChangeUsernameActivity extends BaseActivity {
                 .subscribe(new ApiSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
-                        BaseData baseData = (BaseData) o;
-                        handleResult(baseData);
+                        handleResult((BaseData) o);
 
                     }
 

@@ -63,8 +63,7 @@ public class MeSettingActivity extends BaseActivity {
 
         // The switch state is stored under "settings_switch_able" and is off until it has been
         // saved once.
-        boolean switch_able = PrefsUtil.getBoolean("settings_switch_able", false);//得到开关开启和关闭的状态
-        switch_view.setOpened(switch_able);
+        switch_view.setOpened(PrefsUtil.getBoolean("settings_switch_able", false));//得到开关开启和关闭的状态
         setupViews();           //初始化控件方法
     }
 

@@ -313,8 +313,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
         httpRequestApi.updateSign(requestParams).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(this, false) {
             @Override
             public void onNext(Object t) {
-                BaseData baseData = (BaseData) t;
-                handleData(baseData);
+                handleData((BaseData) t);
             }
 
             private void handleData(BaseData data) {
@@ -390,8 +389,7 @@ public class PersonalDataActivity extends BaseActivity implements TakePhoto.Take
         httpRequestApi.uploadHeadImage(userToken, body).compose(requestBase.applyAsySchedulers()).subscribe(new ApiSubscriber(this, false) {
             @Override
             public void onNext(Object t) {
-                BaseData baseData = (BaseData) t;
-                handleData(baseData);
+                handleData((BaseData) t);
             }
 
             private void handleData(BaseData data) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -213,8 +212,7 @@ public class ProductDestailActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(webUrl);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(webUrl));
                 startActivity(intent);
                 break;
             case R.id.product_destail_share:
@@ -238,8 +236,7 @@ public class ProductDestailActivity extends BaseActivity {
     // 弹出层
     private void showSkuDialog() {
 
-        LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.product_details_dialog_layout, null);
+        View layout = getLayoutInflater().inflate(R.layout.product_details_dialog_layout, null);
         // The window is created and sized only once; later calls reuse it and only swap the
         // content view, so its height reflects the banner height at first creation.
         if (popupWindow == null) {
@@ -313,9 +310,7 @@ public class ProductDestailActivity extends BaseActivity {
                     selectedArray[finalI] = group.findViewById(checkedId).getTag().toString();
                     // The list is rebuilt from the whole array, so its size always equals
                     // skuAttrs.size(); unselected attributes show up as null entries.
-                    List<String> selList = Arrays.asList(selectedArray);
-                    List<String> newList = new ArrayList<>(selList);
-                    selectedValues = newList;
+                    selectedValues = new ArrayList<>(Arrays.asList(selectedArray));
                     // This size check always holds, so the match lookup runs on every change; it
                     // only finds a sku once every attribute has a value.
                     if (selectedValues.size() == skuAttrs.size()) {

@@ -3,7 +3,6 @@ package com.galvavan.movie.view.activity;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -45,8 +44,7 @@ public class WebH5Activity extends BaseActivity {
             // Callers that know only the news id open the server's page of that news.
             newsUrl = RequestBase.baseUrl() + ApiPaths.NEWS_INFO_PATH + "?id=" + getIntent().getStringExtra("newsId");
         }
-        WebSettings settings = web_h5.getSettings();
-        settings.setJavaScriptEnabled(true);
+        web_h5.getSettings().setJavaScriptEnabled(true);
         web_h5.setScrollBarStyle(0);
         web_h5.setWebViewClient(new WebViewClient() {
             //点击网页里面的链接还是在当前的WebView里跳转，不跳到浏览器那边

@@ -46,16 +46,16 @@ public class GuidePageActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !settled) {
                             startActivity(new Intent(GuidePageActivity.this, MainIndexActivity.class));
                         }
                         settled = true;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         settled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         settled = true;
                         break;
                     default:

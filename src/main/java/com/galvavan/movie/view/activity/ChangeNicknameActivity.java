@@ -1,6 +1,7 @@
 package com.galvavan.movie.view.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -89,7 +90,7 @@ public class ChangeNicknameActivity extends BaseActivity {
             }
 
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     // Trim means input of only spaces leaves newNickname empty, which keeps the
@@ -184,7 +185,7 @@ public class ChangeNicknameActivity extends BaseActivity {
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void updateButtonState(boolean isSelect) {
         // Guard for calls that arrive after the views were unbound, when the field is null.
         if (change_name_button != null) {

@@ -2,6 +2,7 @@ package com.galvavan.movie.view.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -86,7 +87,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
 
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     password = new_password_edittext.getText().toString().trim();
@@ -119,7 +120,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
 
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     newPassword = new_password_again_edittext.getText().toString().trim();
@@ -213,7 +214,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 });
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void updateButtonState(boolean isSelect) {
         // Skips the update when views were already unbound and the button field is null.
         if (change_password_button != null) {

@@ -1,6 +1,7 @@
 package com.galvavan.movie.view.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -85,7 +86,7 @@ public class ChangeUsernameActivity extends BaseActivity {
             }
 
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     // Trimmed, so input of only spaces leaves submit disabled.
@@ -171,7 +172,7 @@ public class ChangeUsernameActivity extends BaseActivity {
                 });
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void updateButtonState(boolean isSelect) {
         // Guards against calls after unbinding, when the button field is null.
         if (change_name_button != null) {

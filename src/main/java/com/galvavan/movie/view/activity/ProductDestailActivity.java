@@ -285,8 +285,7 @@ public class ProductDestailActivity extends BaseActivity {
                 rb.setTag(skuAttrs.get(i).getValue().get(j).getId());
                 rb.setGravity(Gravity.CENTER);
                 rb.setButtonDrawable(0);
-                // -2 is WRAP_CONTENT for both width and height.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 12, 24, 16);
                 rb.setLayoutParams(layoutParams);
                 rb.setBackgroundResource(R.drawable.product_button_selector);

@@ -45,7 +45,7 @@ public class WebH5Activity extends BaseActivity {
             newsUrl = RequestBase.baseUrl() + ApiPaths.NEWS_INFO_PATH + "?id=" + getIntent().getStringExtra("newsId");
         }
         web_h5.getSettings().setJavaScriptEnabled(true);
-        web_h5.setScrollBarStyle(0);
+        web_h5.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         web_h5.setWebViewClient(new WebViewClient() {
             //点击网页里面的链接还是在当前的WebView里跳转，不跳到浏览器那边
             @Override

@@ -50,8 +50,8 @@ public class ChangeNicknameActivity_ViewBinding implements Unbinder {
     // request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.changeNameOnclick(p0);
+      public void doClick(View v) {
+        target.changeNameOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.clean_name_edittext, "field 'clean_name_edittext' and method 'changeNameOnclick'");
@@ -59,8 +59,8 @@ public class ChangeNicknameActivity_ViewBinding implements Unbinder {
     cleanNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.changeNameOnclick(p0);
+      public void doClick(View v) {
+        target.changeNameOnclick(v);
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -69,8 +69,8 @@ public class ChangeNicknameActivity_ViewBinding implements Unbinder {
     changeNameButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.changeNameOnclick(p0);
+      public void doClick(View v) {
+        target.changeNameOnclick(v);
       }
     });
   }

@@ -51,8 +51,8 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     // Debounced so quick repeated taps, such as on submit, fire only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.changePasswordOnclick(p0);
+      public void doClick(View v) {
+        target.changePasswordOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.clean_password_edittext, "field 'clean_password_edittext' and method 'changePasswordOnclick'");
@@ -60,8 +60,8 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     cleanPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.changePasswordOnclick(p0);
+      public void doClick(View v) {
+        target.changePasswordOnclick(v);
       }
     });
     // Each clear icon gets its own stored reference so its listener can be removed separately in
@@ -71,8 +71,8 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     cleanPasswordAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.changePasswordOnclick(p0);
+      public void doClick(View v) {
+        target.changePasswordOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.change_password_button, "field 'change_password_button' and method 'changePasswordOnclick'");
@@ -80,8 +80,8 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     changePasswordButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.changePasswordOnclick(p0);
+      public void doClick(View v) {
+        target.changePasswordOnclick(v);
       }
     });
   }

@@ -39,8 +39,8 @@ public class CommodityDetailsActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View v) {
+        target.onBackClick(v);
       }
     });
   }

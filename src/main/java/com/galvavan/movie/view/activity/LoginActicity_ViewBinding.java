@@ -44,8 +44,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         loginBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.clean_account_edittext, "field 'clean_account_edittext' and method 'loginOnclick'");
@@ -53,8 +53,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         cleanAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.clean_password_edittext, "field 'clean_password_edittext' and method 'loginOnclick'");
@@ -62,8 +62,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         cleanPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.login_function, "field 'login_function' and method 'loginOnclick'");
@@ -71,8 +71,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         loginFunctionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.forget_password, "field 'forget_password' and method 'loginOnclick'");
@@ -80,8 +80,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         forgetPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         target.login_account_input = Utils.findRequiredViewAsType(source, R.id.login_account_input, "field 'login_account_input'", TextInputLayout.class);
@@ -93,8 +93,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         loginButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         target.title_rl = Utils.findRequiredViewAsType(source, R.id.title_rl, "field 'title_rl'", RelativeLayout.class);
@@ -103,8 +103,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         qqLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.three_login_vcat_layout, "field 'three_login_vcat_layout' and method 'loginOnclick'");
@@ -112,8 +112,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         vcatLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.three_login_sina_layout, "field 'three_login_sina_layout' and method 'loginOnclick'");
@@ -121,8 +121,8 @@ public class LoginActicity_ViewBinding implements Unbinder {
         sinaLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.loginOnclick(p0);
+            public void doClick(View v) {
+                target.loginOnclick(v);
             }
         });
     }

@@ -41,8 +41,8 @@ public class MainSearchActivity_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.searchOnclick(p0);
+      public void doClick(View v) {
+        target.searchOnclick(v);
       }
     });
     target.search_edittext = Utils.findRequiredViewAsType(source, R.id.search_edittext, "field 'search_edittext'", EditText.class);
@@ -52,8 +52,8 @@ public class MainSearchActivity_ViewBinding implements Unbinder {
     searchCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.searchOnclick(p0);
+      public void doClick(View v) {
+        target.searchOnclick(v);
       }
     });
   }

@@ -35,8 +35,8 @@ public class PayActivity_ViewBinding implements Unbinder {
     payButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.collectionListOnclick(p0);
+      public void doClick(View v) {
+        target.collectionListOnclick(v);
       }
     });
   }

@@ -54,8 +54,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     // tap opens only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.personalDataOnclick(p0);
+      public void doClick(View v) {
+        target.personalDataOnclick(v);
       }
     });
     // Plain fields without a click handler are found and checked for type in one call.
@@ -65,8 +65,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     changeUsernameLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.personalDataOnclick(p0);
+      public void doClick(View v) {
+        target.personalDataOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.change_nickname_layout, "field 'change_nickname_layout' and method 'personalDataOnclick'");
@@ -74,8 +74,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     changeNicknameLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.personalDataOnclick(p0);
+      public void doClick(View v) {
+        target.personalDataOnclick(v);
       }
     });
     target.up_sign_layout = Utils.findRequiredViewAsType(source, R.id.up_sign_layout, "field 'up_sign_layout'", LinearLayout.class);
@@ -84,8 +84,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     loginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.personalDataOnclick(p0);
+      public void doClick(View v) {
+        target.personalDataOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.main_space_fragment_user_img, "field 'main_space_fragment_user_img' and method 'personalDataOnclick'");
@@ -93,8 +93,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     userImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.personalDataOnclick(p0);
+      public void doClick(View v) {
+        target.personalDataOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.change_password, "field 'change_password' and method 'personalDataOnclick'");
@@ -102,8 +102,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     changePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.personalDataOnclick(p0);
+      public void doClick(View v) {
+        target.personalDataOnclick(v);
       }
     });
     // Every lookup is required; a layout without any of these ids fails here, when the binding is

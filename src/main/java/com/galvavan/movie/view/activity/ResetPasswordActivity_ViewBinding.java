@@ -46,8 +46,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     loginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.resetOnclick(p0);
+      public void doClick(View v) {
+        target.resetOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.clean_account_edittext, "field 'clean_account_edittext' and method 'resetOnclick'");
@@ -55,8 +55,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     cleanAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.resetOnclick(p0);
+      public void doClick(View v) {
+        target.resetOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.clean_password_edittext, "field 'clean_password_edittext' and method 'resetOnclick'");
@@ -64,8 +64,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     cleanPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.resetOnclick(p0);
+      public void doClick(View v) {
+        target.resetOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.get_code_button, "field 'get_code_button' and method 'resetOnclick'");
@@ -73,8 +73,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     getCodeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.resetOnclick(p0);
+      public void doClick(View v) {
+        target.resetOnclick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.reset_password_button, "field 'reset_password_button' and method 'resetOnclick'");
@@ -82,8 +82,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     resetPasswordButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.resetOnclick(p0);
+      public void doClick(View v) {
+        target.resetOnclick(v);
       }
     });
   }

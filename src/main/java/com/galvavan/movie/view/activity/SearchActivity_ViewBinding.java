@@ -40,8 +40,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     cleanTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.searchOnclick(p0);
+      public void doClick(View v) {
+        target.searchOnclick(v);
       }
     });
     target.search_edittext = Utils.findRequiredViewAsType(source, R.id.search_edittext, "field 'search_edittext'", EditText.class);
@@ -51,8 +51,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.searchOnclick(p0);
+      public void doClick(View v) {
+        target.searchOnclick(v);
       }
     });
   }

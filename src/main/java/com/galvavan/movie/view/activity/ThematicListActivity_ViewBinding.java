@@ -46,8 +46,8 @@ public class ThematicListActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.thematicListOnclick(p0);
+      public void doClick(View v) {
+        target.thematicListOnclick(v);
       }
     });
   }

@@ -50,7 +50,7 @@ public class MainSearchActivity extends BaseActivity {
     TabPagerAdapter pagerAdapter;
     EnlightMainVideoFragment videoFragment;
     EnlightMainNewsItem newsFragment;
-    EnlightMainMovieItemFragment movieFragment,secondMovieFragment;//影视和明星的Fragment
+    EnlightMainMovieItemFragment movieFragment,starFragment;//影视和明星的Fragment
 
     private int tabIndex, pageIndex;
     /**
@@ -92,12 +92,12 @@ public class MainSearchActivity extends BaseActivity {
         movieFragment.setLoadDisabled(true);
         movieFragment.setArguments(movieBundle);
         fragmentList.add(movieFragment);
-        Bundle secondMovieBundle = new Bundle();
-        secondMovieFragment = new EnlightMainMovieItemFragment();
-        secondMovieFragment.setLoadDisabled(true);
-        secondMovieBundle.putString("movietype", "5");
-        secondMovieFragment.setArguments(secondMovieBundle);
-        fragmentList.add(secondMovieFragment);
+        Bundle starBundle = new Bundle();
+        starFragment = new EnlightMainMovieItemFragment();
+        starFragment.setLoadDisabled(true);
+        starBundle.putString("movietype", "5");
+        starFragment.setArguments(starBundle);
+        fragmentList.add(starFragment);
         pagerAdapter=new TabPagerAdapter(getFragmentManager(),fragmentList,tabTitles);
         // Posted so the margins are applied once the TabLayout is attached and its strip exists,
         // not during onCreate.
@@ -168,7 +168,7 @@ public class MainSearchActivity extends BaseActivity {
                                 movieFragment.search(keyword);
                                 break;
                             case 3://搜索明星
-                                secondMovieFragment.search(keyword);
+                                starFragment.search(keyword);
                                 break;
                         }
                     }
@@ -214,7 +214,7 @@ public class MainSearchActivity extends BaseActivity {
                         //切换到其他页时暂停视频
                         videoFragment.pauseVideo();
                         if(!TextUtils.isEmpty(keyword)) {
-                            secondMovieFragment.search(keyword);
+                            starFragment.search(keyword);
                         }
                         break;
                 }

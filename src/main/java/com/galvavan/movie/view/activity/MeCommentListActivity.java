@@ -229,18 +229,18 @@ public class MeCommentListActivity extends BaseActivity {
             public void onNext(Object response) {
                 handleData((BaseData<ActicityCommentListData>)response);
             }
-            public void handleData(BaseData<ActicityCommentListData> object) {
-                if(object!=null){
+            public void handleData(BaseData<ActicityCommentListData> baseData) {
+                if(baseData!=null){
                     // Throws NumberFormatException if maxPage is not an integer string; with
                     // maxPage 1 or less, load-more is not enabled here.
-                    maxPage=Integer.parseInt(object.getData().getMaxPage());
+                    maxPage=Integer.parseInt(baseData.getData().getMaxPage());
                     if(maxPage>1){
                         base_refresh_recyclerview.setCanLoad(true);
                     }
                     // comments only decides whether to show the empty state; the adapter gets its
                     // own list from replaceAll below.
                     comments.clear();
-                    comments.addAll(object.getData().getList());
+                    comments.addAll(baseData.getData().getList());
                     if(comments.size()==0){
                         no_data_layout.setVisibility(View.VISIBLE);
                         text_content.setText(getResources().getString(R.string.no_comment_content));
@@ -254,7 +254,7 @@ public class MeCommentListActivity extends BaseActivity {
 
                     // A refresh replaces the whole list rather than appending, so pages loaded
                     // before are dropped.
-                    adapter.replaceAll(object.getData().getList());
+                    adapter.replaceAll(baseData.getData().getList());
                     // finishRefresh is only called for pull-to-refresh; the first load and the
                     // retry never started a refresh animation.
                     if(refresh){

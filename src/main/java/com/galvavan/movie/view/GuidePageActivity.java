@@ -25,7 +25,7 @@ public class GuidePageActivity extends BaseActivity {
 
     protected void setupPager() {
         GuidePagerAdapter adapter = new GuidePagerAdapter(getFragmentManager());
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         indicator = (CirclePageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
@@ -33,12 +33,12 @@ public class GuidePageActivity extends BaseActivity {
 
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
@@ -46,17 +46,16 @@ public class GuidePageActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !settled) {
-                            Intent intent = new Intent(GuidePageActivity.this, MainIndexActivity.class);
-                            startActivity(intent);
+                            startActivity(new Intent(GuidePageActivity.this, MainIndexActivity.class));
                         }
                         settled = true;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         settled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         settled = true;
                         break;
                     default:

@@ -34,7 +34,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void askStoragePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
@@ -68,10 +68,8 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void createAppDirectories() {
-        String path = DeviceUtils.getEnlightDirPath();
-        File dir = new File(path);
-        String downloadPath = DeviceUtils.getEnlightDirPath() +"download/";
-        File downloadFile = new File(downloadPath);
+        File dir = new File(DeviceUtils.getEnlightDirPath());
+        File downloadFile = new File(DeviceUtils.getEnlightDirPath() +"download/");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -114,7 +113,7 @@ public class ProductDestailActivity extends BaseActivity {
             public void onItemClick(View v, int position) {
                 // Opening another product replaces this screen instead of stacking a new one on
                 // top.
-                ProductData.ListBean bean = (ProductData.ListBean) productAdapter.getItem(position);
+                ProductData.ListBean bean = productAdapter.getItem(position);
                 Intent intent = new Intent(ProductDestailActivity.this, ProductDestailActivity.class);
                 intent.putExtra("id", bean.getId());
                 intent.putExtra("productId", bean.getProductId());
@@ -125,9 +124,9 @@ public class ProductDestailActivity extends BaseActivity {
 
         int sapcingHor = getResources().getDimensionPixelSize(R.dimen.view_size_12);
         main_store_product_recommend.addItemDecoration(new GridSpacingItemDecoration(3, sapcingHor, false));
-        WrapContentGridLayoutManager gridLayoutManagerHooray = new WrapContentGridLayoutManager(this, 3);
+        WrapContentGridLayoutManager gridLayoutManager = new WrapContentGridLayoutManager(this, 3);
         ((SimpleItemAnimator) main_store_product_recommend.getItemAnimator()).setSupportsChangeAnimations(false);
-        main_store_product_recommend.setLayoutManager(gridLayoutManagerHooray);
+        main_store_product_recommend.setLayoutManager(gridLayoutManager);
         main_store_product_recommend.setAdapter(productAdapter);
 
 
@@ -213,8 +212,7 @@ public class ProductDestailActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(webUrl);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(webUrl));
                 startActivity(intent);
                 break;
             case R.id.product_destail_share:
@@ -238,8 +236,7 @@ public class ProductDestailActivity extends BaseActivity {
     // 弹出层
     private void showSkuDialog() {
 
-        LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.product_details_dialog_layout, null);
+        View layout = getLayoutInflater().inflate(R.layout.product_details_dialog_layout, null);
         // The window is created and sized only once; later calls reuse it and only swap the
         // content view, so its height reflects the banner height at first creation.
         if (popupWindow == null) {
@@ -258,14 +255,14 @@ public class ProductDestailActivity extends BaseActivity {
         popupWindow.setContentView(layout);
 
         // 图片imageview
-        final ImageView dialogImg = (ImageView) layout.findViewById(R.id.product_destail_dialog_img);
+        final ImageView dialogImg = layout.findViewById(R.id.product_destail_dialog_img);
         // 价格
-        TextView dialogPrice = (TextView) layout.findViewById(R.id.product_destail_dialog_price);
+        TextView dialogPrice = layout.findViewById(R.id.product_destail_dialog_price);
         // 选择框textview
-        final TextView dialogSelect = (TextView) layout.findViewById(R.id.product_destail_dialog_select);
-        skuRecyclerView = (RecyclerView) layout.findViewById(R.id.product_destail_slect_cotent);
-        LinearLayout dialogSelectLL = (LinearLayout) layout.findViewById(R.id.product_destail_select_ll);
-        Button dialogConfirm = (Button) layout.findViewById(R.id.product_destail_dialog_confirm);
+        final TextView dialogSelect = layout.findViewById(R.id.product_destail_dialog_select);
+        skuRecyclerView = layout.findViewById(R.id.product_destail_slect_cotent);
+        LinearLayout dialogSelectLL = layout.findViewById(R.id.product_destail_select_ll);
+        Button dialogConfirm = layout.findViewById(R.id.product_destail_dialog_confirm);
         layout.findViewById(R.id.video_details_close_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,21 +276,20 @@ public class ProductDestailActivity extends BaseActivity {
         selectedArray = new String[skuAttrs.size()];
         for (int i = 0; i < skuAttrs.size(); i++) {
             View skuItem = getLayoutInflater().inflate(R.layout.product_dialog_select_layout, null);
-            RadioGroup checkRg = (RadioGroup) skuItem.findViewById(R.id.select_content_rg);
-            TextView selectTag = (TextView) skuItem.findViewById(R.id.select_tag);
+            RadioGroup checkRg = skuItem.findViewById(R.id.select_content_rg);
+            TextView selectTag = skuItem.findViewById(R.id.select_tag);
             for (int j = 0; j < skuAttrs.get(i).getValue().size(); j++) {
                 RadioButton rb = new RadioButton(this);
                 // The value id is stored as the button's tag; selection and sku matching work on
                 // these ids, not on the shown names.
-                rb.setTag(((ProductDetailsData.SkuAttrBean.ValueBean) skuAttrs.get(i).getValue().get(j)).getId());
+                rb.setTag(skuAttrs.get(i).getValue().get(j).getId());
                 rb.setGravity(Gravity.CENTER);
                 rb.setButtonDrawable(0);
-                // -2 is WRAP_CONTENT for both width and height.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 12, 24, 16);
                 rb.setLayoutParams(layoutParams);
                 rb.setBackgroundResource(R.drawable.product_button_selector);
-                rb.setText(((ProductDetailsData.SkuAttrBean.ValueBean) skuAttrs.get(i).getValue().get(j)).getName());
+                rb.setText(skuAttrs.get(i).getValue().get(j).getName());
                 checkRg.addView(rb);
             }
             dialogSelectLL.addView(skuItem);
@@ -313,9 +309,7 @@ public class ProductDestailActivity extends BaseActivity {
                     selectedArray[finalI] = group.findViewById(checkedId).getTag().toString();
                     // The list is rebuilt from the whole array, so its size always equals
                     // skuAttrs.size(); unselected attributes show up as null entries.
-                    List<String> selList = java.util.Arrays.asList(selectedArray);
-                    List<String> newList = new ArrayList<>(selList);
-                    selectedValues = newList;
+                    selectedValues = new ArrayList<>(Arrays.asList(selectedArray));
                     // This size check always holds, so the match lookup runs on every change; it
                     // only finds a sku once every attribute has a value.
                     if (selectedValues.size() == skuAttrs.size()) {

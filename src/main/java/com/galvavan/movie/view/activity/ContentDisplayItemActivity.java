@@ -83,9 +83,9 @@ public class ContentDisplayItemActivity extends BaseActivity {
     protected void initialized() {
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.view_size_5);
         content_dispaly_recyclerview.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, false));
-        WrapContentGridLayoutManager mWrapContentLinearLayoutManager = new WrapContentGridLayoutManager(this, 3);
+        WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(this, 3);
         ((SimpleItemAnimator) content_dispaly_recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
-        content_dispaly_recyclerview.setLayoutManager(mWrapContentLinearLayoutManager);
+        content_dispaly_recyclerview.setLayoutManager(layoutManager);
         // Load-more stays off until a first page reports more than one page, so it cannot fire
         // before the first page has replaced the list.
         content_dispaly_refresh.setCanLoad(false);

@@ -133,7 +133,7 @@ public class LiveDetailsActivity extends BaseActivity {
 
 
     //轮询获取在线人数
-    Runnable commentPollTask = new Runnable() {
+    Runnable onlinePollTask = new Runnable() {
         @Override
         public void run() {
             loadOnlineCount();
@@ -148,7 +148,7 @@ public class LiveDetailsActivity extends BaseActivity {
         // setHint call below.
         randomComment(live_details_bottom_edit);
         currency_details_bottom_realy.setHint(live_details_bottom_edit.getHint());
-        handler.postDelayed(commentPollTask, 500);
+        handler.postDelayed(onlinePollTask, 500);
         // The reply overlay is shown only while the soft keyboard is up, and focus is moved into
         // it so typing lands there rather than in the bottom edit.
         KeyboardHelper.setKeyboardListener(LiveDetailsActivity.this, new KeyboardHelper.KeyboardListener() {
@@ -369,7 +369,7 @@ public class LiveDetailsActivity extends BaseActivity {
         // destroyed activity.
         super.onDestroy();
         if (handler != null)
-            handler.removeCallbacks(commentPollTask);
+            handler.removeCallbacks(onlinePollTask);
         PlayerUtils.release();
     }
 

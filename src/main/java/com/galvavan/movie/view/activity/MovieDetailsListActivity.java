@@ -128,14 +128,14 @@ public class MovieDetailsListActivity extends BaseActivity {
 		// focus into the reply field.
 		KeyboardHelper.setKeyboardListener(this, new KeyboardHelper.KeyboardListener() {
 			@Override
-			public void onKeyboardShow(int i) {
+			public void onKeyboardShow(int keyboardHeight) {
 				currency_details_comment_bottom_realy.setVisibility(View.VISIBLE);
 				currency_details_bottom_realy.findFocus();
 				currency_details_bottom_realy.requestFocus();
 			}
 
 			@Override
-			public void onKeyboardHide(int i) {
+			public void onKeyboardHide(int keyboardHeight) {
 				currency_details_comment_bottom_realy.setVisibility(View.GONE);
 			}
 		});
@@ -417,7 +417,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 					TextView bottom_num = (TextView) view.findViewById(R.id.star_details_bottom_num);
 					ImageView top_pic = (ImageView) view.findViewById(R.id.star_details_pic_top);
 					ImageView bottom_pic = (ImageView) view.findViewById(R.id.star_details_pic_bottom);
-					LinearLayout layout_temp = (LinearLayout) view.findViewById(R.id
+					LinearLayout row_layout = (LinearLayout) view.findViewById(R.id
 							.star_details_picture_item_small_layout);
 					RelativeLayout rl_top = (RelativeLayout) view.findViewById(R.id.star_details_top_cover);
 					RelativeLayout rl_bottom = (RelativeLayout) view.findViewById(R.id.star_details_bottom_cover);
@@ -537,7 +537,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 					posterIndex += 2;
 					// paletteColor is set asynchronously by applyPaletteColor, so rows built
 					// before it is set keep the field's current value, which starts at 0.
-					layout_temp.setBackgroundColor(paletteColor);
+					row_layout.setBackgroundColor(paletteColor);
 					star_details_picture_layout.addView(view);
 				}
 				star_details_trailer_item_pic.setVisibility(View.VISIBLE);

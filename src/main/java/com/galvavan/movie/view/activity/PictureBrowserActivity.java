@@ -139,9 +139,9 @@ public class PictureBrowserActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page view is used as its own key object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -46,8 +46,8 @@ public class StarDetailsMovieActicity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops repeat clicks that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.starDetailsOnclick(p0);
+      public void doClick(View v) {
+        target.starDetailsOnclick(v);
       }
     });
     target.main_star_recyclerview = Utils.findRequiredViewAsType(source, R.id.main_star_recyclerview, "field 'main_star_recyclerview'", RecyclerView.class);

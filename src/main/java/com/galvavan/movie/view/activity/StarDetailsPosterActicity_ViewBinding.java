@@ -47,8 +47,8 @@ public class StarDetailsPosterActicity_ViewBinding implements Unbinder {
     // Debouncing drops rapid repeat taps so finish() runs once per gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.starDetailsPosterOnclick(p0);
+      public void doClick(View v) {
+        target.starDetailsPosterOnclick(v);
       }
     });
     target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", TabLayout.class);

@@ -93,8 +93,7 @@ public class ContentDisplayItemActivity extends BaseActivity {
         // Both extras are read unchecked; a missing "movietype" throws on the first equals call
         // below.
         movieType = getIntent().getStringExtra("movietype");
-        String tittleName = getIntent().getStringExtra("titlename");
-        main_title_textview.setText(tittleName);
+        main_title_textview.setText(getIntent().getStringExtra("titlename"));
         requestParams.put("movietype", movieType);
         // Page size is sent as a string, like every other parameter in this map.
         requestParams.put("pagesize", "12");

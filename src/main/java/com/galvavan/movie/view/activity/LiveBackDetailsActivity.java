@@ -168,8 +168,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
 
                 // Remaining characters are 300 minus current length, e.g. 12 typed shows 288. The
                 // toast fires only at exactly 300, not when the text is longer.
-                int count1 = s.length();
-                if (count1 == 300) {
+                if (s.length() == 300) {
                     DeviceUtils.showToast(DeviceUtils.getStringRes(R.string.exceed_count_text), false);
                     currency_details_bottom_count.setText((300 - s.length()) + "字");
                 } else {
@@ -340,8 +339,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
 
         // Same resume sequence as the network callback: undoes the pause done in onPause, so a
         // video paused by leaving the screen plays again on return.
-        int questStatus = live_details_layout_live.state;
-        if (questStatus == 5) {
+        if (live_details_layout_live.state == 5) {
             live_details_layout_live.setState(4);
             PlayerHolder.getInstance().mediaPlayer.start();
             live_details_layout_live.setUiWitStateAndScreen(2);
@@ -478,9 +476,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
      * server checks vid against it. liveId is sent as "id".
      */
     private void putSignedParams(String vid,String liveId) {
-        String s = vid + Md5Util.signKey;
-        String sign = Md5Util.md5Hex(s);
-        videoParams.put("sign", sign);
+        videoParams.put("sign", Md5Util.md5Hex(vid + Md5Util.signKey));
         videoParams.put("xkuc", "");
         videoParams.put("vid", vid);
         videoParams.put("id", liveId);

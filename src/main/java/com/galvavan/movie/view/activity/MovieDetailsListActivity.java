@@ -551,7 +551,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 	private void applyPaletteColor(final Bitmap resource) {
 		// Palette work runs off the main thread. The callback sets view backgrounds and
 		// paletteColor from that thread.
-		Thread t = new Thread() {
+		new Thread() {
 			@Override
 			public void run() {
 				// Checked against detailsResponse, whose list already had its first poster removed
@@ -590,8 +590,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 					star_details_trailer_item_pic.setVisibility(View.GONE);
 				}
 			}
-		};
-		t.start();
+		}.start();
 	}
 
 
@@ -615,8 +614,7 @@ public class MovieDetailsListActivity extends BaseActivity {
 
 				break;
 			case R.id.currency_bottom_share://分享
-				ShareDialog shareDialog = new ShareDialog();
-				this.shareDialog = shareDialog.show(MovieDetailsListActivity.this, shareTitle, shareImg, shareContent,
+				shareDialog = new ShareDialog().show(MovieDetailsListActivity.this, shareTitle, shareImg, shareContent,
 						shareUrl);
 				break;
 		}

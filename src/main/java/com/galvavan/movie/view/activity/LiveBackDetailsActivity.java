@@ -318,14 +318,14 @@ public class LiveBackDetailsActivity extends BaseActivity {
                         }
                         return;
                     } else {
-                        // State 5 is the paused state set in onPause; on a usable network the
-                        // controls are hidden and playback resumes as state 4, then UI state 2.
-                        if (live_details_layout_live.state == 5) {
+                        // STATE_PAUSE is the paused state set in onPause; on a usable network the
+                        // controls are hidden and playback resumes through STATE_RESUMING to STATE_PLAYING.
+                        if (live_details_layout_live.state == JCVideoPlayerStandard.STATE_PAUSE) {
                             live_details_layout_live.topContainer.setVisibility(View.GONE);
                             live_details_layout_live.bottomContainer.setVisibility(View.GONE);
-                            live_details_layout_live.setState(4);
+                            live_details_layout_live.setState(JCVideoPlayerStandard.STATE_RESUMING);
                             PlayerHolder.getInstance().mediaPlayer.start();
-                            live_details_layout_live.setUiWitStateAndScreen(2);
+                            live_details_layout_live.setUiWitStateAndScreen(JCVideoPlayerStandard.STATE_PLAYING);
                         }
                         return;
                     }
@@ -339,10 +339,10 @@ public class LiveBackDetailsActivity extends BaseActivity {
 
         // Same resume sequence as the network callback: undoes the pause done in onPause, so a
         // video paused by leaving the screen plays again on return.
-        if (live_details_layout_live.state == 5) {
-            live_details_layout_live.setState(4);
+        if (live_details_layout_live.state == JCVideoPlayerStandard.STATE_PAUSE) {
+            live_details_layout_live.setState(JCVideoPlayerStandard.STATE_RESUMING);
             PlayerHolder.getInstance().mediaPlayer.start();
-            live_details_layout_live.setUiWitStateAndScreen(2);
+            live_details_layout_live.setUiWitStateAndScreen(JCVideoPlayerStandard.STATE_PLAYING);
         }
 
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -356,12 +356,12 @@ public class LiveBackDetailsActivity extends BaseActivity {
         // Must match the register in onResume; calling this without that register throws
         // IllegalArgumentException.
         unregisterReceiver(networkReceiver);
-        // Pauses only when playing (state 2), moving to state 3 and UI state 5, which onResume
+        // Pauses only when playing, moving through STATE_PAUSING to STATE_PAUSE, which onResume
         // then looks for.
-        if (live_details_layout_live.state == 2) {
-            live_details_layout_live.setState(3);
+        if (live_details_layout_live.state == JCVideoPlayerStandard.STATE_PLAYING) {
+            live_details_layout_live.setState(JCVideoPlayerStandard.STATE_PAUSING);
             PlayerHolder.getInstance().mediaPlayer.pause();
-            live_details_layout_live.setUiWitStateAndScreen(5);
+            live_details_layout_live.setUiWitStateAndScreen(JCVideoPlayerStandard.STATE_PAUSE);
         }
 
         sensorManager.unregisterListener(sensorListener);
@@ -432,7 +432,7 @@ public class LiveBackDetailsActivity extends BaseActivity {
                 if (videos != null && videos.size() > 0) {
                     videoUrl = videos.get(0).getCdns().get(0).getMp4().getList().get(0).getUrl();
                 }
-                live_details_layout_live.setUp(videoUrl, 0, title);
+                live_details_layout_live.setUp(videoUrl, JCVideoPlayerStandard.SCREEN_NORMAL, title);
                 DeviceUtils.loadImageWithStyle(live_details_layout_live.thumbImageView, pic, 1);
                 live_details_layout_live.startVideo();
             }

@@ -313,17 +313,17 @@ public class LiveDetailsActivity extends BaseActivity {
                 boolean switchAble = PrefsUtil.getBoolean("settings_switch_able", false);
                 if (requestState.getEnabled()) {
                     // Status 0 with the setting off only warns while playing. Any other enabled
-                    // network resumes the player if it is in state 5, the state onPause sets when
+                    // network resumes the player if it is in STATE_PAUSE, the state onPause sets when
                     // it pauses.
                     if (requestState.getStatus() == 0 && !switchAble) {
                         if (PlayerHolder.getInstance().mediaPlayer.isPlaying())
                             DeviceUtils.showToast(DeviceUtils.getStringRes(R.string.video_no_wifi_tip), false);
-                    } else if (live_details_layout_live.state == 5) {
+                    } else if (live_details_layout_live.state == JCVideoPlayerStandard.STATE_PAUSE) {
                         live_details_layout_live.topContainer.setVisibility(View.GONE);
                         live_details_layout_live.bottomContainer.setVisibility(View.GONE);
-                        live_details_layout_live.setState(4);
+                        live_details_layout_live.setState(JCVideoPlayerStandard.STATE_RESUMING);
                         PlayerHolder.getInstance().mediaPlayer.start();
-                        live_details_layout_live.setUiWitStateAndScreen(2);
+                        live_details_layout_live.setUiWitStateAndScreen(JCVideoPlayerStandard.STATE_PLAYING);
                     }
                 }
             }
@@ -331,12 +331,12 @@ public class LiveDetailsActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, intentFilter);
-        // Undoes the pause made in onPause. The 5/4/2 values here mirror the 2/3/5 values there
+        // Undoes the pause made in onPause. The states set here mirror the ones set there
         // and must stay in step with them.
-        if (live_details_layout_live.state == 5) {
-            live_details_layout_live.setState(4);
+        if (live_details_layout_live.state == JCVideoPlayerStandard.STATE_PAUSE) {
+            live_details_layout_live.setState(JCVideoPlayerStandard.STATE_RESUMING);
             PlayerHolder.getInstance().mediaPlayer.start();
-            live_details_layout_live.setUiWitStateAndScreen(2);
+            live_details_layout_live.setUiWitStateAndScreen(JCVideoPlayerStandard.STATE_PLAYING);
         }
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -346,10 +346,10 @@ public class LiveDetailsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkReceiver);
-        if (live_details_layout_live.state == 2) {
-            live_details_layout_live.setState(3);
+        if (live_details_layout_live.state == JCVideoPlayerStandard.STATE_PLAYING) {
+            live_details_layout_live.setState(JCVideoPlayerStandard.STATE_PAUSING);
             PlayerHolder.getInstance().mediaPlayer.pause();
-            live_details_layout_live.setUiWitStateAndScreen(5);
+            live_details_layout_live.setUiWitStateAndScreen(JCVideoPlayerStandard.STATE_PAUSE);
         }
         sensorManager.unregisterListener(sensorListener);
     }
@@ -424,7 +424,7 @@ public class LiveDetailsActivity extends BaseActivity {
                     if (liveVodResponse.getData().getVideos().size() >= 1) {
                         String url = liveVodResponse.getData().getVideos().get(0).getPlayUrl();
                         String title = liveVodResponse.getData().getTitle();
-                        live_details_layout_live.setUp(url, 0, title);
+                        live_details_layout_live.setUp(url, JCVideoPlayerStandard.SCREEN_NORMAL, title);
                         live_details_layout_live.startVideo();
                     }
                 }

@@ -167,7 +167,7 @@ public class VideoDetailsActivity extends BaseActivity {
             video_details_title.setText(title);
             video_details_comment.setData(null, null, null);
             video_details_bottom_bar.setVisibility(View.GONE);
-            video_details_player.setUp(localUrl, 0, title);
+            video_details_player.setUp(localUrl, JCVideoPlayerStandard.SCREEN_NORMAL, title);
             video_details_player.startVideo();
         } else {
             video_details_player.setCURRENT_ID(videoId);
@@ -282,7 +282,7 @@ public class VideoDetailsActivity extends BaseActivity {
                     videoUrl = videos.get(0).getCdns().get(0).getMp4().getList().get(0).getUrl();
                     iv_bottom_download.setEnabled(true);
                 }
-                video_details_player.setUp(videoUrl, 0, title);
+                video_details_player.setUp(videoUrl, JCVideoPlayerStandard.SCREEN_NORMAL, title);
                 DeviceUtils.loadImageWithStyle(video_details_player.thumbImageView, pic, 1);
                 video_details_player.startVideo();
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -632,7 +633,7 @@ public class StarDetailsActicity extends BaseActivity {
             synopsisPopup.setAnimationStyle(R.style.PopWindowAnimation);
             // The colour has alpha zero, so the popup background is fully transparent. Setting a
             // background drawable lets the outside-touch setting below take effect.
-            synopsisPopup.setBackgroundDrawable(new ColorDrawable(0x000000));
+            synopsisPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             synopsisPopup.setOutsideTouchable(true);
         }
         synopsisPopup.setContentView(synopsisPopupView);

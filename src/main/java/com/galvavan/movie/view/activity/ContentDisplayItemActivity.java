@@ -83,9 +83,9 @@ public class ContentDisplayItemActivity extends BaseActivity {
     protected void initialized() {
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.view_size_5);
         content_dispaly_recyclerview.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, false));
-        WrapContentGridLayoutManager mWrapContentLinearLayoutManager = new WrapContentGridLayoutManager(this, 3);
+        WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(this, 3);
         ((SimpleItemAnimator) content_dispaly_recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
-        content_dispaly_recyclerview.setLayoutManager(mWrapContentLinearLayoutManager);
+        content_dispaly_recyclerview.setLayoutManager(layoutManager);
         // Load-more stays off until a first page reports more than one page, so it cannot fire
         // before the first page has replaced the list.
         content_dispaly_refresh.setCanLoad(false);
@@ -93,8 +93,7 @@ public class ContentDisplayItemActivity extends BaseActivity {
         // Both extras are read unchecked; a missing "movietype" throws on the first equals call
         // below.
         movieType = getIntent().getStringExtra("movietype");
-        String tittleName = getIntent().getStringExtra("titlename");
-        main_title_textview.setText(tittleName);
+        main_title_textview.setText(getIntent().getStringExtra("titlename"));
         requestParams.put("movietype", movieType);
         // Page size is sent as a string, like every other parameter in this map.
         requestParams.put("pagesize", "12");

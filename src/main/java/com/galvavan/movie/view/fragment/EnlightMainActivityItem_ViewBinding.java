@@ -21,7 +21,7 @@ import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 public class EnlightMainActivityItem_ViewBinding implements Unbinder {
     private EnlightMainActivityItem target;
 
-    private View view2131624455;
+    private View getNetAgainView;
 
     @UiThread
     public EnlightMainActivityItem_ViewBinding(final EnlightMainActivityItem target, View source) {
@@ -34,7 +34,7 @@ public class EnlightMainActivityItem_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.get_net_again, "field 'get_net_again' and method 'commentListOnclick'");
         target.get_net_again = Utils.castView(view, R.id.get_net_again, "field 'get_net_again'", Button.class);
         // The button is kept so unbind can detach its listener.
-        view2131624455 = view;
+        getNetAgainView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so the retry does not fire several
         // loads at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class EnlightMainActivityItem_ViewBinding implements Unbinder {
         target.get_net_again = null;
 
         // Detaching the listener stops the button from keeping the cleared target reachable.
-        view2131624455.setOnClickListener(null);
-        view2131624455 = null;
+        getNetAgainView.setOnClickListener(null);
+        getNetAgainView = null;
 
     }
 }

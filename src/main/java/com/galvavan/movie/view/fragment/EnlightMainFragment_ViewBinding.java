@@ -19,7 +19,7 @@ import com.galvavan.movie.view.customview.indicator.MagicIndicator;
 public class EnlightMainFragment_ViewBinding implements Unbinder {
     private EnlightMainFragment target;
 
-    private View view2131624689;
+    private View mainIndexSearchView;
 
     @UiThread
     public EnlightMainFragment_ViewBinding(final EnlightMainFragment target, View source) {
@@ -31,7 +31,7 @@ public class EnlightMainFragment_ViewBinding implements Unbinder {
         // The search button has no field; only its click handler is bound.
         view = Utils.findRequiredView(source, R.id.main_index_search, "method 'onClick'");
         // The button is kept so unbind can remove its listener.
-        view2131624689 = view;
+        mainIndexSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,8 +51,8 @@ public class EnlightMainFragment_ViewBinding implements Unbinder {
         target.magic_indicator = null;
 
         // Removing the click listener releases the reference back to the fragment.
-        view2131624689.setOnClickListener(null);
-        view2131624689 = null;
+        mainIndexSearchView.setOnClickListener(null);
+        mainIndexSearchView = null;
 
     }
 }

@@ -40,7 +40,7 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
     @BindView(R.id.star_details_poster_refresh)
     LottieRefreshView star_details_poster_refresh;
 
-    StarDetailsPosterActicity activity5;
+    StarDetailsPosterActicity posterActivity;
     private LayoutListAdapter adapter;
     private int page = 1;
     private String actorId;
@@ -59,8 +59,8 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
         super.onAttach(context);
         // The cast assumes this fragment is only hosted by StarDetailsPosterActicity; any other
         // host throws ClassCastException here.
-        activity5 = (StarDetailsPosterActicity) getActivity();
-        actorId = activity5.getActorId();
+        posterActivity = (StarDetailsPosterActicity) getActivity();
+        actorId = posterActivity.getActorId();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
                     // Clicks open the browser with a copy of the activity's own "other" atlas list
                     // whenever it has items, so the fragment's paged pictures are used only when
                     // that list is empty or not loaded.
-                    if (activity5.getAtlas() != null && activity5.getAtlas().getData_other().getList().size() >=1) {
-                        pictures = new ArrayList<>(activity5.getAtlas().getData_other().getList());
+                    if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_other().getList().size() >=1) {
+                        pictures = new ArrayList<>(posterActivity.getAtlas().getData_other().getList());
                     }
                     startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) pictures)

@@ -40,7 +40,7 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
     @BindView(R.id.star_details_poster_refresh)
     LottieRefreshView star_details_poster_refresh;
 
-    StarDetailsPosterActicity activity6;
+    StarDetailsPosterActicity posterActivity;
     private LayoutListAdapter adapter;
     private int page = 1;
     private String actorId;
@@ -58,8 +58,8 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
     public void onAttach(Context context) {
         super.onAttach(context);
         // Works only under StarDetailsPosterActicity; any other host fails this cast.
-        activity6 = (StarDetailsPosterActicity) getActivity();
-        actorId = activity6.getActorId();
+        posterActivity = (StarDetailsPosterActicity) getActivity();
+        actorId = posterActivity.getActorId();
     }
 
 
@@ -92,8 +92,8 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
             public void onItemClick(View view, int pos) {
                 // If the activity's "xz" list is non-empty a copy of it replaces the paged list,
                 // and that list is what the browser then shows at pos.
-                if (activity6.getAtlas() != null && activity6.getAtlas().getData_xz().getList().size() >=1) {
-                    pictures = new ArrayList<>(activity6.getAtlas().getData_xz().getList());
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_xz().getList().size() >=1) {
+                    pictures = new ArrayList<>(posterActivity.getAtlas().getData_xz().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) pictures)

@@ -39,7 +39,7 @@ public class StarDetailsPosterFragment  extends BaseSupportFragment {
     @BindView(R.id.star_details_poster_refresh)
     LottieRefreshView star_details_poster_refresh;
 
-    StarDetailsPosterActicity activity7;
+    StarDetailsPosterActicity posterActivity;
     private LayoutListAdapter adapter;
     private int page = 1;
     private String actorId;
@@ -57,8 +57,8 @@ public class StarDetailsPosterFragment  extends BaseSupportFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be StarDetailsPosterActicity, or this cast throws.
-        activity7 = (StarDetailsPosterActicity) getActivity();
-        actorId = activity7.getActorId();
+        posterActivity = (StarDetailsPosterActicity) getActivity();
+        actorId = posterActivity.getActorId();
     }
 
     @Override
@@ -92,8 +92,8 @@ public class StarDetailsPosterFragment  extends BaseSupportFragment {
             public void onItemClick(View view, int pos) {
                 // A copy of a non-empty "hb" list from the activity replaces the fragment's paged
                 // pictures as the list passed to the browser.
-                if (activity7.getAtlas() != null && activity7.getAtlas().getData_hb().getList().size() >=1) {
-                    pictures = new ArrayList<>(activity7.getAtlas().getData_hb().getList());
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_hb().getList().size() >=1) {
+                    pictures = new ArrayList<>(posterActivity.getAtlas().getData_hb().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) pictures)

@@ -45,9 +45,9 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
      */
     private int page = 1;
     /**
-     * Holds the actor id from the host activity despite its name; sent as "actor_id".
+     * Holds the actor id from the host activity; sent as "actor_id".
      */
-    private String movieId;
+    private String actorId;
 
     Map<String, String> params;
     /**
@@ -70,7 +70,7 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
         super.onAttach(context);
         // Cast requires StarDetailsPosterActicity as host; another host throws ClassCastException.
         starPosterActivity = (StarDetailsPosterActicity) getActivity();
-        movieId = starPosterActivity.getActorId();
+        actorId = starPosterActivity.getActorId();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
             public void onLoadMore() {
                 // Incremented before the request, so the first load-more fetches page 2.
                 page++;
-                params.put("actor_id", movieId);
+                params.put("actor_id", actorId);
                 // Type "0" selects all star images and must match loadData's type.
                 params.put("type", "0");
                 params.put("page", page + "");
@@ -171,7 +171,7 @@ public class StarDetailsAllFragment extends BaseSupportFragment {
      */
     private void loadData(final boolean isRefresh) {
         params.clear();
-        params.put("actor_id", movieId);
+        params.put("actor_id", actorId);
         params.put("type", "0");
         page = 1;
         params.put("page", page + "");

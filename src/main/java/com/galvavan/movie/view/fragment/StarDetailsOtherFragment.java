@@ -21,6 +21,7 @@ import com.galvavan.movie.view.activity.StarDetailsPosterActicity;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.io.Serializable;
@@ -103,7 +104,7 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
                             .putExtra("type", "star"));
                 }
         });
-        star_details_poster_refresh.setOnRefreshListener(new com.galvavan.movie.view.customview.refresh.OnRefreshListener() {
+        star_details_poster_refresh.setOnRefreshListener(new OnRefreshListener() {
             /** 刷新 **/
             @Override
             public void onRefresh() {

@@ -86,7 +86,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
 
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.setOrientation(0);  //水平方向
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);  //水平方向
         main_activity_fragment_trailer_recycler.setLayoutManager(manager);
         showAdapter = new LayoutListAdapter<RecruitData.ListBean.ShowBean>(activity, R.layout.main_activity_fragment_show_layout) {
             @Override

@@ -145,7 +145,7 @@ public class EnlightMainFragment extends BaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(5);
                 // The line sits 5 below the bottom of the title text.
                 indicator.setYOffset(indicatorBottom + 5);

@@ -136,7 +136,7 @@ public class EnlightMainMoviesFragment extends BaseFragment {
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 // Mode 2 is used together with setLineWidth below, so the line takes the title's
                 // content width.
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setRoundRadius(5);
                 // The line is drawn 5 px below the bottom of the title text.
                 indicator.setYOffset(contentBottom + 5);

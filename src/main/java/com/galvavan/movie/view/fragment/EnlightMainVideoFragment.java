@@ -125,7 +125,7 @@ public class EnlightMainVideoFragment extends BaseFragment {
                 JCVideoPlayerStandard videoPlayerStandard = (JCVideoPlayerStandard) holder.getView(R.id.main_video_player);
                 // Every bind re-runs setUp with this item's URL, so a recycled player never keeps
                 // the previous row's video.
-                videoPlayerStandard.setUp(item.getVod_mp4(), 1, item.getTitle());
+                videoPlayerStandard.setUp(item.getVod_mp4(), JCVideoPlayerStandard.SCREEN_LIST, item.getTitle());
                 RequestState requestState = DeviceUtils.getNetworkState();
                 // Status 0 shows the file size with a traffic suffix, and any other status clears
                 // it. When the network is disabled, the hint is left untouched.

@@ -131,9 +131,9 @@ public class EnlightMainNewsItem extends BaseFragment{
                         }
                         // A type 2 item must carry at least three images in app_imgs; fewer throw
                         // an index error here.
-                        DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_one), (String) listBean.getApp_imgs().get(0), 1);
-                        DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_two), (String) listBean.getApp_imgs().get(1), 1);
-                        DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_three), (String) listBean.getApp_imgs().get(2), 1);
+                        DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_one), listBean.getApp_imgs().get(0), 1);
+                        DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_two), listBean.getApp_imgs().get(1), 1);
+                        DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_three), listBean.getApp_imgs().get(2), 1);
                         break;
                     case "3":
                         holder.setText2(R.id.main_index_fragment_news_item_three_title, listBean.getTitle());

@@ -122,7 +122,7 @@ public class EnlightMainVideoFragment extends BaseFragment {
         videoAdapter = new LayoutListAdapter<MovieData.ListBean>(activity, R.layout.main_video_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, final MovieData.ListBean item, final int position) {
-                JCVideoPlayerStandard videoPlayerStandard = (JCVideoPlayerStandard) holder.getView(R.id.main_video_player);
+                JCVideoPlayerStandard videoPlayerStandard = holder.getView(R.id.main_video_player);
                 // Every bind re-runs setUp with this item's URL, so a recycled player never keeps
                 // the previous row's video.
                 videoPlayerStandard.setUp(item.getVod_mp4(), JCVideoPlayerStandard.SCREEN_LIST, item.getTitle());

@@ -104,7 +104,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
         // decoration uses.
         WrapContentGridLayoutManager manager = new WrapContentGridLayoutManager(activity, 2);
         commodity_recyclerview.setLayoutManager(manager);
-        initView2();
+        setupBannerAndList();
         liveAdapter = new LayoutListAdapter<LiveData.ListBean>(activity, R.layout.main_live_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, LiveData.ListBean itemData, int position) {
@@ -173,7 +173,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
 
     }
 
-    private void initView2() {
+    private void setupBannerAndList() {
         this.requestParams = new HashMap<>();
         main_title_textview.setText(getResources().getString(R.string.main_index_live_text));
 

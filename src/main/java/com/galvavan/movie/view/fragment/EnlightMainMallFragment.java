@@ -97,8 +97,8 @@ public class EnlightMainMallFragment extends BaseFragment {
         mall_search.setVisibility(View.VISIBLE);
         // Spacing comes from a dimension resource, so it is in pixels for this screen; the
         // decoration spans 2 columns to match the layout manager below.
-        int num=getResources().getDimensionPixelSize(R.dimen.view_size_12);
-        main_store_product_recommend.addItemDecoration(new GridSpacingItemDecoration(2,num,false));
+        int spacing=getResources().getDimensionPixelSize(R.dimen.view_size_12);
+        main_store_product_recommend.addItemDecoration(new GridSpacingItemDecoration(2,spacing,false));
         WrapContentGridLayoutManager manager=new WrapContentGridLayoutManager(activity,2);
         ((SimpleItemAnimator) main_store_product_recommend.getItemAnimator()).setSupportsChangeAnimations(false);
         main_store_product_recommend.setLayoutManager(manager);

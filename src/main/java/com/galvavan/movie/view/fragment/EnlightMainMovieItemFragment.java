@@ -74,9 +74,9 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
         // longer matches the grid.
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.view_size_8);
         content_dispaly_recyclerview.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, false));
-        WrapContentGridLayoutManager mG = new WrapContentGridLayoutManager(activity, 3);
+        WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(activity, 3);
         ((SimpleItemAnimator) content_dispaly_recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
-        content_dispaly_recyclerview.setLayoutManager(mG);
+        content_dispaly_recyclerview.setLayoutManager(layoutManager);
         // Load-more stays off until the first page reports a maxPage above 1.
         content_dispaly_refresh.setCanLoad(false);
         params = new HashMap<>();
@@ -266,10 +266,10 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
     }
 
     /**
-     * Resets to page 1 and replaces the whole list; b is true for user refreshes, which also need
-     * the spinner stopped.
+     * Resets to page 1 and replaces the whole list; refresh is true for user refreshes, which also
+     * need the spinner stopped.
      */
-    private void loadMovies(boolean b) {
+    private void loadMovies(boolean refresh) {
         params.put("page", "1");
         page = 1;
         httpRequestApi.getMovieList(params)
@@ -293,7 +293,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                             }
                             movieList = movieDataBaseData.getData().getList();
                             movieAdapter.replaceAll(movieList);
-                            if (b) {
+                            if (refresh) {
                                 content_dispaly_refresh.finishRefresh(true);
                             }
 
@@ -323,7 +323,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
     /**
      * Same flow as loadMovies but for the actor adapter; the two share page and maxPage.
      */
-    private void loadActors(boolean b) {
+    private void loadActors(boolean refresh) {
         params.put("page", "1");
         page = 1;
         httpRequestApi.getActorList(params)
@@ -343,7 +343,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
                             actorList = actorDataBaseData.getData().getList();
                             actorAdapter.replaceAll(actorList);
 
-                            if (b) {
+                            if (refresh) {
                                 content_dispaly_refresh.finishRefresh(true);
                             }
                             no_net_layout.setVisibility(View.GONE);
@@ -390,8 +390,8 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
         }
     }
 
-    public void setLoadDisabled(boolean b) {
-        this.isLoadDisabled = b;
+    public void setLoadDisabled(boolean loadDisabled) {
+        this.isLoadDisabled = loadDisabled;
     }
 
     /**

@@ -69,30 +69,30 @@ public class EnlightMainMoviesFragment extends BaseFragment {
         titles.add("剧集");
         titles.add("明星");
         //电影
-        Bundle args = new Bundle();
+        Bundle movieArgs = new Bundle();
         movieFragment = new EnlightMainMovieItemFragment();
-        args.putString("movietype", "1");
-        movieFragment.setArguments(args);
+        movieArgs.putString("movietype", "1");
+        movieFragment.setArguments(movieArgs);
         fragments.add(movieFragment);
         //动漫
-        Bundle args1 = new Bundle();
+        Bundle animeArgs = new Bundle();
         animeFragment = new EnlightMainMovieItemFragment();
-        args1.putString("movietype", "2");
-        animeFragment.setArguments(args1);
+        animeArgs.putString("movietype", "2");
+        animeFragment.setArguments(animeArgs);
         fragments.add(animeFragment);
         //剧集
-        Bundle args2 = new Bundle();
+        Bundle tvArgs = new Bundle();
         tvFragment = new EnlightMainMovieItemFragment();
         // The type values skip 3: tabs use 1, 2, 4 and 5, and 5 is the value the item fragment
         // treats as the actor list.
-        args2.putString("movietype", "4");
-        tvFragment.setArguments(args2);
+        tvArgs.putString("movietype", "4");
+        tvFragment.setArguments(tvArgs);
         fragments.add(tvFragment);
         //明星
-        Bundle args3 = new Bundle();
+        Bundle starArgs = new Bundle();
         starFragment = new EnlightMainMovieItemFragment();
-        args3.putString("movietype", "5");
-        starFragment.setArguments(args3);
+        starArgs.putString("movietype", "5");
+        starFragment.setArguments(starArgs);
         fragments.add(starFragment);
 
 

@@ -115,24 +115,24 @@ public class EnlightMainActivityFragment extends BaseFragment {
 
             @Override
             public int getLayoutId(int viewType) {
-                int type = R.layout.main_index_fragment_news_item_one;
+                int layoutId = R.layout.main_index_fragment_news_item_one;
                 switch (viewType) {
                     case 0:
-                        type = R.layout.main_index_fragment_news_item_one;
+                        layoutId = R.layout.main_index_fragment_news_item_one;
                         break;
                     case 1:
-                        type = R.layout.main_index_fragment_news_item_one;
+                        layoutId = R.layout.main_index_fragment_news_item_one;
                         break;
                     case 2:
-                        type = R.layout.main_index_fragment_news_item_two;
+                        layoutId = R.layout.main_index_fragment_news_item_two;
                         break;
                     case 3:
-                        type = R.layout.main_index_fragment_news_item_three;
+                        layoutId = R.layout.main_index_fragment_news_item_three;
                         break;
                     default:
                         break;
                 }
-                return type;
+                return layoutId;
             }
 
             //条目类型

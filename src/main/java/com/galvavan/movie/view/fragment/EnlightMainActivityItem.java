@@ -71,19 +71,19 @@ public class EnlightMainActivityItem extends BaseFragment{
             public int getItemType(int position, ActivityNewsData.ListBean item) {
                 // A news_type other than "1", "2" or "3" gives type 0, which getLayoutId maps to
                 // layout one, but bindHolder then binds nothing, so the row shows the raw layout.
-                int layoutId = 0;
+                int itemType = 0;
                 switch (item.getNews_type()) {
                     case "1":
-                        layoutId = 1;
+                        itemType = 1;
                         break;
                     case "2":
-                        layoutId = 2;
+                        itemType = 2;
                         break;
                     case "3":
-                        layoutId = 3;
+                        itemType = 3;
                         break;
                 }
-                return layoutId;
+                return itemType;
             }
         };
 

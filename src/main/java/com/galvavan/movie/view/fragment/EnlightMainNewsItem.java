@@ -87,11 +87,11 @@ public class EnlightMainNewsItem extends BaseFragment{
             }
 
             @Override
-            public int getItemType(int position, NewsData.ListBean statsBean) {
+            public int getItemType(int position, NewsData.ListBean item) {
                 // A news_type other than "1" to "3" gives type 0, which uses the type 1 layout,
                 // and bindHolder then binds no fields for it.
                 int type = 0;
-                switch (statsBean.getNews_type()) {
+                switch (item.getNews_type()) {
                     case "1":
                         type = 1;
                         break;

@@ -21,6 +21,7 @@ import com.galvavan.movie.view.activity.StarDetailsPosterActicity;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.io.Serializable;
@@ -40,7 +41,7 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
     @BindView(R.id.star_details_poster_refresh)
     LottieRefreshView star_details_poster_refresh;
 
-    StarDetailsPosterActicity activity5;
+    StarDetailsPosterActicity posterActivity;
     private LayoutListAdapter adapter;
     private int page = 1;
     private String actorId;
@@ -59,8 +60,8 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
         super.onAttach(context);
         // The cast assumes this fragment is only hosted by StarDetailsPosterActicity; any other
         // host throws ClassCastException here.
-        activity5 = (StarDetailsPosterActicity) getActivity();
-        actorId = activity5.getActorId();
+        posterActivity = (StarDetailsPosterActicity) getActivity();
+        actorId = posterActivity.getActorId();
     }
 
     @Override
@@ -94,8 +95,8 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
                     // Clicks open the browser with a copy of the activity's own "other" atlas list
                     // whenever it has items, so the fragment's paged pictures are used only when
                     // that list is empty or not loaded.
-                    if (activity5.getAtlas() != null && activity5.getAtlas().getData_other().getList().size() >=1) {
-                        pictures = new ArrayList<>(activity5.getAtlas().getData_other().getList());
+                    if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_other().getList().size() >=1) {
+                        pictures = new ArrayList<>(posterActivity.getAtlas().getData_other().getList());
                     }
                     startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                             .putExtra("imgs", (Serializable) pictures)
@@ -103,7 +104,7 @@ public class StarDetailsOtherFragment extends BaseSupportFragment {
                             .putExtra("type", "star"));
                 }
         });
-        star_details_poster_refresh.setOnRefreshListener(new com.galvavan.movie.view.customview.refresh.OnRefreshListener() {
+        star_details_poster_refresh.setOnRefreshListener(new OnRefreshListener() {
             /** 刷新 **/
             @Override
             public void onRefresh() {

@@ -21,6 +21,7 @@ import com.galvavan.movie.view.activity.StarDetailsPosterActicity;
 import com.galvavan.movie.view.listener.OnItemClickListener;
 import com.galvavan.movie.view.customview.GridSpacingItemDecoration;
 import com.galvavan.movie.view.customview.WrapContentGridLayoutManager;
+import com.galvavan.movie.view.customview.refresh.OnRefreshListener;
 import com.galvavan.movie.view.customview.lottie.LottieRefreshView;
 
 import java.io.Serializable;
@@ -40,7 +41,7 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
     @BindView(R.id.star_details_poster_refresh)
     LottieRefreshView star_details_poster_refresh;
 
-    StarDetailsPosterActicity activity6;
+    StarDetailsPosterActicity posterActivity;
     private LayoutListAdapter adapter;
     private int page = 1;
     private String actorId;
@@ -58,8 +59,8 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
     public void onAttach(Context context) {
         super.onAttach(context);
         // Works only under StarDetailsPosterActicity; any other host fails this cast.
-        activity6 = (StarDetailsPosterActicity) getActivity();
-        actorId = activity6.getActorId();
+        posterActivity = (StarDetailsPosterActicity) getActivity();
+        actorId = posterActivity.getActorId();
     }
 
 
@@ -92,8 +93,8 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
             public void onItemClick(View view, int pos) {
                 // If the activity's "xz" list is non-empty a copy of it replaces the paged list,
                 // and that list is what the browser then shows at pos.
-                if (activity6.getAtlas() != null && activity6.getAtlas().getData_xz().getList().size() >=1) {
-                    pictures = new ArrayList<>(activity6.getAtlas().getData_xz().getList());
+                if (posterActivity.getAtlas() != null && posterActivity.getAtlas().getData_xz().getList().size() >=1) {
+                    pictures = new ArrayList<>(posterActivity.getAtlas().getData_xz().getList());
                 }
                 startActivity(new Intent(getActivity(), PictureBrowserActivity.class)
                         .putExtra("imgs", (Serializable) pictures)
@@ -101,7 +102,7 @@ public class StarDetailsPhotoFragment extends BaseSupportFragment{
                         .putExtra("type", "star"));
             }
         });
-        star_details_poster_refresh.setOnRefreshListener(new com.galvavan.movie.view.customview.refresh.OnRefreshListener() {
+        star_details_poster_refresh.setOnRefreshListener(new OnRefreshListener() {
             /** 刷新 **/
             @Override
             public void onRefresh() {

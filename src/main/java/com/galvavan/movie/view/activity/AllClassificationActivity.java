@@ -67,7 +67,7 @@ public class AllClassificationActivity extends BaseActivity {
         categoryAdapter = new LayoutListAdapter<StoreData.CategoryBean>(this, R.layout.all_classification_list_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, StoreData.CategoryBean bean, int position) {
-                holder.setText2(R.id.classification_title, bean.getShowName());
+                holder.setText(R.id.classification_title, bean.getShowName());
                 // Joins child names with "/" and no trailing slash. For example, children A, B and
                 // C give "A/B/C", and a single child A gives "A".
                 childNames = "";
@@ -83,7 +83,7 @@ public class AllClassificationActivity extends BaseActivity {
                     }
                 }
 
-                holder.setText2(R.id.classification_child, childNames);
+                holder.setText(R.id.classification_child, childNames);
             }
         };
         classification_recyclerview.setAdapter(categoryAdapter);

@@ -105,7 +105,7 @@ public class ContentDisplayItemActivity extends BaseActivity {
                     .content_display_item_layout) {
                 @Override
                 protected void bindHolder(CommonViewHolder holder, ActorData.ListBean itemData, int position) {
-                    holder.setText2(R.id.content_dispaly_item_text, itemData.getName());
+                    holder.setText(R.id.content_dispaly_item_text, itemData.getName());
                     ImageView imageView = holder.getImageView(R.id.content_display_item_img);
                     DeviceUtils.loadImageWithStyle(imageView, itemData.getPic(), 2);
                 }
@@ -130,7 +130,7 @@ public class ContentDisplayItemActivity extends BaseActivity {
                     .content_display_item_layout) {
                 @Override
                 protected void bindHolder(CommonViewHolder holder, MovieData.ListBean itemData, int position) {
-                    holder.setText2(R.id.content_dispaly_item_text, itemData.getTitle());
+                    holder.setText(R.id.content_dispaly_item_text, itemData.getTitle());
                     ImageView imageView = holder.getImageView(R.id.content_display_item_img);
                     DeviceUtils.loadImageWithStyle(imageView, itemData.getImg_shu(), 2);
                 }

@@ -220,16 +220,16 @@ public class LiveBackDetailsActivity extends BaseActivity {
             @Override
             protected void bindHolder(CommonViewHolder holder, LiveDetailsData.StarsBean data, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.item_star_img), data.getImg(), 5);
-                holder.setText2(R.id.item_star_name, data.getName());
+                holder.setText(R.id.item_star_name, data.getName());
 
             }
         };
         commentAdapter = new LayoutListAdapter<CommentData.ListBean>(this, R.layout.video_details_comment_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, CommentData.ListBean data, int position) {
-                holder.setText2(R.id.video_details_comment_username, data.getNickname());
-                holder.setText2(R.id.video_details_comment_text, data.getContent());
-                holder.setText2(R.id.video_details_comment_time, data.getAddtime());
+                holder.setText(R.id.video_details_comment_username, data.getNickname());
+                holder.setText(R.id.video_details_comment_text, data.getContent());
+                holder.setText(R.id.video_details_comment_time, data.getAddtime());
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.video_details_comment_img), data.getAvatar(), 5);
             }
         };

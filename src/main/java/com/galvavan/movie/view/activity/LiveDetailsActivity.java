@@ -228,15 +228,15 @@ public class LiveDetailsActivity extends BaseActivity {
             @Override
             protected void bindHolder(CommonViewHolder holder, LiveDetailsData.StarsBean item, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.item_star_img), item.getImg(), 5);
-                holder.setText2(R.id.item_star_name, item.getName());
+                holder.setText(R.id.item_star_name, item.getName());
             }
         };
         commentAdapter = new LayoutListAdapter<CommentData.ListBean>(this, R.layout.video_details_comment_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, CommentData.ListBean item, int position) {
-                holder.setText2(R.id.video_details_comment_username, item.getNickname());
-                holder.setText2(R.id.video_details_comment_text, item.getContent());
-                holder.setText2(R.id.video_details_comment_time, item.getAddtime());
+                holder.setText(R.id.video_details_comment_username, item.getNickname());
+                holder.setText(R.id.video_details_comment_text, item.getContent());
+                holder.setText(R.id.video_details_comment_time, item.getAddtime());
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.video_details_comment_img), item.getAvatar(), 5);
             }
         };

@@ -103,21 +103,21 @@ public class MeCollectionListActivity extends BaseActivity {
         collectionAdapter = new LayoutListAdapter<ActivityCollectionListData.ListBean>(MeCollectionListActivity.this, R.layout.star_details_movie_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, ActivityCollectionListData.ListBean item, int position) {
-                holder.setText2(R.id.star_details_movie_time, item.getDuration());
-                holder.setText2(R.id.star_details_movie_title, item.getTitle());
+                holder.setText(R.id.star_details_movie_time, item.getDuration());
+                holder.setText(R.id.star_details_movie_title, item.getTitle());
                 // Type codes "1" to "6" pick the label. Any other value sets no label text.
                 if(item.getType().equals("1")){
-                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_film_text));
+                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_film_text));
                 }else if(item.getType().equals("2")){
-                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_comic_text));
+                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_comic_text));
                 }else if(item.getType().equals("3")){
-                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_video_text));
+                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_video_text));
                 }else if(item.getType().equals("4")){
-                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_serial));
+                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.main_index_serial));
                 }else if(item.getType().equals("5")){
-                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_news));
+                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_news));
                 }else if(item.getType().equals("6")){
-                    holder.setText2(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_actor));
+                    holder.setText(R.id.star_details_movie_play_num, getResources().getString(R.string.star_details_poster_text_actor));
                 }
                   /*设置图片*/
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.star_details_movie_image), item.getImg_heng(),1);

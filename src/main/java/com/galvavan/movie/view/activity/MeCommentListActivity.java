@@ -106,23 +106,23 @@ public class MeCommentListActivity extends BaseActivity {
                 if(comment.getCm_type().equals("1")){
                     // Each known type prefixes the title with its label; any cm_type outside "1"
                     // to "7" leaves the title view with whatever text it had before.
-                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_film_text)+": "+comment.getTitle());
+                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_film_text)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("2")){
-                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_comic_text)+": "+comment.getTitle());
+                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_comic_text)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("3")){
-                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_video_text)+": "+comment.getTitle());
+                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_video_text)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("4")){
-                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_serial)+": "+comment.getTitle());
+                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_serial)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("5")){
-                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_news)+": "+comment.getTitle());
+                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_news)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("6")){
-                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_actor)+": "+comment.getTitle());
+                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.star_details_poster_text_actor)+": "+comment.getTitle());
                 }else if(comment.getCm_type().equals("7")){
-                    holder.setText2(R.id.comment_list_item_title, getResources().getString(R.string.main_index_live_text)+": "+comment.getTitle());
+                    holder.setText(R.id.comment_list_item_title, getResources().getString(R.string.main_index_live_text)+": "+comment.getTitle());
                 }
 
-                holder.setText2(R.id.comment_list_item_desc, comment.getCm_content());
-                holder.setText2(R.id.comment_list_item_time, comment.getCm_addtime());
+                holder.setText(R.id.comment_list_item_desc, comment.getCm_content());
+                holder.setText(R.id.comment_list_item_time, comment.getCm_addtime());
             }
         };
 

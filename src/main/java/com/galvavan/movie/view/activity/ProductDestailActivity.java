@@ -105,8 +105,8 @@ public class ProductDestailActivity extends BaseActivity {
             @Override
             protected void bindHolder(CommonViewHolder holder, ProductData.ListBean item, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_product_img), item.getImg(), 3);
-                holder.setText2(R.id.main_store_product_name, item.getTitle());
-                holder.setText2(R.id.main_store_product_price, item.getPrice());
+                holder.setText(R.id.main_store_product_name, item.getTitle());
+                holder.setText(R.id.main_store_product_price, item.getPrice());
             }
         };
         productAdapter.setListener(new OnItemClickListener() {

@@ -78,8 +78,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             protected void bindHolder(CommonViewHolder holder, ProductData.ListBean feed, int pos) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_product_img), feed.getImg(), 3);
-                holder.setText2(R.id.main_store_product_name, feed.getTitle());
-                holder.setText2(R.id.main_store_product_price, feed.getPrice());
+                holder.setText(R.id.main_store_product_name, feed.getTitle());
+                holder.setText(R.id.main_store_product_price, feed.getPrice());
             }
         };
         search_recyclerview.setAdapter(productAdapter);

@@ -57,7 +57,7 @@ public class StarDetailsMovieActicity extends BaseActivity {
         videoAdapter = new LayoutListAdapter<ActicityStarData.VideoActorBean>(this, R.layout.star_details_movie_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, ActicityStarData.VideoActorBean itemData, int position) {
-                holder.setText2(R.id.star_details_movie_title, itemData.getTitle());
+                holder.setText(R.id.star_details_movie_title, itemData.getTitle());
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.star_details_movie_image), itemData.getImg_heng(), 1);
             }
         };

@@ -106,8 +106,8 @@ public class ThematicListActivity extends BaseActivity {
             @Override
             protected void bindHolder(CommonViewHolder holder, ThematicListData.ListBean feed, int pos) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_product_img), feed.getImg(), 3);
-                holder.setText2(R.id.main_store_product_name, feed.getTitle());
-                holder.setText2(R.id.main_store_product_price, "¥ " + feed.getUserPrice());
+                holder.setText(R.id.main_store_product_name, feed.getTitle());
+                holder.setText(R.id.main_store_product_price, "¥ " + feed.getUserPrice());
             }
         };
 

@@ -103,7 +103,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 给指定viewId的view设置tag
      */
-    public CommonViewHolder setTag2(int viewId, Object tag) {
+    public CommonViewHolder setTag(int viewId, Object tag) {
         View view = findView(viewId);
         view.setTag(tag);
         return this;
@@ -121,7 +121,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 设置checkBox、radioButton、checkedTextView是否被check
      */
-    public CommonViewHolder setChecked2(int viewId, boolean checked) {
+    public CommonViewHolder setChecked(int viewId, boolean checked) {
         // The view must implement Checkable, for example a CheckBox, RadioButton or
         // CheckedTextView, or the cast fails.
         Checkable view = findView(viewId);
@@ -132,7 +132,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为ListView、GridView、Spinner设置adapter
      */
-    public CommonViewHolder setAdapter2(int viewId, Adapter adapter) {
+    public CommonViewHolder setAdapter(int viewId, Adapter adapter) {
         // The view must be an AdapterView such as a ListView, GridView or Spinner.
         AdapterView view = findView(viewId);
         view.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为指定viewId的view设置点击事件
      */
-    public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;
@@ -153,7 +153,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为指定viewId的view设置触摸事件
      */
-    public CommonViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public CommonViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         View view = findView(viewId);
         view.setOnTouchListener(listener);
         return this;
@@ -162,7 +162,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为指定viewId的view设置长按事件
      */
-    public CommonViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public CommonViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = findView(viewId);
         view.setOnLongClickListener(listener);
         return this;
@@ -183,7 +183,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为textView设置文本内容
      */
-    public CommonViewHolder setText2(int viewId, String text) {
+    public CommonViewHolder setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
@@ -192,7 +192,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * The color is a packed ARGB value, not a resource id; use setTextColorRes for resource ids.
      */
-    public CommonViewHolder setTextColor2(int viewId, int color) {
+    public CommonViewHolder setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
         return this;
@@ -208,7 +208,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为View设置背景颜色
      */
-    public CommonViewHolder setBackgroundColor2(int viewId, int color) {
+    public CommonViewHolder setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
@@ -217,7 +217,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为View设置背景资源
      */
-    public CommonViewHolder setBackgroundResource2(int viewId, int resourceId) {
+    public CommonViewHolder setBackgroundResource(int viewId, int resourceId) {
         View view = findView(viewId);
         view.setBackgroundResource(resourceId);
         return this;
@@ -226,7 +226,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为ImageView设置ImageResource
      */
-    public CommonViewHolder setImageResource2(int viewId, int resourceId) {
+    public CommonViewHolder setImageResource(int viewId, int resourceId) {
         ImageView imageView = findView(viewId);
         imageView.setImageResource(resourceId);
         return this;
@@ -235,7 +235,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为指定viewId的ImageView设置图片
      */
-    public CommonViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public CommonViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView imageView = findView(viewId);
         imageView.setImageBitmap(bitmap);
         return this;
@@ -244,7 +244,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 为指定viewId的imageView设置图片
      */
-    public CommonViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public CommonViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView imageView = findView(viewId);
         imageView.setImageDrawable(drawable);
         return this;
@@ -259,7 +259,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
      * 使用这种方法需要注意的是，在部分低端机器上不支持，在android sdk版本11以上才支持
      */
     @SuppressLint("NewApi")
-    public CommonViewHolder setAlpha2(int viewId, float value) {
+    public CommonViewHolder setAlpha(int viewId, float value) {
         if (Build.VERSION.SDK_INT >= 11) {
             findView(viewId).setAlpha(value);
         } else {

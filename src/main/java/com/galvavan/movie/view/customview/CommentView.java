@@ -89,9 +89,9 @@ public class CommentView extends RelativeLayout {
         commentAdapter = new LayoutListAdapter<CommentData.ListBean>(getContext(),  R.layout.star_details_comment_item) {
             @Override
             protected void bindHolder(CommonViewHolder holder, CommentData.ListBean item, int position) {
-                holder.setText2(R.id.star_details_comment_username, item.getNickname());
-                holder.setText2(R.id.star_details_comment_text, item.getContent());
-                holder.setText2(R.id.star_details_comment_time, item.getAddtime());
+                holder.setText(R.id.star_details_comment_username, item.getNickname());
+                holder.setText(R.id.star_details_comment_text, item.getContent());
+                holder.setText(R.id.star_details_comment_time, item.getAddtime());
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.star_details_comment_img), item.getAvatar(), 3);
             }
         };

@@ -92,7 +92,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, RecruitData.ListBean.ShowBean item, int position) {
                 // Each row shows the first entry of its own item's nested activity list.
-                holder.setText2(R.id.main_activity_fragment_show_title, item.getActivity().get(0).getTitle());
+                holder.setText(R.id.main_activity_fragment_show_title, item.getActivity().get(0).getTitle());
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_activity_fragment_show_img),item.getActivity().get(0).getImg_heng(),1);
             }
         };
@@ -163,11 +163,11 @@ public class EnlightMainActivityFragment extends BaseFragment {
                 // exist in its own layout.
                 switch (item.getNews_type()) {
                     case "1":
-                        holder.setText2(R.id.main_index_fragment_news_item_one_title,item.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_one_title,item.getTitle());
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_item_one_img),item.getImg_heng(),1);
                         break;
                     case "2":
-                        holder.setText2(R.id.main_index_fragment_news_item_two_title,item.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_two_title,item.getTitle());
                         // Type 2 needs at least three entries in app_imgs.
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_one),item.getApp_imgs().get(0),1);
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_two),item.getApp_imgs().get(1),1);
@@ -175,7 +175,7 @@ public class EnlightMainActivityFragment extends BaseFragment {
                         break;
 
                     case "3":
-                        holder.setText2(R.id.main_index_fragment_news_item_three_title,item.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_three_title,item.getTitle());
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_three_movie),item.getImg_heng(),1);
                         break;
                     default:

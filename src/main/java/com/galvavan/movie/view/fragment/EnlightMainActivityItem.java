@@ -94,28 +94,28 @@ public class EnlightMainActivityItem extends BaseFragment{
                 switch (item.getNews_type()) {
                     case "1":
                         //资讯适用该布局和图片
-                        holder.setText2(R.id.main_index_fragment_news_item_one_title, item.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_one_title, item.getTitle());
                         // The second line shows the release date when there are no comments,
                         // otherwise the comment count. The count is compared as the string "0", so
                         // "00" or null does not match.
                         if (item.getComment_count().equals("0")) {
-                            holder.setText2(R.id.main_index_fragment_news_item_one_browse, item.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
+                            holder.setText(R.id.main_index_fragment_news_item_one_browse, item.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
                         } else {
-                            holder.setText2(R.id.main_index_fragment_news_item_one_browse, item.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
+                            holder.setText(R.id.main_index_fragment_news_item_one_browse, item.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
                         }
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_item_one_img), item.getImg_heng(), 1);
                         break;
                     case "2":
 
                         //资讯适用该布局和图片
-                        holder.setText2(R.id.main_index_fragment_news_item_two_title, item.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_two_title, item.getTitle());
                         // Type 2 also shows the browse count, and its third line holds the date or
                         // the comment count.
-                        holder.setText2(R.id.main_index_fragment_news_item_two_browse, item.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
+                        holder.setText(R.id.main_index_fragment_news_item_two_browse, item.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
                         if (item.getComment_count().equals("0")) {
-                            holder.setText2(R.id.main_index_fragment_news_item_two_comment, item.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
+                            holder.setText(R.id.main_index_fragment_news_item_two_comment, item.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
                         } else {
-                            holder.setText2(R.id.main_index_fragment_news_item_two_comment, item.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
+                            holder.setText(R.id.main_index_fragment_news_item_two_comment, item.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
                         }
                         //获取相关图片
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_one), item.getApp_imgs().get(0), 1);
@@ -126,12 +126,12 @@ public class EnlightMainActivityItem extends BaseFragment{
                     case "3":
 
                         //资讯适用该布局和图片
-                        holder.setText2(R.id.main_index_fragment_news_item_three_title, item.getTitle());
-                        holder.setText2(R.id.main_index_fragment_news_item_three_browse, item.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
+                        holder.setText(R.id.main_index_fragment_news_item_three_title, item.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_three_browse, item.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
                         if (item.getComment_count().equals("0")) {
-                            holder.setText2(R.id.main_index_fragment_news_item_three_comment, item.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
+                            holder.setText(R.id.main_index_fragment_news_item_three_comment, item.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
                         } else {
-                            holder.setText2(R.id.main_index_fragment_news_item_three_comment, item.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
+                            holder.setText(R.id.main_index_fragment_news_item_three_comment, item.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
                         }
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_three_movie), item.getImg_heng(), 1);
                         break;

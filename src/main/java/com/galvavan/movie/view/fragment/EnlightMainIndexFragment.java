@@ -242,8 +242,8 @@ public class EnlightMainIndexFragment extends BaseFragment{
 
                                 @Override
                                 protected void bindHolder(CommonViewHolder holder, IndexData.ListBean.AppEwHomeNewBean appEwHomeNewBean, int position) {
-                                    holder.setText2(R.id.main_index_fragment_gossip_title, appEwHomeNewBean.getTitle());
-                                    holder.setText2(R.id.main_index_fragment_gossip_name, appEwHomeNewBean.getSubtitle());
+                                    holder.setText(R.id.main_index_fragment_gossip_title, appEwHomeNewBean.getTitle());
+                                    holder.setText(R.id.main_index_fragment_gossip_name, appEwHomeNewBean.getSubtitle());
                                     DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_gossip_img), appEwHomeNewBean.getImg(), 2);
 
                                 }
@@ -289,8 +289,8 @@ public class EnlightMainIndexFragment extends BaseFragment{
                                     @Override
                                     protected void bindHolder(CommonViewHolder holder, AppEwHomeStoreBean.TopBean.ProductBean productSpecial, int position) {
                                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.product_img), productSpecial.getImg(), 1);
-                                        holder.setText2(R.id.product_synopsis, productSpecial.getTitle());
-                                        holder.setText2(R.id.product_price, productSpecial.getPrice());
+                                        holder.setText(R.id.product_synopsis, productSpecial.getTitle());
+                                        holder.setText(R.id.product_price, productSpecial.getPrice());
                                     }
                                 };
                                 storeProductAdapter.setListener(new OnItemClickListener() {
@@ -316,8 +316,8 @@ public class EnlightMainIndexFragment extends BaseFragment{
                                     @Override
                                     protected void bindHolder(CommonViewHolder holder, AppEwHomeStoreBean.MovieProduct movieProduct, int position) {
                                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_past_special_img), movieProduct.getImg(), 4);
-                                        holder.setText2(R.id.main_store_past_special_title, movieProduct.getTitle());
-                                        holder.setText2(R.id.main_store_past_special_subtitle, movieProduct.getSubtitle());
+                                        holder.setText(R.id.main_store_past_special_title, movieProduct.getTitle());
+                                        holder.setText(R.id.main_store_past_special_subtitle, movieProduct.getSubtitle());
                                     }
                                 };
                                 storePastAdapter.setListener(new OnItemClickListener() {
@@ -383,27 +383,27 @@ public class EnlightMainIndexFragment extends BaseFragment{
                                 protected void bindHolder(CommonViewHolder holder, IndexData.ListBean.AppEwHomeNewsBean o, int position) {
                                     switch(o.getNews_type()){
                                         case "1":
-                                            holder.setText2(R.id.main_index_fragment_news_item_one_title,o.getTitle());
-                                            holder.setText2(R.id.main_index_fragment_news_item_one_browse,o.getBrowser()+ DeviceUtils.getStringRes(R.string.browser_time));
+                                            holder.setText(R.id.main_index_fragment_news_item_one_title,o.getTitle());
+                                            holder.setText(R.id.main_index_fragment_news_item_one_browse,o.getBrowser()+ DeviceUtils.getStringRes(R.string.browser_time));
                                             // The comment count is compared as the string "0".
                                             // Only that exact text shows the add date plus the
                                             // release suffix; any other text, such as "00", is
                                             // shown as a count with the comment suffix. The same
                                             // rule repeats for types 2 and 3.
                                             if(o.getComment_count().equals("0")){
-                                                holder.setText2(R.id.main_index_fragment_news_item_one_comment,o.getApp_add_date()+ DeviceUtils.getStringRes(R.string.release));
+                                                holder.setText(R.id.main_index_fragment_news_item_one_comment,o.getApp_add_date()+ DeviceUtils.getStringRes(R.string.release));
                                             }else{
-                                                holder.setText2(R.id.main_index_fragment_news_item_one_comment,o.getComment_count()+ DeviceUtils.getStringRes(R.string.comment_count));
+                                                holder.setText(R.id.main_index_fragment_news_item_one_comment,o.getComment_count()+ DeviceUtils.getStringRes(R.string.comment_count));
                                             }
                                             DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_item_one_img),o.getApp_img(),1);
                                             break;
                                         case "2":
-                                            holder.setText2(R.id.main_index_fragment_news_item_two_title,o.getTitle());
-                                            holder.setText2(R.id.main_index_fragment_news_item_two_browse,o.getBrowser()+ DeviceUtils.getStringRes(R.string.browser_time));
+                                            holder.setText(R.id.main_index_fragment_news_item_two_title,o.getTitle());
+                                            holder.setText(R.id.main_index_fragment_news_item_two_browse,o.getBrowser()+ DeviceUtils.getStringRes(R.string.browser_time));
                                             if(o.getComment_count().equals("0")){
-                                                holder.setText2(R.id.main_index_fragment_news_item_two_comment,o.getApp_add_date()+ DeviceUtils.getStringRes(R.string.release));
+                                                holder.setText(R.id.main_index_fragment_news_item_two_comment,o.getApp_add_date()+ DeviceUtils.getStringRes(R.string.release));
                                             }else{
-                                                holder.setText2(R.id.main_index_fragment_news_item_two_comment,o.getComment_count()+ DeviceUtils.getStringRes(R.string.comment_count));
+                                                holder.setText(R.id.main_index_fragment_news_item_two_comment,o.getComment_count()+ DeviceUtils.getStringRes(R.string.comment_count));
                                             }
                                             // A type "2" item reads indexes 0, 1 and 2 of
                                             // getApp_imgs(), so every item of that type must carry
@@ -413,12 +413,12 @@ public class EnlightMainIndexFragment extends BaseFragment{
                                             DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_three),o.getApp_imgs().get(2),1);
                                             break;
                                         case "3":
-                                            holder.setText2(R.id.main_index_fragment_news_item_three_title,o.getTitle());
-                                            holder.setText2(R.id.main_index_fragment_news_item_three_browse,o.getBrowser()+ DeviceUtils.getStringRes(R.string.browser_time));
+                                            holder.setText(R.id.main_index_fragment_news_item_three_title,o.getTitle());
+                                            holder.setText(R.id.main_index_fragment_news_item_three_browse,o.getBrowser()+ DeviceUtils.getStringRes(R.string.browser_time));
                                             if(o.getComment_count().equals("0")){
-                                                holder.setText2(R.id.main_index_fragment_news_item_three_comment,o.getApp_add_date()+ DeviceUtils.getStringRes(R.string.release));
+                                                holder.setText(R.id.main_index_fragment_news_item_three_comment,o.getApp_add_date()+ DeviceUtils.getStringRes(R.string.release));
                                             }else{
-                                                holder.setText2(R.id.main_index_fragment_news_item_three_comment,o.getComment_count()+ DeviceUtils.getStringRes(R.string.comment_count));
+                                                holder.setText(R.id.main_index_fragment_news_item_three_comment,o.getComment_count()+ DeviceUtils.getStringRes(R.string.comment_count));
                                             }
                                             DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_three_movie),o.getImg_heng(),1);
                                             break;
@@ -451,8 +451,8 @@ public class EnlightMainIndexFragment extends BaseFragment{
                             actorAdapter = new LayoutListAdapter<IndexData.ListBean.AppEwHomeActorBean>(activity, R.layout.main_index_fragment_gossip_item_layout) {
                                 @Override
                                 protected void bindHolder(CommonViewHolder holder, IndexData.ListBean.AppEwHomeActorBean appEwHomeActorBean, int position) {
-                                    holder.setText2(R.id.main_index_fragment_gossip_title, appEwHomeActorBean.getTitle());
-                                    holder.setText2(R.id.main_index_fragment_gossip_name, appEwHomeActorBean.get_$1());
+                                    holder.setText(R.id.main_index_fragment_gossip_title, appEwHomeActorBean.getTitle());
+                                    holder.setText(R.id.main_index_fragment_gossip_name, appEwHomeActorBean.get_$1());
                                     DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_gossip_img), appEwHomeActorBean.getImg(), 2);
                                 }
                             };

@@ -109,7 +109,7 @@ public class EnlightMainLiveFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, LiveData.ListBean itemData, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_live_item_img), itemData.getImg(), 1);
-                holder.setText2(R.id.main_live_item_title, itemData.getTitle());
+                holder.setText(R.id.main_live_item_title, itemData.getTitle());
             }
         };
         commodity_recyclerview.setAdapter(liveAdapter);

@@ -109,8 +109,8 @@ public class EnlightMainMallFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, AppEwHomeStoreBean.TopBean.ProductBean bean, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.product_img), bean.getImg(), 3);
-                holder.setText2(R.id.product_synopsis, bean.getTitle());
-                holder.setText2(R.id.product_price, bean.getPrice());
+                holder.setText(R.id.product_synopsis, bean.getTitle());
+                holder.setText(R.id.product_price, bean.getPrice());
             }
         };
         topProductAdapter.setListener(new OnItemClickListener() {
@@ -131,8 +131,8 @@ public class EnlightMainMallFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, AppEwHomeStoreBean.MovieProduct product, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_past_special_img), product.getImg(), 4);
-                holder.setText2(R.id.main_store_past_special_title,product.getTitle());
-                holder.setText2(R.id.main_store_past_special_subtitle,product.getSubtitle());
+                holder.setText(R.id.main_store_past_special_title,product.getTitle());
+                holder.setText(R.id.main_store_past_special_subtitle,product.getSubtitle());
             }
         };
         specialPastAdapter.setListener(new OnItemClickListener() {
@@ -153,8 +153,8 @@ public class EnlightMainMallFragment extends BaseFragment {
             @Override
             protected void bindHolder(CommonViewHolder holder, ProductData.ListBean bean, int position) {
                 DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_store_product_img), bean.getImg(), 3);
-                holder.setText2(R.id.main_store_product_name,bean.getTitle());
-                holder.setText2(R.id.main_store_product_price,bean.getPrice());
+                holder.setText(R.id.main_store_product_name,bean.getTitle());
+                holder.setText(R.id.main_store_product_price,bean.getPrice());
             }
         };
         recommendAdapter.setListener(new OnItemClickListener() {

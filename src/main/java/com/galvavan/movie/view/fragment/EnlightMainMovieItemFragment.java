@@ -91,7 +91,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
             actorAdapter = new LayoutListAdapter<ActorData.ListBean>(activity, R.layout.content_display_item_layout) {
                 @Override
                 protected void bindHolder(CommonViewHolder holder, ActorData.ListBean o, int position) {
-                    holder.setText2(R.id.content_dispaly_item_text, o.getName());
+                    holder.setText(R.id.content_dispaly_item_text, o.getName());
                     DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.content_display_item_img), o.getPic(), 2);
                 }
             };
@@ -115,7 +115,7 @@ public class EnlightMainMovieItemFragment extends BaseFragment {
             movieAdapter = new LayoutListAdapter<MovieData.ListBean>(activity, R.layout.content_display_item_layout) {
                 @Override
                 protected void bindHolder(CommonViewHolder holder, MovieData.ListBean o, int position) {
-                    holder.setText2(R.id.content_dispaly_item_text, o.getTitle());
+                    holder.setText(R.id.content_dispaly_item_text, o.getTitle());
                     DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.content_display_item_img), o.getImg_shu(), 2);
 
                 }

@@ -110,24 +110,24 @@ public class EnlightMainNewsItem extends BaseFragment{
             protected void bindHolder(CommonViewHolder holder, NewsData.ListBean listBean, int position) {
                 switch (listBean.getNews_type()) {
                     case "1":
-                        holder.setText2(R.id.main_index_fragment_news_item_one_title, listBean.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_one_title, listBean.getTitle());
                         // A comment count of exactly "0" shows the release date instead of the
                         // count.
                         if (listBean.getComment_count().equals("0")) {
-                            holder.setText2(R.id.main_index_fragment_news_item_one_comment, listBean.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
+                            holder.setText(R.id.main_index_fragment_news_item_one_comment, listBean.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
                         } else {
-                            holder.setText2(R.id.main_index_fragment_news_item_one_comment, listBean.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
+                            holder.setText(R.id.main_index_fragment_news_item_one_comment, listBean.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
                         }
-                        holder.setText2(R.id.main_index_fragment_news_item_one_browse, listBean.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
+                        holder.setText(R.id.main_index_fragment_news_item_one_browse, listBean.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_item_one_img), listBean.getImg_heng(), 1);
                         break;
                     case "2":
-                        holder.setText2(R.id.main_index_fragment_news_item_two_title, listBean.getTitle());
-                        holder.setText2(R.id.main_index_fragment_news_item_two_browse, listBean.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
+                        holder.setText(R.id.main_index_fragment_news_item_two_title, listBean.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_two_browse, listBean.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
                         if (listBean.getComment_count().equals("0")) {
-                            holder.setText2(R.id.main_index_fragment_news_item_two_comment, listBean.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
+                            holder.setText(R.id.main_index_fragment_news_item_two_comment, listBean.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
                         } else {
-                            holder.setText2(R.id.main_index_fragment_news_item_two_comment, listBean.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
+                            holder.setText(R.id.main_index_fragment_news_item_two_comment, listBean.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
                         }
                         // A type 2 item must carry at least three images in app_imgs; fewer throw
                         // an index error here.
@@ -136,12 +136,12 @@ public class EnlightMainNewsItem extends BaseFragment{
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_two_img_three), (String) listBean.getApp_imgs().get(2), 1);
                         break;
                     case "3":
-                        holder.setText2(R.id.main_index_fragment_news_item_three_title, listBean.getTitle());
-                        holder.setText2(R.id.main_index_fragment_news_item_three_browse, listBean.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
+                        holder.setText(R.id.main_index_fragment_news_item_three_title, listBean.getTitle());
+                        holder.setText(R.id.main_index_fragment_news_item_three_browse, listBean.getBrowser() + DeviceUtils.getStringRes(R.string.browser_time));
                         if (listBean.getComment_count().equals("0")) {
-                            holder.setText2(R.id.main_index_fragment_news_item_three_comment, listBean.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
+                            holder.setText(R.id.main_index_fragment_news_item_three_comment, listBean.getApp_add_date() + DeviceUtils.getStringRes(R.string.release));
                         } else {
-                            holder.setText2(R.id.main_index_fragment_news_item_three_comment, listBean.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
+                            holder.setText(R.id.main_index_fragment_news_item_three_comment, listBean.getComment_count() + DeviceUtils.getStringRes(R.string.comment_count));
                         }
                         DeviceUtils.loadImageWithStyle(holder.getImageView(R.id.main_index_fragment_news_item_three_movie), listBean.getImg_heng(), 1);
                         break;

@@ -142,8 +142,8 @@ public class EnlightMainVideoFragment extends BaseFragment {
                 playPositions.put(item.getVod_mp4(), "" + position);
                 DeviceUtils.loadImageWithStyle(videoPlayerStandard.thumbImageView, item.getImg_heng(), 1);
 
-                holder.setText2(R.id.main_video_browse, item.getPlaycount() + DeviceUtils.getStringRes(R.string.browser_count));
-                holder.setText2(R.id.main_video_comment, item.getDuration());
+                holder.setText(R.id.main_video_browse, item.getPlaycount() + DeviceUtils.getStringRes(R.string.browser_count));
+                holder.setText(R.id.main_video_comment, item.getDuration());
                 holder.getView(R.id.main_video_share_img).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -31,8 +31,8 @@ public class IndexNewMovieAdapter extends PagerAdapter {
     public int getCount() {
         return items.size();
     }
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -129,60 +129,60 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 	protected class HeaderViewHolder extends RecyclerView.ViewHolder {
 		public StarIntroView view;
 
-		public HeaderViewHolder(StarIntroView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public HeaderViewHolder(StarIntroView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 
 	protected class DetailViewHolder extends RecyclerView.ViewHolder {
 		public StarTrailerView view;
 
-		public DetailViewHolder(StarTrailerView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public DetailViewHolder(StarTrailerView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 	
 	protected class VideoViewHolder extends RecyclerView.ViewHolder {
 		public MovieDetailsFilmView view;
 
-		public VideoViewHolder(MovieDetailsFilmView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public VideoViewHolder(MovieDetailsFilmView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 	
 	protected class NewsViewHolder extends RecyclerView.ViewHolder {
 		public StarNewsView view;
 
-		public NewsViewHolder(StarNewsView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public NewsViewHolder(StarNewsView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 	
 	protected class InfoViewHolder extends RecyclerView.ViewHolder {
 		public StarOtherActorsView view;
 
-		public InfoViewHolder(StarOtherActorsView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public InfoViewHolder(StarOtherActorsView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 
 	protected class ActorViewHolder extends RecyclerView.ViewHolder {
 		public StarOtherActorsView view;
 
-		public ActorViewHolder(StarOtherActorsView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public ActorViewHolder(StarOtherActorsView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 

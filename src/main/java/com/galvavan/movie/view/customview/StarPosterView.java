@@ -58,20 +58,20 @@ public class StarPosterView extends RelativeLayout {
      * data and posterData refer to the same object, so removing a poster from posterData also
      * shortens data.
      */
-    public void setData(ActicityStarData data1) {
-        if (data1 != null) {
-            this.data = data1;
-            posterData = data1;
+    public void setData(ActicityStarData data) {
+        if (data != null) {
+            this.data = data;
+            posterData = data;
             bindPosters(this.data);
         }
     }
 
-    private void bindPosters(final ActicityStarData data1) {
+    private void bindPosters(final ActicityStarData data) {
         loadPaletteColor();
-        if (data1.getPoster_actor().size() > 0) {
+        if (data.getPoster_actor().size() > 0) {
             // The first poster is shown large and then removed from the list, so the grid shows
             // only the remaining posters.
-            DeviceUtils.loadImageWithStyle(firstPoster, data1.getPoster_actor().get(0).getImg_fang_big(), 3);
+            DeviceUtils.loadImageWithStyle(firstPoster, data.getPoster_actor().get(0).getImg_fang_big(), 3);
             posterData.getPoster_actor().remove(0);
 
             // The row count is the remaining count divided by two, rounded up. For example, 5
@@ -105,14 +105,14 @@ public class StarPosterView extends RelativeLayout {
                     DeviceUtils.loadImageWithStyle(topImage, posterData.getPoster_actor().get(posterIndex).getImg_fang(), 3);
                     topCoverRelativeLayout.setVisibility(VISIBLE);
                     topText.setText(getResources().getString(R.string.star_details_trailer_total_common)
-                            + data1.getPoster_total() + getResources().getString(R.string.star_details_trailer_total_zhang));
+                            + data.getPoster_total() + getResources().getString(R.string.star_details_trailer_total_zhang));
 
                     topCoverRelativeLayout.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             getContext().startActivity(new Intent(getContext(), StarDetailsPosterActicity.class)
-                                    .putExtra("actor_name", data1.getInfo().getName())
-                                    .putExtra("actor_id", data1.getInfo().getId())
+                                    .putExtra("actor_name", data.getInfo().getName())
+                                    .putExtra("actor_id", data.getInfo().getId())
                             );
                         }
                     });

@@ -201,19 +201,19 @@ public class SwitchView extends View {
         if (onColor == defaultOnColor && onStrokeColor == defaultOffColor)
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    TypedValue typedValueTwo = new TypedValue();
+                    TypedValue primaryValue = new TypedValue();
                     context.getTheme().
-                            resolveAttribute(android.R.attr.colorPrimary, typedValueTwo,
+                            resolveAttribute(android.R.attr.colorPrimary, primaryValue,
                                     true);
-                    if (typedValueTwo.data > 0)
-                        onColor = typedValueTwo.data;
+                    if (primaryValue.data > 0)
+                        onColor = primaryValue.data;
 
-                    TypedValue typedValueThree = new TypedValue();
+                    TypedValue primaryDarkValue = new TypedValue();
                     context.getTheme().
                             resolveAttribute(android.R.attr.colorPrimaryDark,
-                                    typedValueThree, true);
-                    if (typedValueThree.data > 0)
-                        onStrokeColor = typedValueThree.data;
+                                    primaryDarkValue, true);
+                    if (primaryDarkValue.data > 0)
+                        onStrokeColor = primaryDarkValue.data;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,7 +40,6 @@ public class MovieDetailsAdapter extends BaseRecyclerAdapter<ActicityStarData> {
     private FilmListView recommendView;
     private NewsView newsView;
     private CommentView commentView;
-    private Context context2;
     private BaseData<ActivityMovieDetailsData> data;
     private String movieId;
     private String movieTitle;
@@ -48,7 +47,6 @@ public class MovieDetailsAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 
     public MovieDetailsAdapter(Context context, BaseData<ActivityMovieDetailsData> data, String movieId, String movieTitle) {
         super(context);
-        this.context2 = context;
         this.data = data;
         this.movieId = movieId;
         this.movieTitle = movieTitle;
@@ -88,31 +86,31 @@ public class MovieDetailsAdapter extends BaseRecyclerAdapter<ActicityStarData> {
             case TYPE_BUY_TICKET:
                 // The created view is also kept in a field; if a type is created twice, the field
                 // holds only the latest view.
-                holder = new HeaderViewHolder(headerView = new BuyTicketView(context2));
+                holder = new HeaderViewHolder(headerView = new BuyTicketView(context));
                 break;
             //票房
             case TYPE_BOX_OFFICE:
-                holder = new BannerViewHolder(bannerView = new BoxOfficeView(context2));
+                holder = new BannerViewHolder(bannerView = new BoxOfficeView(context));
                 break;
             //简介
             case TYPE_INTRODUCTION:
-                holder = new InfoViewHolder(infoView = new IntroductionView(context2));
+                holder = new InfoViewHolder(infoView = new IntroductionView(context));
                 break;
             //剧照
             case TYPE_CAST:
-                holder = new CastViewHolder(castView = new DetailCastView(context2));
+                holder = new CastViewHolder(castView = new DetailCastView(context));
                 break;
             //影片列表
             case TYPE_FILM_LIST:
-                holder = new RecommendViewHolder(recommendView = new FilmListView(context2));
+                holder = new RecommendViewHolder(recommendView = new FilmListView(context));
                 break;
             //电影相关新闻
             case TYPE_NEWS:
-                holder = new NewsViewHolder(newsView = new NewsView(context2));
+                holder = new NewsViewHolder(newsView = new NewsView(context));
                 break;
             //电影相关点评
             case TYPE_COMMENT:
-                holder = new CommentViewHolder(commentView = new CommentView(context2));
+                holder = new CommentViewHolder(commentView = new CommentView(context));
                 break;
         }
         return holder;

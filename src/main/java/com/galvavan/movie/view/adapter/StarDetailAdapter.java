@@ -21,7 +21,6 @@ import com.galvavan.movie.view.customview.StarTrailerView;
  * same data object.
  */
 public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
-	private Context context3;
 	private static final int TYPE_HEADER = 0; // 初始或头部的View
 	private static final int TYPE_VIDEO = 1;
 	private static final int TYPE_NEWS = 2;
@@ -37,7 +36,6 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 
 	public StarDetailAdapter(Context context, BaseData<ActicityStarData> data, String actorName) {
 		super(context);
-		this.context3 = context;
 		this.data = data;
 		this.actorName = actorName;
 	}
@@ -68,19 +66,19 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 		case TYPE_HEADER:
 			// Each created view is also kept in a field, so the field always points at the most
 			// recently created view of that type.
-			headerView = new StarIntroView(context3);
+			headerView = new StarIntroView(context);
 			holder = new HeaderViewHolder(headerView);
 			break;
 		case TYPE_VIDEO:
-			videoView = new MovieDetailsFilmView(context3);
+			videoView = new MovieDetailsFilmView(context);
 			holder = new VideoViewHolder(videoView);
 			break;
 		case TYPE_NEWS:
-			newsView = new StarNewsView(context3);
+			newsView = new StarNewsView(context);
 			holder = new NewsViewHolder(newsView);
 			break;
 		case TYPE_ACTOR:
-			actorView = new StarOtherActorsView(context3);
+			actorView = new StarOtherActorsView(context);
 			holder = new InfoViewHolder(actorView);
 			break;
 		default:

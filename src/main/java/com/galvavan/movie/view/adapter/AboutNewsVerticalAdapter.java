@@ -33,17 +33,17 @@ public class AboutNewsVerticalAdapter extends VerticalBannerAdapter<AboutNewsBea
 	}
 
 	@Override
-	public void bindItemView(View view, final AboutNewsBean book) {
-		((TextView) view.findViewById(R.id.video_details_vertical_text)).setText(book.getTitle());
+	public void bindItemView(View view, final AboutNewsBean news) {
+		((TextView) view.findViewById(R.id.video_details_vertical_text)).setText(news.getTitle());
 		ImageView img = (ImageView) view.findViewById(R.id.video_details_vertical_img);
-		DeviceUtils.loadImageWithStyle(img, book.getImg_heng(), 1);
+		DeviceUtils.loadImageWithStyle(img, news.getImg_heng(), 1);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 					Intent intent = new Intent(context,WebH5Activity.class);
 					// The news id is passed under the key "newsId", which the details screen
 					// reads.
-					intent.putExtra("newsId", book.getId());
+					intent.putExtra("newsId", news.getId());
 					context.startActivity(intent);
 			}
 		});

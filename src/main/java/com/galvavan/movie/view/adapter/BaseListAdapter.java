@@ -136,9 +136,9 @@ public abstract class BaseListAdapter<T, H extends CommonViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
-    public void removeAt(int itemId){
+    public void removeAt(int position){
         // Removes by index, not by element, because the argument is an int.
-        this.items.remove(itemId);
+        this.items.remove(position);
         notifyDataSetChanged();
     }
 

@@ -34,17 +34,17 @@ public class NewsVerticalAdapter extends VerticalBannerAdapter<ActicityStarData.
 	}
 
 	@Override
-	public void bindItemView(View view, final ActicityStarData.NewsActorBean book) {
-		((TextView) view.findViewById(R.id.video_details_vertical_text)).setText(book.getTitle());
+	public void bindItemView(View view, final ActicityStarData.NewsActorBean news) {
+		((TextView) view.findViewById(R.id.video_details_vertical_text)).setText(news.getTitle());
 		ImageView img = (ImageView) view.findViewById(R.id.video_details_vertical_img);
 		// Style 1 is passed to the image loader for the wide image.
-		DeviceUtils.loadImageWithStyle(img, book.getImg_heng(), 1);
+		DeviceUtils.loadImageWithStyle(img, news.getImg_heng(), 1);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 					// Uses the adapter's stored context, which must be able to start an activity.
 					Intent intent = new Intent(context,WebH5Activity.class);
-					intent.putExtra("newsId", book.getId());
+					intent.putExtra("newsId", news.getId());
 					context.startActivity(intent);
 			}
 		});

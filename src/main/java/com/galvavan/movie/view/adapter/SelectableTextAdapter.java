@@ -78,9 +78,8 @@ public class SelectableTextAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setItems(List<String> items, int extra) {
-        // The extra argument replaces the selected index, not the extra field.
-        this.selectedIndex = extra;
+    public void setItems(List<String> items, int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         this.items = items;
         notifyDataSetChanged();
     }

@@ -57,7 +57,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      * Defaults to MODE_PULL_DOWN; the mode constructor or styled attribute 3 can replace it before
      * the header is built.
      */
-    private int                            mode              = 0x1;
+    private int                            mode              = MODE_PULL_DOWN;
     /**
      * In MODE_BOTH this stays 0 until setRefreshing or a downward drag sets it.
      */
@@ -424,8 +424,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         // Styled attributes are read by index: 3 is mode, 2 is header text colour, 1 is this
         // layout's background, 0 is the child's background.
-        if (a.hasValue(3)) {
-            mode = a.getInteger(3, MODE_PULL_DOWN);
+        if (a.hasValue(R.styleable.PullToRefreshWebView_ptrMode)) {
+            mode = a.getInteger(R.styleable.PullToRefreshWebView_ptrMode, MODE_PULL_DOWN);
         }
         refreshableView = createRefreshableView(context, attrs);
         addRefreshableView(context, refreshableView);
@@ -441,19 +441,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             measureView(headerLayout);
             headerHeight = headerLayout.getMeasuredHeight();
         }
-        if (a.hasValue(2)) {
-            final int color = a.getColor(2, Color.BLACK);
+        if (a.hasValue(R.styleable.PullToRefreshWebView_ptrHeaderTextColor)) {
+            final int color = a.getColor(R.styleable.PullToRefreshWebView_ptrHeaderTextColor, Color.BLACK);
             if (null != headerLayout) {
                 headerLayout.setTextColor(color);
             }
         }
-        if (a.hasValue(1)) {
-            final int background = a.getResourceId(1, -1);
+        if (a.hasValue(R.styleable.PullToRefreshWebView_ptrHeaderBackground)) {
+            final int background = a.getResourceId(R.styleable.PullToRefreshWebView_ptrHeaderBackground, -1);
             setBackgroundResource(background);
         }
 
-        if (a.hasValue(0)) {
-            final int background = a.getResourceId(0, -1);
+        if (a.hasValue(R.styleable.PullToRefreshWebView_ptrAdapterViewBackground)) {
+            final int background = a.getResourceId(R.styleable.PullToRefreshWebView_ptrAdapterViewBackground, -1);
             refreshableView.setBackgroundResource(background);
         }
 

@@ -251,8 +251,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder implements View.On
     }
 
     public ImageView getImageView(int viewId) {
-        ImageView imageView = findView(viewId);
-        return imageView;
+        return findView(viewId);
     }
 
     /**

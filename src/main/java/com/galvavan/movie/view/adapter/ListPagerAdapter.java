@@ -60,8 +60,7 @@ public class ListPagerAdapter<T> extends PagerAdapter {
      */
     public View createPageView(ViewGroup container, int position) {
 
-        View view = new View(container.getContext());
-        return view;
+        return new View(container.getContext());
     }
 
     public T getItem(int index) {

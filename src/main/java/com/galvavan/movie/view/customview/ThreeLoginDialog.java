@@ -53,8 +53,7 @@ public class ThreeLoginDialog
         wl.x = 0;
         // The y offset is the default display height in pixels, taken from the calling activity's
         // window manager.
-        int y = context.getWindowManager().getDefaultDisplay().getHeight();
-        wl.y = y;
+        wl.y = context.getWindowManager().getDefaultDisplay().getHeight();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.onWindowAttributesChanged(wl);

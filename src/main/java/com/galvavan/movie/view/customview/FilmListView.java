@@ -55,7 +55,7 @@ public class FilmListView extends RelativeLayout {
         // = 480px.
         itemWidth = (int) (screenWidth / 2) - DeviceUtils.dpToPx(20);
         // Poster height is width times 0.56707317, so a 480px card gets a 272px poster.
-        posterHeight = (int) ((float) itemWidth * 0.56707317f);
+        posterHeight = (int) (itemWidth * 0.56707317f);
         View root = LayoutInflater.from(getContext()).inflate(R.layout.movie_details_film_layout, this);
         filmGrid = root.findViewById(R.id.movie_details_film_layout);
         filmLayout = root.findViewById(R.id.film_layout);

@@ -34,8 +34,8 @@ public class ListPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
@@ -60,8 +60,7 @@ public class ListPagerAdapter<T> extends PagerAdapter {
      */
     public View createPageView(ViewGroup container, int position) {
 
-        View view = new View(container.getContext());
-        return view;
+        return new View(container.getContext());
     }
 
     public T getItem(int index) {

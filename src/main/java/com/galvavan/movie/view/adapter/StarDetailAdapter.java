@@ -21,7 +21,6 @@ import com.galvavan.movie.view.customview.StarTrailerView;
  * same data object.
  */
 public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
-	private Context context3;
 	private static final int TYPE_HEADER = 0; // 初始或头部的View
 	private static final int TYPE_VIDEO = 1;
 	private static final int TYPE_NEWS = 2;
@@ -37,7 +36,6 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 
 	public StarDetailAdapter(Context context, BaseData<ActicityStarData> data, String actorName) {
 		super(context);
-		this.context3 = context;
 		this.data = data;
 		this.actorName = actorName;
 	}
@@ -68,19 +66,19 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 		case TYPE_HEADER:
 			// Each created view is also kept in a field, so the field always points at the most
 			// recently created view of that type.
-			headerView = new StarIntroView(context3);
+			headerView = new StarIntroView(context);
 			holder = new HeaderViewHolder(headerView);
 			break;
 		case TYPE_VIDEO:
-			videoView = new MovieDetailsFilmView(context3);
+			videoView = new MovieDetailsFilmView(context);
 			holder = new VideoViewHolder(videoView);
 			break;
 		case TYPE_NEWS:
-			newsView = new StarNewsView(context3);
+			newsView = new StarNewsView(context);
 			holder = new NewsViewHolder(newsView);
 			break;
 		case TYPE_ACTOR:
-			actorView = new StarOtherActorsView(context3);
+			actorView = new StarOtherActorsView(context);
 			holder = new InfoViewHolder(actorView);
 			break;
 		default:
@@ -129,60 +127,60 @@ public class StarDetailAdapter extends BaseRecyclerAdapter<ActicityStarData> {
 	protected class HeaderViewHolder extends RecyclerView.ViewHolder {
 		public StarIntroView view;
 
-		public HeaderViewHolder(StarIntroView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public HeaderViewHolder(StarIntroView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 
 	protected class DetailViewHolder extends RecyclerView.ViewHolder {
 		public StarTrailerView view;
 
-		public DetailViewHolder(StarTrailerView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public DetailViewHolder(StarTrailerView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 	
 	protected class VideoViewHolder extends RecyclerView.ViewHolder {
 		public MovieDetailsFilmView view;
 
-		public VideoViewHolder(MovieDetailsFilmView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public VideoViewHolder(MovieDetailsFilmView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 	
 	protected class NewsViewHolder extends RecyclerView.ViewHolder {
 		public StarNewsView view;
 
-		public NewsViewHolder(StarNewsView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public NewsViewHolder(StarNewsView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 	
 	protected class InfoViewHolder extends RecyclerView.ViewHolder {
 		public StarOtherActorsView view;
 
-		public InfoViewHolder(StarOtherActorsView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public InfoViewHolder(StarOtherActorsView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 
 	protected class ActorViewHolder extends RecyclerView.ViewHolder {
 		public StarOtherActorsView view;
 
-		public ActorViewHolder(StarOtherActorsView view1) {
-			super(view1);
-			ButterKnife.bind(this, view1);
-			this.view = view1;
+		public ActorViewHolder(StarOtherActorsView view) {
+			super(view);
+			ButterKnife.bind(this, view);
+			this.view = view;
 		}
 	}
 

@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.galvavan.database.CompiledStatement;
-import com.galvavan.database.Mapper;
-import com.galvavan.database.Query;
+import com.squareup.sqldelight.RowMapper;
+import com.squareup.sqldelight.SqlDelightCompiledStatement;
+import com.squareup.sqldelight.SqlDelightStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -324,7 +324,7 @@ public interface DownInfoTable {
     }
 
     /**
-     * Builds Query objects that number their placeholders explicitly as ?1, ?2 and so on. Each one
+     * Builds SqlDelightStatement objects that number their placeholders explicitly as ?1, ?2 and so on. Each one
      * reports downinfo as the only table it touches.
      */
     final class DownInfoQueries<T extends DownInfoTable> {
@@ -345,60 +345,60 @@ public interface DownInfoTable {
             return new ContentValuesBuilder(downInfo);
         }
 
-        public Query selectAll() {
-            return new Query(("SELECT * FROM downinfo"), new String[0], Collections.singleton(TABLE_NAME));
+        public SqlDelightStatement selectAll() {
+            return new SqlDelightStatement(("SELECT * FROM downinfo"), new String[0], Collections.singleton(TABLE_NAME));
         }
 
         /**
          * Because downUrl is unique, this returns at most one row.
          */
-        public Query selectByUrl(@NonNull String downUrl) {
+        public SqlDelightStatement selectByUrl(@NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("SELECT * FROM downinfo WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         /**
          * Produces exactly the same SQL and arguments as selectByUrl.
          */
-        public Query selectRowByUrl(@NonNull String downUrl) {
+        public SqlDelightStatement selectRowByUrl(@NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("SELECT * FROM downinfo WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         /**
          * Returns a single column, so stringMapper, which reads column 0, fits this query.
          */
-        public Query selectSavePath(@NonNull String downUrl) {
+        public SqlDelightStatement selectSavePath(@NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("SELECT savePath FROM downinfo WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         /**
          * Returns a single column, so longMapper, which reads column 0, fits this query.
          */
-        public Query selectTotalLength(@NonNull String downUrl) {
+        public SqlDelightStatement selectTotalLength(@NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("SELECT totalLength FROM downinfo WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query insert(@NonNull String downUrl, @Nullable String downName, @NonNull String downType, @Nullable String title, @Nullable String showImg, @Nullable String duration, @Nullable String pubdate, @NonNull String savePath, long totalLength, long downLength, int downState, long startTime, long finishTime) {
+        public SqlDelightStatement insert(@NonNull String downUrl, @Nullable String downName, @NonNull String downType, @Nullable String title, @Nullable String showImg, @Nullable String duration, @Nullable String pubdate, @NonNull String savePath, long totalLength, long downLength, int downState, long startTime, long finishTime) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
@@ -472,62 +472,62 @@ public interface DownInfoTable {
 
             // The list is turned into a String[], so only String values may be added to args. Any
             // other type would fail with ArrayStoreException.
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query updateDownLength(long downLength, @NonNull String downUrl) {
+        public SqlDelightStatement updateDownLength(long downLength, @NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             // downLength is written into the SQL as a number. Only downUrl is bound, as ?1.
             sql.append("UPDATE downinfo SET downLength = ").append(downLength).append(" WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query updateTotalLength(long totalLength, @NonNull String downUrl) {
+        public SqlDelightStatement updateTotalLength(long totalLength, @NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("UPDATE downinfo SET totalLength = ").append(totalLength).append(" WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query updateDownState(int downState, @NonNull String downUrl) {
+        public SqlDelightStatement updateDownState(int downState, @NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("UPDATE downinfo SET downState = ").append(downState).append(" WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query updateStartTime(long startTime, @NonNull String downUrl) {
+        public SqlDelightStatement updateStartTime(long startTime, @NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("UPDATE downinfo SET startTime = ").append(startTime).append(" WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query updateFinishTime(long finishTime, @NonNull String downUrl) {
+        public SqlDelightStatement updateFinishTime(long finishTime, @NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("UPDATE downinfo SET finishTime = ").append(finishTime).append(" WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query updateAll(@Nullable String downName, @NonNull String savePath, long totalLength, long downLength, int downState, long startTime, long finishTime, @NonNull String downUrl) {
+        public SqlDelightStatement updateAll(@Nullable String downName, @NonNull String savePath, long totalLength, long downLength, int downState, long startTime, long finishTime, @NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
@@ -550,11 +550,11 @@ public interface DownInfoTable {
             sql.append('?').append(downUrlIndex);
             downUrlIndex++;
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query updateDownType(@NonNull String downType, @NonNull String downUrl) {
+        public SqlDelightStatement updateDownType(@NonNull String downType, @NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
@@ -563,17 +563,17 @@ public interface DownInfoTable {
             args.add(downType);
             sql.append(" WHERE downUrl = ").append('?').append(2);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query deleteByUrl(@NonNull String downUrl) {
+        public SqlDelightStatement deleteByUrl(@NonNull String downUrl) {
             List<Object> args = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
 
             sql.append("DELETE FROM downinfo WHERE downUrl = ").append('?').append(1);
             args.add(downUrl);
-            return new Query(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(sql.toString(), args.toArray(new String[args.size()]), Collections.singleton(TABLE_NAME));
         }
 
         /**
@@ -595,10 +595,10 @@ public interface DownInfoTable {
         /**
          * Reads only column 0. It suits single-column queries such as selectSavePath.
          */
-        public Mapper<String> stringMapper() {
-            return new Mapper<String>() {
+        public RowMapper<String> stringMapper() {
+            return new RowMapper<String>() {
                 @Override
-                public String mapRow(@NonNull Cursor cursor) {
+                public String map(@NonNull Cursor cursor) {
                     return readString(cursor);
                 }
 
@@ -612,10 +612,10 @@ public interface DownInfoTable {
          * Reads only column 0. It suits single-column queries such as selectTotalLength. It
          * returns a boxed Long.
          */
-        public Mapper<Long> longMapper() {
-            return new Mapper<Long>() {
+        public RowMapper<Long> longMapper() {
+            return new RowMapper<Long>() {
                 @Override
-                public Long mapRow(@NonNull Cursor cursor) {
+                public Long map(@NonNull Cursor cursor) {
                     return readLong(cursor);
                 }
 
@@ -631,7 +631,7 @@ public interface DownInfoTable {
      * Maps a full SELECT * row by column position, not by name. It expects the column order of
      * CREATE_TABLE.
      */
-    final class DownInfoMapper<T extends DownInfoTable> implements Mapper<T> {
+    final class DownInfoMapper<T extends DownInfoTable> implements RowMapper<T> {
         private final DownInfoQueries<T> queries;
 
         public DownInfoMapper(DownInfoQueries<T> queries) {
@@ -649,12 +649,12 @@ public interface DownInfoTable {
         }
 
         @Override
-        public T mapRow(@NonNull Cursor cursor) {
+        public T map(@NonNull Cursor cursor) {
             return readEntry(cursor);
         }
     }
 
-    final class InsertDownInfo extends CompiledStatement.InsertStatement {
+    final class InsertDownInfo extends SqlDelightCompiledStatement.Insert {
         public InsertDownInfo(SQLiteDatabase database) {
             // Uses plain ? placeholders, numbered 1 to 13 by position. Every bind call must set
             // all 13, because null strings are bound with bindNull instead of being left out.
@@ -666,84 +666,84 @@ public interface DownInfoTable {
          * bindNull; the non-null strings are bound directly.
          */
         public void bind(@NonNull String downUrl, @Nullable String downName, @NonNull String downType, @Nullable String title, @Nullable String showImg, @Nullable String duration, @Nullable String pubdate, @NonNull String savePath, long totalLength, long downLength, int downState, long startTime, long finishTime) {
-            statement.bindString(1, downUrl);
-            if (downName == null) statement.bindNull(2);
-            else statement.bindString(2, downName);
-            statement.bindString(3, downType);
-            if (title == null) statement.bindNull(4);
-            else statement.bindString(4, title);
-            if (showImg == null) statement.bindNull(5);
-            else statement.bindString(5, showImg);
-            if (duration == null) statement.bindNull(6);
-            else statement.bindString(6, duration);
-            if (pubdate == null) statement.bindNull(7);
-            else statement.bindString(7, pubdate);
-            statement.bindString(8, savePath);
-            statement.bindLong(9, totalLength);
-            statement.bindLong(10, downLength);
+            program.bindString(1, downUrl);
+            if (downName == null) program.bindNull(2);
+            else program.bindString(2, downName);
+            program.bindString(3, downType);
+            if (title == null) program.bindNull(4);
+            else program.bindString(4, title);
+            if (showImg == null) program.bindNull(5);
+            else program.bindString(5, showImg);
+            if (duration == null) program.bindNull(6);
+            else program.bindString(6, duration);
+            if (pubdate == null) program.bindNull(7);
+            else program.bindString(7, pubdate);
+            program.bindString(8, savePath);
+            program.bindLong(9, totalLength);
+            program.bindLong(10, downLength);
             // The int downState is widened to a long for bindLong.
-            statement.bindLong(11, downState);
-            statement.bindLong(12, startTime);
-            statement.bindLong(13, finishTime);
+            program.bindLong(11, downState);
+            program.bindLong(12, startTime);
+            program.bindLong(13, finishTime);
         }
     }
 
-    final class UpdateDownLength extends CompiledStatement.UpdateStatement {
+    final class UpdateDownLength extends SqlDelightCompiledStatement.Update {
         public UpdateDownLength(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("UPDATE downinfo SET downLength = ? WHERE downUrl = ?"));
         }
 
         public void bind(long downLength, @NonNull String downUrl) {
-            statement.bindLong(1, downLength);
-            statement.bindString(2, downUrl);
+            program.bindLong(1, downLength);
+            program.bindString(2, downUrl);
         }
     }
 
-    final class UpdateTotalLength extends CompiledStatement.UpdateStatement {
+    final class UpdateTotalLength extends SqlDelightCompiledStatement.Update {
         public UpdateTotalLength(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("UPDATE downinfo SET totalLength = ? WHERE downUrl = ?"));
         }
 
         public void bind(long totalLength, @NonNull String downUrl) {
-            statement.bindLong(1, totalLength);
-            statement.bindString(2, downUrl);
+            program.bindLong(1, totalLength);
+            program.bindString(2, downUrl);
         }
     }
 
-    final class UpdateDownState extends CompiledStatement.UpdateStatement {
+    final class UpdateDownState extends SqlDelightCompiledStatement.Update {
         public UpdateDownState(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("UPDATE downinfo SET downState = ? WHERE downUrl = ?"));
         }
 
         public void bind(int downState, @NonNull String downUrl) {
-            statement.bindLong(1, downState);
-            statement.bindString(2, downUrl);
+            program.bindLong(1, downState);
+            program.bindString(2, downUrl);
         }
     }
 
-    final class UpdateStartTime extends CompiledStatement.UpdateStatement {
+    final class UpdateStartTime extends SqlDelightCompiledStatement.Update {
         public UpdateStartTime(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("UPDATE downinfo SET startTime = ? WHERE downUrl = ?"));
         }
 
         public void bind(long startTime, @NonNull String downUrl) {
-            statement.bindLong(1, startTime);
-            statement.bindString(2, downUrl);
+            program.bindLong(1, startTime);
+            program.bindString(2, downUrl);
         }
     }
 
-    final class UpdateFinishTime extends CompiledStatement.UpdateStatement {
+    final class UpdateFinishTime extends SqlDelightCompiledStatement.Update {
         public UpdateFinishTime(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("UPDATE downinfo SET finishTime = ? WHERE downUrl = ?"));
         }
 
         public void bind(long finishTime, @NonNull String downUrl) {
-            statement.bindLong(1, finishTime);
-            statement.bindString(2, downUrl);
+            program.bindLong(1, finishTime);
+            program.bindString(2, downUrl);
         }
     }
 
-    final class UpdateAll extends CompiledStatement.UpdateStatement {
+    final class UpdateAll extends SqlDelightCompiledStatement.Update {
         public UpdateAll(SQLiteDatabase database) {
             // Every column except _id, downType, title, showImg, duration and pubdate is
             // overwritten. The row is matched by downUrl at position 8.
@@ -751,37 +751,37 @@ public interface DownInfoTable {
         }
 
         public void bind(@Nullable String downName, @NonNull String savePath, long totalLength, long downLength, int downState, long startTime, long finishTime, @NonNull String downUrl) {
-            if (downName == null) statement.bindNull(1);
-            else statement.bindString(1, downName);
-            statement.bindString(2, savePath);
-            statement.bindLong(3, totalLength);
-            statement.bindLong(4, downLength);
-            statement.bindLong(5, downState);
-            statement.bindLong(6, startTime);
-            statement.bindLong(7, finishTime);
-            statement.bindString(8, downUrl);
+            if (downName == null) program.bindNull(1);
+            else program.bindString(1, downName);
+            program.bindString(2, savePath);
+            program.bindLong(3, totalLength);
+            program.bindLong(4, downLength);
+            program.bindLong(5, downState);
+            program.bindLong(6, startTime);
+            program.bindLong(7, finishTime);
+            program.bindString(8, downUrl);
         }
     }
 
-    final class UpdateDownType extends CompiledStatement.UpdateStatement {
+    final class UpdateDownType extends SqlDelightCompiledStatement.Update {
         public UpdateDownType(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("UPDATE downinfo SET downType = ? WHERE downUrl = ?"));
         }
 
         public void bind(@NonNull String downType, @NonNull String downUrl) {
-            statement.bindString(1, downType);
-            statement.bindString(2, downUrl);
+            program.bindString(1, downType);
+            program.bindString(2, downUrl);
         }
     }
 
-    final class DeleteDownInfo extends CompiledStatement.DeleteStatement {
+    final class DeleteDownInfo extends SqlDelightCompiledStatement.Delete {
         public DeleteDownInfo(SQLiteDatabase database) {
             // Deletes at most one row, because downUrl is unique.
             super(TABLE_NAME, database.compileStatement("DELETE FROM downinfo WHERE downUrl = ?"));
         }
 
         public void bind(@NonNull String downUrl) {
-            statement.bindString(1, downUrl);
+            program.bindString(1, downUrl);
         }
     }
 

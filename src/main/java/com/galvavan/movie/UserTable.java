@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.galvavan.database.CompiledStatement;
-import com.galvavan.database.Mapper;
-import com.galvavan.database.Query;
+import com.squareup.sqldelight.RowMapper;
+import com.squareup.sqldelight.SqlDelightCompiledStatement;
+import com.squareup.sqldelight.SqlDelightStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public interface UserTable {
     @Nullable
     String getWorld();
 
-    final class UserRowMapper<T extends UserTable> implements Mapper<T> {
+    final class UserRowMapper<T extends UserTable> implements RowMapper<T> {
         private final UserQueries<T> queries;
 
         public UserRowMapper(UserQueries<T> queries) {
@@ -85,10 +85,6 @@ public interface UserTable {
         }
 
         @Override
-        public T mapRow(@NonNull Cursor cursor) {
-            return map(cursor);
-        }
-
         public T map(@NonNull Cursor cursor) {
             return queries.factory.create(
                     /* _id */cursor.getLong(0),
@@ -206,8 +202,8 @@ public interface UserTable {
             return new UserRowMapper<>(this);
         }
 
-        public Query selectAllSql() {
-            return new Query(
+        public SqlDelightStatement selectAllSql() {
+            return new SqlDelightStatement(
                     "select * from " + TABLE_NAME,
                     new String[]{},
                     Collections.singleton(TABLE_NAME)
@@ -215,7 +211,7 @@ public interface UserTable {
         }
 
         @Deprecated
-        public Query insertSql(
+        public SqlDelightStatement insertSql(
                 @Nullable String account,
                 @Nullable String password,
                 @NonNull String name,
@@ -289,72 +285,72 @@ public interface UserTable {
                 value_.add(world);
             }
             builder_.append(")");
-            return new Query(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
         }
 
         @Deprecated
-        public Query deleteSql(@NonNull String name) {
+        public SqlDelightStatement deleteSql(@NonNull String name) {
             final List<Object> value_ = new ArrayList<>();
             StringBuilder builder_ = new StringBuilder();
             builder_.append("DELETE FROM ").append(TABLE_NAME).append(" WHERE name = ");
             builder_.append('?').append(1);
             value_.add(name);
-            return new Query(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
+            return new SqlDelightStatement(builder_.toString(), value_.toArray(new String[value_.size()]), Collections.singleton(TABLE_NAME));
         }
     }
 
-    final class InsertUser extends CompiledStatement.InsertStatement {
+    final class InsertUser extends SqlDelightCompiledStatement.Insert {
         public InsertUser(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("INSERT OR IGNORE INTO user (account,password,name,portrait,token,phone,origin,world) values (?,?,?,?,?,?,?,?)"));
         }
 
         public void bind(@Nullable String account, @Nullable String password, @NonNull String name, @Nullable String portrait, @Nullable String token, @Nullable String phone, @Nullable String origin, @Nullable String world) {
             if (account == null) {
-                statement.bindNull(1);
+                program.bindNull(1);
             } else {
-                statement.bindString(1, account);
+                program.bindString(1, account);
             }
             if (password == null) {
-                statement.bindNull(2);
+                program.bindNull(2);
             } else {
-                statement.bindString(2, password);
+                program.bindString(2, password);
             }
-            statement.bindString(3, name);
+            program.bindString(3, name);
             if (portrait == null) {
-                statement.bindNull(4);
+                program.bindNull(4);
             } else {
-                statement.bindString(4, portrait);
+                program.bindString(4, portrait);
             }
             if (token == null) {
-                statement.bindNull(5);
+                program.bindNull(5);
             } else {
-                statement.bindString(5, token);
+                program.bindString(5, token);
             }
             if (phone == null) {
-                statement.bindNull(6);
+                program.bindNull(6);
             } else {
-                statement.bindString(6, phone);
+                program.bindString(6, phone);
             }
             if (origin == null) {
-                statement.bindNull(7);
+                program.bindNull(7);
             } else {
-                statement.bindString(7, origin);
+                program.bindString(7, origin);
             }
             if (world == null) {
-                statement.bindNull(8);
+                program.bindNull(8);
             } else {
-                statement.bindString(8, world);
+                program.bindString(8, world);
             }
         }
     }
 
-    final class DeleteUserByName extends CompiledStatement.DeleteStatement {
+    final class DeleteUserByName extends SqlDelightCompiledStatement.Delete {
         public DeleteUserByName(SQLiteDatabase database) {
             super(TABLE_NAME, database.compileStatement("DELETE FROM user WHERE name = ?"));
         }
 
         public void bindName(@NonNull String name) {
-            statement.bindString(1, name);
+            program.bindString(1, name);
         }
     }
 }

@@ -6,12 +6,12 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.galvavan.database.Mapper;
-import com.galvavan.database.Query;
 import com.galvavan.movie.DownInfoTable;
 import com.galvavan.movie.UserTable;
 import com.galvavan.movie.common.retrofitnetwork.dowload.DownInfo;
 import com.galvavan.movie.common.retrofitnetwork.dowload.DownloadManager;
+import com.squareup.sqldelight.RowMapper;
+import com.squareup.sqldelight.SqlDelightStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +59,12 @@ public class UserDao {
         return instance;
     }
 
-    private <T> List<T> query(Query query, Mapper<T> mapper) {
+    private <T> List<T> query(SqlDelightStatement query, RowMapper<T> mapper) {
         List<T> rows = new ArrayList<>();
-        Cursor cursor = database.rawQuery(query.sql, query.args);
+        Cursor cursor = database.rawQuery(query.statement, query.args);
         try {
             while (cursor.moveToNext()) {
-                rows.add(mapper.mapRow(cursor));
+                rows.add(mapper.map(cursor));
             }
         } finally {
             cursor.close();
@@ -80,13 +80,13 @@ public class UserDao {
         UserTable.InsertUser insert = new UserTable.InsertUser(database);
         insert.bind(user.getAccount(), user.getPassword(), user.getName(), user.getPortrait(), user.getToken(),
                 user.getPhone(), user.getOrigin(), user.getWorld());
-        insert.statement.executeInsert();
+        insert.program.executeInsert();
     }
 
     public void deleteUser(String name) {
         UserTable.DeleteUserByName delete = new UserTable.DeleteUserByName(database);
         delete.bindName(name);
-        delete.statement.executeUpdateDelete();
+        delete.program.executeUpdateDelete();
     }
 
     /**
@@ -97,7 +97,7 @@ public class UserDao {
         insert.bind(info.getDownUrl(), info.getDownName(), info.getDownType(), info.getTitle(), info.getShowImg(),
                 info.getDuration(), info.getPubdate(), info.getSavePath(), info.getTotalLength(),
                 info.getDownLength(), info.getDownState(), info.getStartTime(), info.getFinishTime());
-        long id = insert.statement.executeInsert();
+        long id = insert.program.executeInsert();
         downInfoChanges.onNext(DownInfoTable.TABLE_NAME);
         return id;
     }
@@ -117,7 +117,7 @@ public class UserDao {
         DownInfoTable.UpdateAll update = new DownInfoTable.UpdateAll(database);
         update.bind(info.getDownName(), info.getSavePath(), info.getTotalLength(), info.getDownLength(),
                 info.getDownState(), info.getStartTime(), info.getFinishTime(), info.getDownUrl());
-        update.statement.executeUpdateDelete();
+        update.program.executeUpdateDelete();
         downInfoChanges.onNext(DownInfoTable.TABLE_NAME);
     }
 

@@ -4,8 +4,8 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.galvavan.database.Mapper;
 import com.galvavan.movie.DownInfoTable;
+import com.squareup.sqldelight.RowMapper;
 
 /**
  * Code Description：
@@ -43,9 +43,9 @@ public abstract class DownInfo implements Parcelable,DownInfoTable {
     });
 
     // Row mappers provided by the factory
-    public static final Mapper<DownInfo> DOWN_INFO_ADAPTER = FACTORY.rowMapper();
-    public static final Mapper<String> STRING_ADAPTER = FACTORY.stringMapper();
-    public static final Mapper<Long> LONG_ADAPTER = FACTORY.longMapper();
+    public static final RowMapper<DownInfo> DOWN_INFO_ADAPTER = FACTORY.rowMapper();
+    public static final RowMapper<String> STRING_ADAPTER = FACTORY.stringMapper();
+    public static final RowMapper<Long> LONG_ADAPTER = FACTORY.longMapper();
 
     /**
      * The new record always gets _id 0; the startPointer and endPointer arguments are accepted but

@@ -1,7 +1,0 @@
-package com.galvavan.database;
-
-/**
- * Has no members. Nothing in the code here refers to it.
- */
-public final class Placeholder {
-}

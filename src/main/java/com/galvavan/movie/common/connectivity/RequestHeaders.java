@@ -79,11 +79,11 @@ public class RequestHeaders {
 		}
 		// Width and height are joined with '*', for example 1080*1920.
 		String screenSize=DeviceUtils.getScreenWidth()+"*"+DeviceUtils.getScreenHeight();
-		String imei=DeviceUtils.getDeviceId2();
-		String imsi=DeviceUtils.getSubscriberId2();
+		String imei=DeviceUtils.getDeviceId();
+		String imsi=DeviceUtils.getSubscriberId();
 		String cell_id=DeviceUtils.getBlankString();
 		int versionCode=BuildConfig.VERSION_CODE;
-		String mac=DeviceUtils.getMacAddress2();
+		String mac=DeviceUtils.getMacAddress();
 
 		StringBuilder headers = new StringBuilder();
 		headers.append("sdk=").append(sdk).append(";")

@@ -159,7 +159,7 @@ public class DeviceUtils {
         return "";
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         try {
             TelephonyManager tm = (TelephonyManager) ApplicationData.globalContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -172,7 +172,7 @@ public class DeviceUtils {
         return "";
     }
 
-    public static String getSubscriberId2() {
+    public static String getSubscriberId() {
         try {
             TelephonyManager tm = (TelephonyManager) ApplicationData.globalContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -185,7 +185,7 @@ public class DeviceUtils {
         return "";
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         try {
             WifiManager wifi = (WifiManager) ApplicationData.globalContext
                     .getSystemService(Context.WIFI_SERVICE);
@@ -389,7 +389,7 @@ public class DeviceUtils {
     }
 
     //显示键盘
-    public static void showSoftInput2(Context context, View view) {
+    public static void showSoftInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);

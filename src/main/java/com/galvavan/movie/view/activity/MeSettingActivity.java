@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.galvavan.movie.R;
 import com.galvavan.movie.common.database.UserDao;
-import com.galvavan.movie.common.utils.CacheUtils2;
+import com.galvavan.movie.common.utils.CacheUtils;
 import com.galvavan.movie.common.utils.DeviceUtils;
 import com.galvavan.movie.common.utils.PrefsUtil;
 import com.galvavan.movie.common.view.BaseActivity;
@@ -86,7 +86,7 @@ public class MeSettingActivity extends BaseActivity {
             is_update.setTextColor(getResources().getColor(R.color.main_index_fragment_news_item_bottom_color));//设置内容字体颜色
         }
         try {
-            clean_cache.setText(CacheUtils2.getTotalCacheSize(this));//设置缓存大小
+            clean_cache.setText(CacheUtils.getTotalCacheSize(this));//设置缓存大小
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,8 +201,8 @@ public class MeSettingActivity extends BaseActivity {
      * 清除缓存
      */
     private void cleanCache() {
-        CacheUtils2.deleteFolder(getCacheDir());
-        CacheUtils2.deleteFolder(getExternalCacheDir());
+        CacheUtils.deleteFolder(getCacheDir());
+        CacheUtils.deleteFolder(getExternalCacheDir());
         cleaning = true;
         // The clean branch writes the title string into the TextView passed in, which is
         // clean_cache_text here, and then overwrites it with the clean label.
@@ -220,8 +220,8 @@ public class MeSettingActivity extends BaseActivity {
             cleaning = false;
         } else {
             try {
-                long cacheSize = CacheUtils2.getDirectorySize(getCacheDir());
-                cacheSize += CacheUtils2.getDirectorySize(getExternalCacheDir());
+                long cacheSize = CacheUtils.getDirectorySize(getCacheDir());
+                cacheSize += CacheUtils.getDirectorySize(getExternalCacheDir());
                 // Sizes of 1 MiB or more show two decimals, e.g. 1572864 bytes gives "1.50MB".
                 // Smaller sizes use whole KB, e.g. 1536 bytes gives "1KB".
                 if (cacheSize >= 1 * 1024 * 1024) {

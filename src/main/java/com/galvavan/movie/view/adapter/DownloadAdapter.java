@@ -19,7 +19,7 @@ import com.galvavan.movie.common.retrofitnetwork.dowload.DownloadManager;
 import com.galvavan.movie.common.retrofitnetwork.dowload.api.DownloadCallback;
 import com.galvavan.movie.common.retrofitnetwork.dowload.event.RxBus;
 import com.galvavan.movie.common.retrofitnetwork.dowload.event.RxEvent;
-import com.galvavan.movie.common.utils.CacheUtils2;
+import com.galvavan.movie.common.utils.CacheUtils;
 import com.galvavan.movie.common.utils.DeviceUtils;
 import com.galvavan.movie.view.activity.VideoDetailsActivity;
 
@@ -232,7 +232,7 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
 
             @Override
             public void onProgress(long currentLength, long countLength, int progress) {
-                sizeText.setText(String.format("%s/%s", CacheUtils2.formatSize(currentLength), CacheUtils2.formatSize(countLength)));
+                sizeText.setText(String.format("%s/%s", CacheUtils.formatSize(currentLength), CacheUtils.formatSize(countLength)));
             }
 
             @Override
@@ -280,8 +280,8 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
 
             nameText.setText(downInfo.getTitle());
             sizeText.setText(String.format("%s/%s",
-                    CacheUtils2.formatSize(downInfo.getDownLength()),
-                    CacheUtils2.formatSize(downInfo.getTotalLength())));
+                    CacheUtils.formatSize(downInfo.getDownLength()),
+                    CacheUtils.formatSize(downInfo.getTotalLength())));
 
             // A zero total length is shown as full, which also avoids dividing by zero.
             if (downInfo.getTotalLength() == 0L) {

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.zip.GZIPOutputStream;
 
-public class CacheUtils2 {
+public class CacheUtils {
     public static long getDirectorySize(File f) {
         long size = 0;
         if (f == null || !f.exists()) {
@@ -165,10 +165,10 @@ public class CacheUtils2 {
     public static String getTotalCacheSize(Context context) throws Exception {
         // getExternalCacheDir can be null; listFiles then throws inside the try block, and that
         // part counts as 0.
-        long cacheSize = CacheUtils2.calculateDirectorySize(context.getCacheDir());
+        long cacheSize = CacheUtils.calculateDirectorySize(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            cacheSize += CacheUtils2.calculateDirectorySize(context.getExternalCacheDir());
+            cacheSize += CacheUtils.calculateDirectorySize(context.getExternalCacheDir());
         }
         return formatSize(cacheSize);
     }

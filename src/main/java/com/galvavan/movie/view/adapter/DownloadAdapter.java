@@ -185,7 +185,7 @@ public class DownloadAdapter extends RecyclerView.Adapter implements Action1 {
                         DownloadManager.getInstance().setListener(taskId, listener);
                     }
                 }
-            }).subscribe2());
+            }).subscribe());
         }
 
         DownloadCallback<DownInfo> listener = new DownloadCallback<DownInfo>() {

@@ -121,7 +121,7 @@ public class DownloadManager {
                     }
                 });
             }
-        }).subscribe2();
+        }).subscribe();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UrlParser.parseBaseUrl(waiting.getDownUrl()))

@@ -85,7 +85,7 @@ public class RxBus {
             return this;
         }
 
-        public Subscription subscribe2() {
+        public Subscription subscribe() {
             // Events reaching this filter must carry a non-null tag, and a null builder tag
             // matches nothing. Any error, including one thrown here, ends this subscription.
             return getInstance().observe().filter(new Func1<RxEvent<?>, Boolean>() {
@@ -108,11 +108,11 @@ public class RxBus {
         }
 
         /**
-         * The Subscription is discarded here, so it cannot be unsubscribed; use subscribe2 to keep
+         * The Subscription is discarded here, so it cannot be unsubscribed; use subscribe to keep
          * it.
          */
         public void register() {
-            subscribe2();
+            subscribe();
         }
     }
 }

@@ -275,7 +275,7 @@ public final class Egl14Adapter extends EglAdapter {
 					"EGL_NO_CONTEXT");
 			invokeMethod(methodMakeCurrent, display, valueEGLNoSurface
 					, valueEGLNoSurface, valueEGLNoContext);
-			// Cleared even if the reflected call failed, so getSurface2 reports no surface.
+			// Cleared even if the reflected call failed, so getCurrentSurface reports no surface.
 			currentSurface = null;
 		} while (false);
 	}

@@ -126,7 +126,7 @@ public abstract class EglAdapter {
     }
 
     // the surface last made current
-    public Object getSurface2() {
+    public Object getCurrentSurface() {
         return currentSurface;
     }
 }

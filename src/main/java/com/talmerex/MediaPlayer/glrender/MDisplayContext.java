@@ -84,9 +84,9 @@ public final class MDisplayContext {
 		if (null != mOpenGL) {
 			mEglCtx = mOpenGL.getContext();
 			mEglDpy = mOpenGL.getDisplay();
-			// getSurface2 returns the surface last made current, which is null after a suspend
+			// getCurrentSurface returns the surface last made current, which is null after a suspend
 			// until resume succeeds.
-			mEglSur = mOpenGL.getSurface2();
+			mEglSur = mOpenGL.getCurrentSurface();
 			mEglCfg = mOpenGL.getConfig();
 		}
 	}

@@ -11,7 +11,7 @@ public class CodedException extends AppException {
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
     public static final int TYPE_THREE = 3;
-    private static final long serialVersionUID2 = 1L;
+    private static final long serialVersionUID = 1L;
     private int errorCode;
 
     public int getErrorCode() {

@@ -17,7 +17,7 @@ import com.galvavan.movie.R;
 public class MessageDialog extends BaseDialog {
 
     public CheckBox checkBox;
-    private TextView contentView2;
+    private TextView contentView;
 
     private Button button1;
     private Button button2;
@@ -43,9 +43,9 @@ public class MessageDialog extends BaseDialog {
         checkBox = (CheckBox)findViewById(R.id.checkbox);
         if (showCheckBox)
             checkBox.setVisibility(View.VISIBLE);
-        contentView2 = (TextView)findViewById(R.id.dialog_textview_layout_tv_content);
+        contentView = (TextView)findViewById(R.id.dialog_textview_layout_tv_content);
         // Lets long content scroll inside the text view.
-        contentView2.setMovementMethod(ScrollingMovementMethod.getInstance());
+        contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         button1 = (Button)findViewById(R.id.dialog_textview_layout_btn_1);
         button2 = (Button)findViewById(R.id.dialog_textview_layout_btn_2);
         titleView = (TextView)findViewById(R.id.dialog_textview_layout_tv_title);
@@ -59,7 +59,7 @@ public class MessageDialog extends BaseDialog {
     }
 
     public TextView getContentView() {
-        return contentView2;
+        return contentView;
     }
 
     public void setHeaderText(String headerText){
@@ -72,13 +72,13 @@ public class MessageDialog extends BaseDialog {
      * The setters check for null so calls made before onCreate do nothing.
      */
     public void setContent(String content){
-        if(contentView2 != null){
-            contentView2.setText(content);
+        if(contentView != null){
+            contentView.setText(content);
         }
     }
     public void setContent(int resId){
-        if(contentView2 != null){
-            contentView2.setText(resId);
+        if(contentView != null){
+            contentView.setText(resId);
         }
     }
 

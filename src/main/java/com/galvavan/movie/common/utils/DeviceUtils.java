@@ -468,7 +468,7 @@ public class DeviceUtils {
     }
 
 
-    public static void setTabStripMargins(TabLayout tabs, final int i, final int j, final int z) {
+    public static void setTabStripMargins(TabLayout tabs, final int leftMarginDp, final int rightMarginDp, final int bottomMarginDp) {
         Class<?> cls = tabs.getClass();
         Field field;//TabStrip
         try {
@@ -488,9 +488,9 @@ public class DeviceUtils {
             return;
         }
         // Margins are converted with the system display metrics, not the app's resources.
-        int dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, Resources.getSystem().getDisplayMetrics());
-        int dip2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, j, Resources.getSystem().getDisplayMetrics());
-        int dip3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, z, Resources.getSystem().getDisplayMetrics());
+        int dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMarginDp, Resources.getSystem().getDisplayMetrics());
+        int dip2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMarginDp, Resources.getSystem().getDisplayMetrics());
+        int dip3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomMarginDp, Resources.getSystem().getDisplayMetrics());
         for (int j2 = 0; j2 < linearLayout.getChildCount(); j2++) {
             View tabView = linearLayout.getChildAt(j2);
             tabView.setPadding(0, 0, 0, 0);

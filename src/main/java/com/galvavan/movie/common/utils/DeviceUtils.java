@@ -531,50 +531,50 @@ public class DeviceUtils {
     public static void startPageByType(String dtype, String videoId, String videoName, String movieType, String id) {
         // All intents start from the application context, so FLAG_ACTIVITY_NEW_TASK is required on
         // each of them.
-        Intent i1 = new Intent(ApplicationData.globalContext, MainIndexActivity.class)
+        Intent mainIntent = new Intent(ApplicationData.globalContext, MainIndexActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent i2 = new Intent(ApplicationData.globalContext, WebH5Activity.class)
+        Intent newsIntent = new Intent(ApplicationData.globalContext, WebH5Activity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("newsId", id);
         // The same id is sent under both "videoId" and "movieId"; the videoId parameter carries
         // only the web address of type 6.
-        Intent i3 = new Intent(ApplicationData.globalContext, VideoDetailsActivity.class)
+        Intent videoIntent = new Intent(ApplicationData.globalContext, VideoDetailsActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("videoId", id)
                 .putExtra("movieType",movieType)
                 .putExtra("movieId",id);
-        Intent i5 = new Intent(ApplicationData.globalContext, MovieDetailsListActivity.class)
+        Intent movieListIntent = new Intent(ApplicationData.globalContext, MovieDetailsListActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("movieId",id)
                 .putExtra("movieType",movieType)
                 .putExtra("movieTitle",videoName);
-        // The outer Intent copies the inner one, so i7 carries the same component, flag and "id"
+        // The outer Intent copies the inner one, so liveIntent carries the same component, flag and "id"
         // extra.
-        Intent i7 = new Intent(new Intent(ApplicationData.globalContext, LiveDetailsActivity.class)
+        Intent liveIntent = new Intent(new Intent(ApplicationData.globalContext, LiveDetailsActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("id",id));
 
         // dtype must be non-null because equals is called on it. Every branch except 1, 20 and
         // unknown pushes the main index first so Back from the detail page returns there.
         if (dtype.equals("1")) {
-            ApplicationData.globalContext.startActivity(i1);
+            ApplicationData.globalContext.startActivity(mainIntent);
         } else if (dtype.equals("2")) {
-            Intent[] intenArray = {i1, i2};
+            Intent[] intenArray = {mainIntent, newsIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("3")) {
-            Intent[] intenArray = {i1, i3};
+            Intent[] intenArray = {mainIntent, videoIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("4")) {
-            Intent[] intenArray = {i1, i3};
+            Intent[] intenArray = {mainIntent, videoIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("5")) {
-            Intent[] intenArray = {i1, i5};
+            Intent[] intenArray = {mainIntent, movieListIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("6")) {
-            Intent[] intenArray = {i1, i2.putExtra("newsUrl", videoId)};
+            Intent[] intenArray = {mainIntent, newsIntent.putExtra("newsUrl", videoId)};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("7")) {
-            Intent[] intenArray = {i1, i7};
+            Intent[] intenArray = {mainIntent, liveIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         }else if (dtype.equals("20")) {
             ApplicationData.globalContext.startActivity(new Intent(ApplicationData.globalContext,

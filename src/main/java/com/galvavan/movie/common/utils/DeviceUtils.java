@@ -159,7 +159,7 @@ public class DeviceUtils {
         return "";
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         try {
             TelephonyManager tm = (TelephonyManager) ApplicationData.globalContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -172,7 +172,7 @@ public class DeviceUtils {
         return "";
     }
 
-    public static String getSubscriberId2() {
+    public static String getSubscriberId() {
         try {
             TelephonyManager tm = (TelephonyManager) ApplicationData.globalContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
@@ -185,7 +185,7 @@ public class DeviceUtils {
         return "";
     }
 
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         try {
             WifiManager wifi = (WifiManager) ApplicationData.globalContext
                     .getSystemService(Context.WIFI_SERVICE);
@@ -389,7 +389,7 @@ public class DeviceUtils {
     }
 
     //显示键盘
-    public static void showSoftInput2(Context context, View view) {
+    public static void showSoftInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -468,7 +468,7 @@ public class DeviceUtils {
     }
 
 
-    public static void setTabStripMargins(TabLayout tabs, final int i, final int j, final int z) {
+    public static void setTabStripMargins(TabLayout tabs, final int leftMarginDp, final int rightMarginDp, final int bottomMarginDp) {
         Class<?> cls = tabs.getClass();
         Field field;//TabStrip
         try {
@@ -488,9 +488,9 @@ public class DeviceUtils {
             return;
         }
         // Margins are converted with the system display metrics, not the app's resources.
-        int dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, Resources.getSystem().getDisplayMetrics());
-        int dip2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, j, Resources.getSystem().getDisplayMetrics());
-        int dip3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, z, Resources.getSystem().getDisplayMetrics());
+        int dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftMarginDp, Resources.getSystem().getDisplayMetrics());
+        int dip2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightMarginDp, Resources.getSystem().getDisplayMetrics());
+        int dip3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomMarginDp, Resources.getSystem().getDisplayMetrics());
         for (int j2 = 0; j2 < linearLayout.getChildCount(); j2++) {
             View tabView = linearLayout.getChildAt(j2);
             tabView.setPadding(0, 0, 0, 0);
@@ -531,50 +531,50 @@ public class DeviceUtils {
     public static void startPageByType(String dtype, String videoId, String videoName, String movieType, String id) {
         // All intents start from the application context, so FLAG_ACTIVITY_NEW_TASK is required on
         // each of them.
-        Intent i1 = new Intent(ApplicationData.globalContext, MainIndexActivity.class)
+        Intent mainIntent = new Intent(ApplicationData.globalContext, MainIndexActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Intent i2 = new Intent(ApplicationData.globalContext, WebH5Activity.class)
+        Intent newsIntent = new Intent(ApplicationData.globalContext, WebH5Activity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("newsId", id);
         // The same id is sent under both "videoId" and "movieId"; the videoId parameter carries
         // only the web address of type 6.
-        Intent i3 = new Intent(ApplicationData.globalContext, VideoDetailsActivity.class)
+        Intent videoIntent = new Intent(ApplicationData.globalContext, VideoDetailsActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("videoId", id)
                 .putExtra("movieType",movieType)
                 .putExtra("movieId",id);
-        Intent i5 = new Intent(ApplicationData.globalContext, MovieDetailsListActivity.class)
+        Intent movieListIntent = new Intent(ApplicationData.globalContext, MovieDetailsListActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("movieId",id)
                 .putExtra("movieType",movieType)
                 .putExtra("movieTitle",videoName);
-        // The outer Intent copies the inner one, so i7 carries the same component, flag and "id"
+        // The outer Intent copies the inner one, so liveIntent carries the same component, flag and "id"
         // extra.
-        Intent i7 = new Intent(new Intent(ApplicationData.globalContext, LiveDetailsActivity.class)
+        Intent liveIntent = new Intent(new Intent(ApplicationData.globalContext, LiveDetailsActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("id",id));
 
         // dtype must be non-null because equals is called on it. Every branch except 1, 20 and
         // unknown pushes the main index first so Back from the detail page returns there.
         if (dtype.equals("1")) {
-            ApplicationData.globalContext.startActivity(i1);
+            ApplicationData.globalContext.startActivity(mainIntent);
         } else if (dtype.equals("2")) {
-            Intent[] intenArray = {i1, i2};
+            Intent[] intenArray = {mainIntent, newsIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("3")) {
-            Intent[] intenArray = {i1, i3};
+            Intent[] intenArray = {mainIntent, videoIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("4")) {
-            Intent[] intenArray = {i1, i3};
+            Intent[] intenArray = {mainIntent, videoIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("5")) {
-            Intent[] intenArray = {i1, i5};
+            Intent[] intenArray = {mainIntent, movieListIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("6")) {
-            Intent[] intenArray = {i1, i2.putExtra("newsUrl", videoId)};
+            Intent[] intenArray = {mainIntent, newsIntent.putExtra("newsUrl", videoId)};
             ApplicationData.globalContext.startActivities(intenArray);
         } else if (dtype.equals("7")) {
-            Intent[] intenArray = {i1, i7};
+            Intent[] intenArray = {mainIntent, liveIntent};
             ApplicationData.globalContext.startActivities(intenArray);
         }else if (dtype.equals("20")) {
             ApplicationData.globalContext.startActivity(new Intent(ApplicationData.globalContext,

@@ -43,7 +43,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * Issue 10: the download list opened from the me tab, fed by a download started on the video page
+ * The download list opened from the me tab, fed by a download started on the video page
  * and served by the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 6: film and star grids, film and star pages, their galleries and the picture browser, a star's
+ * Film and star grids, film and star pages, their galleries and the picture browser, a star's
  * works and related news, each opened as the app opens it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

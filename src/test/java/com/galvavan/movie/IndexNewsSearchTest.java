@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 5: the index tab (home feed, news, videos, welfare), the news tab, search and the news
+ * The index tab (home feed, news, videos, welfare), the news tab, search and the news
  * page, from the main screen against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4: the main screen's five tabs and back press, a pushed message's click, the guide page
+ * The main screen's five tabs and back press, a pushed message's click, the guide page
  * and the push receiver (the start itself and the first tab are StartTest's).
  */
 @RunWith(RobolectricTestRunner.class)

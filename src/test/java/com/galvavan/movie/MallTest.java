@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 8, the mall: the mall tab, all categories, a category's products, product search, a topic
+ * The mall: the mall tab, all categories, a category's products, product search, a topic
  * and the product page, against the server replacement's categories, topics and products.
  */
 @RunWith(RobolectricTestRunner.class)

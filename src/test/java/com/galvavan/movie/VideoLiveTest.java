@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Issue 7: the video page, the live tab, the live show and the live replay, each opened as the app
+ * The video page, the live tab, the live show and the live replay, each opened as the app
  * opens it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -110,10 +110,10 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("Red Harbor", movie.getStringExtra("movieTitle"));
 
         push("{\"jumpType\":\"6\",\"webUrl\":\"http://127.0.0.1/promo.html\"}");
-        Intent web6 = nextStarted();
+        Intent web = nextStarted();
         assertMain(nextStarted());
-        assertEquals(WebH5Activity.class.getName(), web6.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/promo.html", web6.getStringExtra("newsUrl"));
+        assertEquals(WebH5Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/promo.html", web.getStringExtra("newsUrl"));
 
         push("{\"jumpType\":\"7\",\"nid\":\"401\"}");
         Intent live = nextStarted();

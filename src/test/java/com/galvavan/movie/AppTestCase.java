@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import backend.MovieServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galvavan.movie.common.application.ApplicationData;
 import com.galvavan.movie.common.database.User;
 import com.galvavan.movie.player.PlayerUtils;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,7 +64,7 @@ public abstract class AppTestCase {
      */
     @Before
     public void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }

@@ -33,6 +33,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -106,7 +108,7 @@ public class MallTest extends AppTestCase {
         assertEquals("Toys", category.getStringExtra("categoryName"));
 
         // The featured topic with its products, the past topics, the recommended products
-        assertTrue(texts(tab).containsAll(java.util.Arrays.asList("Summer Picks", "Goods from this summer's films", "Moon Rabbit Plush", "Back to School")));
+        assertTrue(texts(tab).containsAll(Arrays.asList("Summer Picks", "Goods from this summer's films", "Moon Rabbit Plush", "Back to School")));
         assertEquals(3, count(tab, R.id.main_store_special_product));
         assertEquals(2, count(tab, R.id.main_store_special_past));
         assertEquals(10, count(tab, R.id.main_store_product_recommend));
@@ -153,8 +155,8 @@ public class MallTest extends AppTestCase {
         View decor = screen.getWindow().getDecorView();
         waitFor("the categories", () -> count(decor, R.id.classification_recyclerview) == 9);
         List<String> shown = texts(decor);
-        assertTrue(shown.containsAll(java.util.Arrays.asList("Toys", "Figures/Plush", "Apparel", "T-shirts/Caps", "Collectibles", "Art prints")));
-        assertEquals(1, java.util.Collections.frequency(shown, "Art prints")); // not again under Posters, which has no children
+        assertTrue(shown.containsAll(Arrays.asList("Toys", "Figures/Plush", "Apparel", "T-shirts/Caps", "Collectibles", "Art prints")));
+        assertEquals(1, Collections.frequency(shown, "Art prints")); // not again under Posters, which has no children
         Intent category = clickItem(decor, R.id.classification_recyclerview, 1);
         assertOpens(CommodityDetailsActivity.class, category);
         assertEquals("602", category.getStringExtra("categoryId"));
@@ -287,7 +289,7 @@ public class MallTest extends AppTestCase {
         View sku = popup.getContentView();
         TextView chosen = sku.findViewById(R.id.product_destail_dialog_select);
         assertEquals("S White", chosen.getText().toString());
-        assertTrue(texts(sku).containsAll(java.util.Arrays.asList("选择Size", "选择Color", "L", "Grey")));
+        assertTrue(texts(sku).containsAll(Arrays.asList("选择Size", "选择Color", "L", "Grey")));
         ViewGroup groups = sku.findViewById(R.id.product_destail_select_ll);
         RadioGroup size = groups.getChildAt(groups.getChildCount() - 2).findViewById(R.id.select_content_rg);
         RadioGroup color = groups.getChildAt(groups.getChildCount() - 1).findViewById(R.id.select_content_rg);

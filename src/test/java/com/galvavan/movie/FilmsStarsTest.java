@@ -106,7 +106,7 @@ public class FilmsStarsTest extends AppTestCase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Fragment grid = search.getFragmentManager().getFragments().stream().filter(f -> f instanceof EnlightMainMovieItemFragment
                 && f.getArguments().getString("movietype").equals(tab == 2 ? "1" : "5")).findFirst().get();
-        tap((RecyclerView) grid.getView().findViewById(R.id.content_dispaly_recyclerview), 0);
+        tap(grid.getView().findViewById(R.id.content_dispaly_recyclerview), 0);
         return expectStarted(page);
     }
 
@@ -303,7 +303,7 @@ public class FilmsStarsTest extends AppTestCase {
 
         StarDetailsMovieActicity works = start(StarDetailsMovieActicity.class, intent);
         waitForTexts(works, "Red Harbor - Official Trailer", "Lin Yue on City of Tides");
-        tap((RecyclerView) works.findViewById(R.id.main_star_recyclerview), 1);
+        tap(works.findViewById(R.id.main_star_recyclerview), 1);
         Intent video = expectStarted(VideoDetailsActivity.class);
         assertEquals("134 3", video.getStringExtra("movieId") + " " + video.getStringExtra("movieType"));
     }
@@ -317,7 +317,7 @@ public class FilmsStarsTest extends AppTestCase {
         assertEquals("101", intent.getStringExtra("id"));
         VideoAboutNewsActivity filmNews = start(VideoAboutNewsActivity.class, intent);
         waitForTexts(filmNews, "Red Harbor tops the weekend box office");
-        tap((RecyclerView) filmNews.findViewById(R.id.about_news_recyclerview), 0);
+        tap(filmNews.findViewById(R.id.about_news_recyclerview), 0);
         assertEquals("301", expectStarted(WebH5Activity.class).getStringExtra("newsId"));
 
         StarDetailsActicity star = start(StarDetailsActicity.class, starPage());
@@ -327,7 +327,7 @@ public class FilmsStarsTest extends AppTestCase {
         assertEquals("201", intent.getStringExtra("id"));
         StarAboutNewsActivity starNews = start(StarAboutNewsActivity.class, intent);
         waitForTexts(starNews, "Red Harbor tops the weekend box office", "Lin Yue joins City of Tides season two");
-        tap((RecyclerView) starNews.findViewById(R.id.about_news_recyclerview), 1);
+        tap(starNews.findViewById(R.id.about_news_recyclerview), 1);
         assertEquals("303", expectStarted(WebH5Activity.class).getStringExtra("newsId"));
     }
 

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.galvavan.movie.common.application.ApplicationData;
 import com.galvavan.movie.common.config.ApiPaths;
-import com.galvavan.movie.common.retrofitnetwork.api.HttpRequestApi;
 import com.galvavan.movie.common.utils.DesEncryptor;
 import com.galvavan.movie.player.JCVideoPlayerStandard;
 import com.galvavan.movie.player.PlayerHolder;
@@ -70,8 +69,8 @@ public class VideoLiveTest extends AppTestCase {
         Map<String, String> params = new HashMap<>();
         params.put("loginname", DesEncryptor.encrypt("demo", MovieServer.DES_KEY));
         params.put("password", DesEncryptor.encrypt("demo123", MovieServer.DES_KEY));
-        HttpRequestApi api = ApplicationData.globalContext.getHttpRequestApi();
-        storeUser("demo", "Demo", api.userLogin(params).toBlocking().first().getData().getSetCookie());
+        storeUser("demo", "Demo", ApplicationData.globalContext.getHttpRequestApi().userLogin(params)
+                .toBlocking().first().getData().getSetCookie());
     }
 
     /** Other viewers' comments on a live show, posted as the demo user (logged in first). */

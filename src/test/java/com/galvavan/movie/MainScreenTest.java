@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4: the main screen's five tabs and back press, a pushed message's click, the guide page
+ * The main screen's five tabs and back press, a pushed message's click, the guide page
  * and the push receiver (the start itself and the first tab are StartTest's).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,10 +110,10 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("Red Harbor", movie.getStringExtra("movieTitle"));
 
         push("{\"jumpType\":\"6\",\"webUrl\":\"http://127.0.0.1/promo.html\"}");
-        Intent web6 = nextStarted();
+        Intent web = nextStarted();
         assertMain(nextStarted());
-        assertEquals(WebH5Activity.class.getName(), web6.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/promo.html", web6.getStringExtra("newsUrl"));
+        assertEquals(WebH5Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/promo.html", web.getStringExtra("newsUrl"));
 
         push("{\"jumpType\":\"7\",\"nid\":\"401\"}");
         Intent live = nextStarted();

@@ -39,8 +39,8 @@ public class EnlightMainActivityItem_ViewBinding implements Unbinder {
         // loads at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.commentListOnclick(p0);
+            public void doClick(View v) {
+                target.commentListOnclick(v);
             }
         });
     }

@@ -45,8 +45,8 @@ public class EnlightMainMallFragment_ViewBinding implements Unbinder {
     // from starting overlapping loads.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.classifyOnclick(p0);
+      public void doClick(View v) {
+        target.classifyOnclick(v);
       }
     });
     target.main_title_rl = Utils.findRequiredViewAsType(source, R.id.main_title_rl, "field 'main_title_rl'", RelativeLayout.class);
@@ -56,8 +56,8 @@ public class EnlightMainMallFragment_ViewBinding implements Unbinder {
     mallSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.classifyOnclick(p0);
+      public void doClick(View v) {
+        target.classifyOnclick(v);
       }
     });
     target.main_store_special_title = Utils.findRequiredViewAsType(source, R.id.main_store_special_title, "field 'main_store_special_title'", TextView.class);

@@ -40,8 +40,8 @@ public class EnlightMainMovieItemFragment_ViewBinding implements Unbinder {
     getNetAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.commentListOnclick(p0);
+      public void doClick(View v) {
+        target.commentListOnclick(v);
       }
     });
     target.no_search_cotent = Utils.findRequiredViewAsType(source, R.id.no_search_cotent, "field 'no_search_cotent'", TextView.class);

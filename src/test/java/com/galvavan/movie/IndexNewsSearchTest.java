@@ -346,7 +346,7 @@ public class IndexNewsSearchTest extends AppTestCase {
     }
 
     @Test
-    public void activitiesPageShowsEachCategorysActivityEndsAFailedRefreshAndDropsLateAnswers() {
+    public void activitiesPageShowsEachCategorysActivityEndsAFailedRefreshAndDropsLateAnswers() throws Exception {
         MainIndexActivity main = start(MainIndexActivity.class);
         Fragment page = activitiesPage(main);
         RecyclerView shows = in(page, R.id.main_activity_fragment_trailer_recycler);
@@ -359,11 +359,17 @@ public class IndexNewsSearchTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, refresh.getScrollY());
 
-        // Left before its answers come: nothing comes back to it
+        // Left once both requests reached the server, before the main looper delivers their answers:
+        // nothing comes back to it
         ShadowToast.reset();
         long asked = requests(ApiPaths.ACTIVITY_OFFER_PATH) + requests(ApiPaths.ACTIVITY_LIST_PATH);
-        main.getFragmentManager().beginTransaction().remove(activitiesPage(main)).commitNow();
-        waitFor("the answers", () -> requests(ApiPaths.ACTIVITY_OFFER_PATH) + requests(ApiPaths.ACTIVITY_LIST_PATH) == asked + 2);
+        Fragment late = activitiesPage(main);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (requests(ApiPaths.ACTIVITY_OFFER_PATH) + requests(ApiPaths.ACTIVITY_LIST_PATH) < asked + 2) {
+            assertTrue("timed out waiting for the requests", System.currentTimeMillis() < deadline);
+            Thread.sleep(15);
+        }
+        main.getFragmentManager().beginTransaction().remove(late).commitNow();
         long until = System.currentTimeMillis() + 300;
         waitFor("their delivery", () -> System.currentTimeMillis() > until);
         assertNull(ShadowToast.getTextOfLatestToast());
